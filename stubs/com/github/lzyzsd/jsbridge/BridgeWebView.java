@@ -1,0 +1,16 @@
+// Stand-in for the JsBridge web view, which no registry serves: a plain WebView.
+package com.github.lzyzsd.jsbridge;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class BridgeWebView extends WebView {
+    public BridgeWebView(Context context) {
+        super(context);
+    }
+
+    public BridgeWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
