@@ -5,13 +5,17 @@ import android.text.TextUtils;
 
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.dao.CardItem;
+import com.sylalin.epos.dao.MemberInfo;
 import com.sylalin.epos.dao.PayFlow;
+import com.sylalin.epos.dao.Payment;
 import com.sylalin.epos.dao.SaleBill;
 import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.dao.UserLoginInfo;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.pojo.CashierReport;
 import com.sylalin.epos.pojo.PaymentSummery;
+import com.sylalin.epos.pojo.StorageSuit;
+import com.sylalin.epos.pojo.VipChargeConsumeItem;
 import com.sylalin.epos.pojo.WeiXinOrder;
 import com.sylalin.util.ExtFunc;
 
@@ -19,6 +23,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+
+import org.json.JSONObject;
 
 /**
  * Receipt layouts built from the PrintBase line primitives. Column widths count bytes of the
@@ -656,6 +662,158 @@ public abstract class PrintFun extends PrintBase {
 
         PrintCenterString("完成");
 
+        int emptyLineCount = GCFunc.getPrintEmptyLineCount();
+        while (emptyLineCount-- > 0) {
+            PrintLeftString("\n");
+        }
+
+        PrintCut();
+    }
+
+    /**
+     * Reprint of a member charge row from the charge query.
+     */
+    public void printVipChargeFlow(MemberInfo pMemberInfo, VipChargeConsumeItem pItem) {
+        try {
+            printTitleAndBranch();
+
+            PrintCenterString("充值凭证");
+            PrintCenterString("***重打印小票***");
+
+            PrintLeftString("流水号:" + pItem.billNo);
+            PrintLeftString("时间:" + pItem.operDate);
+            PrintLeftString("收银员:" + DbBase.getUserLoginInfo().operatorCode);
+
+            PrintOneLine();
+
+            PrintLeftString("会员:" + ExtFunc.flatVipCodeStrCenter2Start(pMemberInfo.code));
+            if (!TextUtils.isEmpty(pMemberInfo.name) && GCFunc.isPrintVipName()) {
+                PrintLeftString("姓名:" + pMemberInfo.name);
+            }
+            PrintLeftString("业务类型:" + pItem.transType);
+            PrintLeftString("充值金额:" + ExtFunc.formatDoubleValueEx(pItem.savingAmount));
+            PrintLeftString("赠送金额:" + ExtFunc.formatDoubleValueEx(pItem.giveAmount));
+
+            PrintOneLine();
+
+            Payment payment = DbBase.getPayment(pItem.paymentId);
+            PrintLeftString(makeAlignSideLeft("收银:" + (payment == null ? "" : payment.name), ExtFunc.formatDoubleValueEx(pItem.realAmount)));
+
+            printEmptyLinesAndCut();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Service-package charge slip, printed from the request body that was posted.
+     */
+    public void printStorageSuitCharge(StorageSuit pStorageSuit, JSONObject pParams) {
+        try {
+            printTitleAndBranch();
+
+            PrintCenterString("套餐充值凭证");
+
+            PrintLeftString("单号:" + pParams.optString("PackageSheetNo"));
+            PrintLeftString("时间:" + pParams.optString("OperDate"));
+            PrintLeftString("收银员:" + DbBase.getUserLoginInfo().operatorCode);
+            printSalesman(pParams.optString("Salesman"));
+
+            PrintOneLine();
+
+            printShopper(pParams.optString("ShopperCode"), pParams.optString("MemberName"));
+            PrintLeftString("套餐:[" + pStorageSuit.code + "]" + pStorageSuit.name);
+            PrintLeftString("单价:" + ExtFunc.formatDoubleValueEx(pStorageSuit.amount));
+            PrintLeftString("数量:" + pParams.optInt("PackagesQty"));
+            printMemo(pParams.optString("Memo"));
+
+            PrintOneLine();
+
+            PrintLeftString(makeAlignSideLeft("收银:" + paymentName(pParams.optInt("PaymentId")), ExtFunc.formatDoubleValueEx(pParams.optDouble("RealAmount", 0))));
+
+            printEmptyLinesAndCut();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Service-item charge slip, printed from the request body that was posted.
+     */
+    public void printStorageItemCharge(JSONObject pParams) {
+        try {
+            printTitleAndBranch();
+
+            PrintCenterString("服务项目充值凭证");
+
+            PrintLeftString("单号:" + pParams.optString("SheetNo"));
+            PrintLeftString("时间:" + pParams.optString("OperDate"));
+            PrintLeftString("收银员:" + DbBase.getUserLoginInfo().operatorCode);
+            printSalesman(pParams.optString("Salesman"));
+
+            PrintOneLine();
+
+            printShopper(pParams.optString("ShopperCode"), pParams.optString("ShopperName"));
+            PrintLeftString("服务项目:" + pParams.optString("MemberServiceMatterPlanName"));
+            PrintLeftString("充值次数:" + pParams.optInt("SavingQty"));
+            if (pParams.optInt("OtherQty") > 0) {
+                PrintLeftString("赠送次数:" + pParams.optInt("OtherQty"));
+            }
+            if (!TextUtils.isEmpty(pParams.optString("ValidDateEnd"))) {
+                PrintLeftString("有效期至:" + pParams.optString("ValidDateEnd"));
+            }
+            printMemo(pParams.optString("Memo"));
+
+            PrintOneLine();
+
+            PrintLeftString(makeAlignSideLeft("应收", ExtFunc.formatDoubleValueEx(pParams.optDouble("Amount", 0))));
+            PrintLeftString(makeAlignSideLeft("收银:" + paymentName(pParams.optInt("PaymentId")), ExtFunc.formatDoubleValueEx(pParams.optDouble("RealAmount", 0))));
+
+            printEmptyLinesAndCut();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void printTitleAndBranch() {
+        String temp = DbBase.getSysParam("BillPrintTitle");
+        if (!TextUtils.isEmpty(temp)) {
+            PrintCenterString(temp);
+        }
+        PrintCenterString(DbBase.getSysParam("BillPrintBranch"));
+    }
+
+    private void printShopper(String pCode, String pName) {
+        if (!TextUtils.isEmpty(pCode)) {
+            PrintLeftString("会员:" + ExtFunc.flatVipCodeStrCenter2Start(pCode));
+        }
+        if (!TextUtils.isEmpty(pName) && GCFunc.isPrintVipName()) {
+            PrintLeftString("姓名:" + pName);
+        }
+    }
+
+    private void printSalesman(String pName) {
+        if (!TextUtils.isEmpty(pName) && GCFunc.isPrintSaleMan()) {
+            PrintLeftString("营业员:" + pName);
+        }
+    }
+
+    private void printMemo(String pMemo) {
+        if (!TextUtils.isEmpty(pMemo)) {
+            PrintLeftString("备注:" + pMemo);
+        }
+    }
+
+    private static String paymentName(int pPaymentId) {
+        for (Payment payment : DbBase.getPayments()) {
+            if (payment.ID == pPaymentId) {
+                return payment.name;
+            }
+        }
+        return "";
+    }
+
+    private void printEmptyLinesAndCut() {
         int emptyLineCount = GCFunc.getPrintEmptyLineCount();
         while (emptyLineCount-- > 0) {
             PrintLeftString("\n");

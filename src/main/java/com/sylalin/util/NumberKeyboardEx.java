@@ -2,14 +2,75 @@ package com.sylalin.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.sylalin.epos.databinding.LayoutNumberKeyboardExBinding;
+
+/**
+ * On-screen number pad with digits, a dot, backspace and confirm. It edits nothing itself: each
+ * press goes to the listener, which changes its own input field.
+ */
 public class NumberKeyboardEx extends LinearLayout {
+    public interface KeyboardListener {
+        /** A digit or the dot, as the text to add ("0".."9", "."). */
+        void onNumberButtonClicked(String number);
+
+        void onBackspaceButtonClicked();
+
+        void onBackspaceButtonLongClicked();
+
+        void onConfirmButtonClicked();
+    }
+
+    private KeyboardListener mListener;
+
     public NumberKeyboardEx(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NumberKeyboardEx(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutNumberKeyboardExBinding binding = LayoutNumberKeyboardExBinding.inflate(LayoutInflater.from(context), this, true);
+        Button[] digits = {binding.btn0, binding.btn1, binding.btn2, binding.btn3, binding.btn4,
+                binding.btn5, binding.btn6, binding.btn7, binding.btn8, binding.btn9};
+        for (int i = 0; i < digits.length; i++) {
+            bindNumberKey(digits[i], String.valueOf(i));
+        }
+        bindNumberKey(binding.btnDot, ".");
+
+        binding.btnBackspace.setText("删除");
+        binding.btnBackspace.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onBackspaceButtonClicked();
+            }
+        });
+        binding.btnBackspace.setOnLongClickListener(v -> {
+            if (mListener != null) {
+                mListener.onBackspaceButtonLongClicked();
+            }
+            return true;
+        });
+
+        binding.btnConfirm.setText("确定");
+        binding.btnConfirm.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onConfirmButtonClicked();
+            }
+        });
+    }
+
+    private void bindNumberKey(Button key, String number) {
+        key.setText(number);
+        key.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onNumberButtonClicked(number);
+            }
+        });
+    }
+
+    public void setKeyboardListener(KeyboardListener listener) {
+        mListener = listener;
     }
 }

@@ -485,6 +485,7 @@ public class DeviceSender {
                                                                      InetAddress.getByName(ipAddress), 5002);
             mCount = 1;
             // mCount is reset before the first attempt, so the clear gets at most two resends.
+            packageNum = 0;
             sendPacket.setData(getClearByteArray(0));
             boolean ret = sendClearAndReceive(sendPacket, packet, socket);
             if(listener != null){
@@ -919,7 +920,6 @@ public class DeviceSender {
         byte[] byte1 = HexUtil.intToByteArray(shopCode);
         byte[] byte2 = HexUtil.intToByteArray(2);
         data[0] = byte1[3];
-        System.arraycopy(byte1, 0, data, 0, byte1.length);
 
         byte[] data2 = new byte[]{-1, -1, byte2[3], -1, -1, -1, -1, -1};
         System.arraycopy(data2,0,data,1,data2.length);

@@ -34,6 +34,8 @@ public class VMPay {
     }
 
     private ArrayList<PayFlow> mPayFlows = new ArrayList<>();
+    /** Member of the current bill's payments, set by init(int, boolean). */
+    private int mMemberId = 0;
 
     public void init() {
         init(true);
@@ -43,6 +45,15 @@ public class VMPay {
      * Drops every stored and in-memory flow for the current bill. With isOddChange, it then
      * re-adds a small-change flow for the current total.
      */
+    /**
+     * As init(isOddChange), for the bill of the member memberId (0 for none): pay flows added
+     * without a member of their own carry this member.
+     */
+    public void init(int memberId, boolean isOddChange) {
+        mMemberId = memberId;
+        init(isOddChange);
+    }
+
     public void init(boolean isOddChange) {
         DbSale.removePayFlow(BillNoUtil.getCurrentBillNo());
         mPayFlows.clear();
@@ -200,6 +211,14 @@ public class VMPay {
      * one means now. payment must not be null.
      */
     public void addPayFlow(int flag, double amount, int score, String number, String orderNo, String memo, Payment payment, String tradeTime) {
+        addPayFlow(flag, amount, score, number, orderNo, memo, payment, tradeTime, mMemberId);
+    }
+
+    /**
+     * As above, for the member memberId (e.g. a stored-value payment), which goes up with the
+     * flow.
+     */
+    public void addPayFlow(int flag, double amount, int score, String number, String orderNo, String memo, Payment payment, String tradeTime, int memberId) {
         if (payment.isPayment("CAS")) {
             // A zero cash amount is ignored and never recorded.
             if (amount == 0)
@@ -214,6 +233,7 @@ public class VMPay {
         payFlow.payCardNo = number;
         payFlow.payOrderNo = orderNo;
         payFlow.memo = memo;
+        payFlow.memberId = memberId;
 
         payFlow.paymentId = payment.ID;
         payFlow.currencyId = payment.currencyId;

@@ -1844,4 +1844,424 @@ public class GCFunc {
     public static String getAdditionDomains() {
         return DbBase.getSysParam("additionDomains", "");
     }
+
+    /**
+     * 设置云平台地址（通道1），如 "http://127.0.0.1:8080/"
+     *
+     * @param platformDomain 云平台地址
+     */
+    public static void setPlatformDomain(String platformDomain) {
+        DbBase.setSysParam("platformDomain", platformDomain);
+    }
+
+    /**
+     * 获取云平台地址（通道1）
+     *
+     * @return 云平台地址，未设置时为""
+     */
+    public static String getPlatformDomain() {
+        return DbBase.getSysParam("platformDomain", "");
+    }
+
+    /**
+     * 检查系统时间：早于2000年、早于最后日结时间或早于上次检查通过的时间（容许5分钟误差）都视为异常。
+     * 检查通过时记下该时间。
+     *
+     * @param context 上下文
+     * @param date    要检查的时间
+     * @return 正常/异常
+     */
+    public static boolean checkSystemDate(Context context, Date date) {
+        if (date == null) {
+            return false;
+        }
+        String now = ExtFunc.getDateStr(date, "yyyy-MM-dd HH:mm:ss");
+        if (now.compareTo("2000-01-01 00:00:00") < 0) {
+            return false;
+        }
+        String lastHandOverTime = DbBase.getSysParam("lastHandOverTime", "");
+        if (!TextUtils.isEmpty(lastHandOverTime)) {
+            if (lastHandOverTime.length() < 19) {
+                lastHandOverTime += ":00";
+            }
+            if (now.compareTo(lastHandOverTime) < 0) {
+                return false;
+            }
+        }
+        long lastCheckTime = ExtFunc.parseLong(DbBase.getSysParam("lastSystemDateCheckTime", "0"));
+        if (date.getTime() < lastCheckTime - 5 * 60 * 1000L) {
+            return false;
+        }
+        if (date.getTime() > lastCheckTime) {
+            DbBase.setSysParam("lastSystemDateCheckTime", String.valueOf(date.getTime()));
+        }
+        return true;
+    }
+
+    /**
+     * 扫码枪扫到移动支付付款码时直接收款
+     *
+     * @return 是、否
+     */
+    public static boolean isQuickMobilePayEnable() {
+        return DbBase.getSysParam("quickMobilePayEnable", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setQuickMobilePayEnable(boolean on) {
+        DbBase.setSysParam("quickMobilePayEnable", on ? "1" : "0");
+    }
+
+    /**
+     * 扫码枪扫到会员付款码时直接储值付款
+     *
+     * @return 是、否
+     */
+    public static boolean isQuickVipPayEnable() {
+        return DbBase.getSysParam("quickVipPayEnable", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setQuickVipPayEnable(boolean on) {
+        DbBase.setSysParam("quickVipPayEnable", on ? "1" : "0");
+    }
+
+    /**
+     * 库存控制方式（烟讯版）
+     *
+     * @return 0:不控制 1:库存不足时提示 2:库存不足时禁止销售
+     */
+    public static int getStockCtlMode() {
+        return ExtFunc.parseInt(DbBase.getSysParam("StockCtlMode", "0"));
+    }
+
+    public static void setStockCtlMode(int stockCtlMode) {
+        DbBase.setSysParam("StockCtlMode", String.valueOf(stockCtlMode));
+    }
+
+    /**
+     * 销售时必须先选导购员
+     *
+     * @return 是、否
+     */
+    public static boolean isMustSaleManForSale() {
+        return DbBase.getSysParam("mustSaleManForSale", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setMustSaleManForSale(boolean on) {
+        DbBase.setSysParam("mustSaleManForSale", on ? "1" : "0");
+    }
+
+    /**
+     * 扫码销售支持辅助码
+     *
+     * @return 是、否
+     */
+    public static boolean isSaleScanSupportFz() {
+        return DbBase.getSysParam("saleScanSupportFz", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setSaleScanSupportFz(boolean on) {
+        DbBase.setSysParam("saleScanSupportFz", on ? "1" : "0");
+    }
+
+    /**
+     * 连续称重
+     *
+     * @return 是、否
+     */
+    public static boolean isContinuousWeighingEnable() {
+        return DbBase.getSysParam("continuousWeighingEnable", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setContinuousWeighingEnable(boolean on) {
+        DbBase.setSysParam("continuousWeighingEnable", on ? "1" : "0");
+    }
+
+    /**
+     * 连续称重的满量程（公斤）
+     *
+     * @return 满量程
+     */
+    public static int getContinuousWeightMaxValue() {
+        return ExtFunc.parseInt(DbBase.getSysParam("continuousWeightMaxValue", "5"));
+    }
+
+    public static void setContinuousWeightMaxValue(int maxValue) {
+        DbBase.setSysParam("continuousWeightMaxValue", String.valueOf(maxValue));
+    }
+
+    /**
+     * AI识别
+     *
+     * @return 是、否
+     */
+    public static boolean isAIEnable() {
+        return DbBase.getSysParam("aiEnable", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setAIEnable(boolean on) {
+        DbBase.setSysParam("aiEnable", on ? "1" : "0");
+    }
+
+    /**
+     * 生鲜AI识别
+     *
+     * @return 是、否
+     */
+    public static boolean isSfAiEnable() {
+        return DbBase.getSysParam("sfAiEnable", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setSfAiEnable(boolean on) {
+        DbBase.setSysParam("sfAiEnable", on ? "1" : "0");
+    }
+
+    /**
+     * AI自动学习
+     *
+     * @return 是、否
+     */
+    public static boolean isAiAutoStudy() {
+        return DbBase.getSysParam("aiAutoStudy", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setAiAutoStudy(boolean on) {
+        DbBase.setSysParam("aiAutoStudy", on ? "1" : "0");
+    }
+
+    /**
+     * 点选商品时的语音播报
+     *
+     * @return 0:不播报 1:只播报AI识别的商品 2:全部播报
+     */
+    public static int getItemInfoTtsMode() {
+        return ExtFunc.parseInt(DbBase.getSysParam("itemInfoTtsMode", "0"));
+    }
+
+    public static void setItemInfoTtsMode(int mode) {
+        DbBase.setSysParam("itemInfoTtsMode", String.valueOf(mode));
+    }
+
+    /**
+     * 微商城订单允许打折
+     *
+     * @return 是、否
+     */
+    public static boolean isWechatmallOrderAllowDiscount() {
+        return DbBase.getSysParam("IsWechatmallOrderAllowDiscount", "N").equalsIgnoreCase("Y");
+    }
+
+    public static void setWechatmallOrderAllowDiscount(boolean on) {
+        DbBase.setSysParam("IsWechatmallOrderAllowDiscount", on ? "Y" : "N");
+    }
+
+    /**
+     * 生鲜版商品列表显示图片
+     *
+     * @return 是、否
+     */
+    public static boolean isFreshModeDisplayImage() {
+        return DbBase.getSysParam("freshModeDisplayImage", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setFreshModeDisplayImage(boolean on) {
+        DbBase.setSysParam("freshModeDisplayImage", on ? "1" : "0");
+    }
+
+    /**
+     * 退出时显示确认框
+     *
+     * @return 是、否
+     */
+    public static boolean isShowExitConfirmDialog() {
+        return DbBase.getSysParam("showExitConfirmDialog", "1").equalsIgnoreCase("1");
+    }
+
+    public static void setShowExitConfirmDialog(boolean on) {
+        DbBase.setSysParam("showExitConfirmDialog", on ? "1" : "0");
+    }
+
+    /**
+     * 挂单时输入备注
+     *
+     * @return 是、否
+     */
+    public static boolean isShowSuspendMemoView() {
+        return DbBase.getSysParam("showSuspendMemoView", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setShowSuspendMemoView(boolean on) {
+        DbBase.setSysParam("showSuspendMemoView", on ? "1" : "0");
+    }
+
+    /**
+     * 称重取整按钮
+     *
+     * @return 是、否
+     */
+    public static boolean isWeighRoundEnable() {
+        return DbBase.getSysParam("weighRoundEnable", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setWeighRoundEnable(boolean on) {
+        DbBase.setSysParam("weighRoundEnable", on ? "1" : "0");
+    }
+
+    /**
+     * 电子称是否QH型（安装后需重新连接）
+     *
+     * @return 是、否
+     */
+    public static boolean isQhWeightScale() {
+        return DbBase.getSysParam("qhWeightScale", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setQhWeightScale(boolean on) {
+        DbBase.setSysParam("qhWeightScale", on ? "1" : "0");
+    }
+
+    /**
+     * 称重显示市斤（1 千克 = 2 市斤）
+     *
+     * @return 是、否
+     */
+    public static boolean isKgToCatty() {
+        return DbBase.getSysParam("kgToCatty", "0").equalsIgnoreCase("1");
+    }
+
+    /**
+     * 移动支付不抹零
+     *
+     * @return 是、否
+     */
+    public static boolean isMobilePayNotSettleTailEnable() {
+        return DbBase.getSysParam("mobilePayNotSettleTail", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setMobilePayNotSettleTailEnable(boolean on) {
+        DbBase.setSysParam("mobilePayNotSettleTail", on ? "1" : "0");
+    }
+
+    /**
+     * 新的微信订单播放提示音
+     *
+     * @return 是、否
+     */
+    public static boolean isPlayWxOrderTip() {
+        return DbBase.getSysParam("playWxOrderTip", "1").equalsIgnoreCase("1");
+    }
+
+    public static void setPlayWxOrderTip(boolean on) {
+        DbBase.setSysParam("playWxOrderTip", on ? "1" : "0");
+    }
+
+    /**
+     * 空闲自动锁屏
+     *
+     * @return 是、否
+     */
+    public static boolean isLockScreenEnable() {
+        return DbBase.getSysParam("lockScreenEnable", "0").equalsIgnoreCase("1");
+    }
+
+    public static void setLockScreenEnable(boolean on) {
+        DbBase.setSysParam("lockScreenEnable", on ? "1" : "0");
+    }
+
+    /**
+     * 空闲多久后锁屏（分钟）
+     *
+     * @return 分钟
+     */
+    public static int getLockScreenTime() {
+        return ExtFunc.parseInt(DbBase.getSysParam("lockScreenTime", "5"));
+    }
+
+    public static void setLockScreenTime(int minutes) {
+        DbBase.setSysParam("lockScreenTime", String.valueOf(minutes));
+    }
+
+    /**
+     * 盘点时同一商品数量自动累加
+     *
+     * @return 是、否
+     */
+    public static boolean isStocktakingAutoAcc() {
+        return DbBase.getSysParam("stocktakingAutoAcc", "1").equalsIgnoreCase("1");
+    }
+
+    public static void setStocktakingAutoAcc(boolean on) {
+        DbBase.setSysParam("stocktakingAutoAcc", on ? "1" : "0");
+    }
+
+    /**
+     * 当前使用的预包装标签模板
+     *
+     * @return 模板名称
+     */
+    public static String getCurrentPrepackagedTemplateName() {
+        return DbBase.getSysParam("currentPrepackagedTemplateName", "");
+    }
+
+    public static void setCurrentPrepackagedTemplateName(String templateName) {
+        DbBase.setSysParam("currentPrepackagedTemplateName", templateName);
+    }
+
+    /**
+     * 预包装标签模板的纸宽（毫米）
+     *
+     * @param templateName 模板名称
+     * @return 纸宽
+     */
+    public static int getPrepackagedPaperWidth(String templateName) {
+        return ExtFunc.parseInt(DbBase.getSysParam("prepackagedPaperWidth_" + ExtFunc.setEmptyIfNull(templateName), "40"));
+    }
+
+    public static void setPrepackagedPaperWidth(String templateName, int width) {
+        DbBase.setSysParam("prepackagedPaperWidth_" + ExtFunc.setEmptyIfNull(templateName), String.valueOf(width));
+    }
+
+    /**
+     * 预包装标签模板的纸高（毫米）
+     *
+     * @param templateName 模板名称
+     * @return 纸高
+     */
+    public static int getPrepackagedPaperHeight(String templateName) {
+        return ExtFunc.parseInt(DbBase.getSysParam("prepackagedPaperHeight_" + ExtFunc.setEmptyIfNull(templateName), "30"));
+    }
+
+    public static void setPrepackagedPaperHeight(String templateName, int height) {
+        DbBase.setSysParam("prepackagedPaperHeight_" + ExtFunc.setEmptyIfNull(templateName), String.valueOf(height));
+    }
+
+    /**
+     * 会员充值是否允许赠送金额
+     *
+     * @return 是、否
+     */
+    public static boolean savingIsGive() {
+        return DbBase.getSysParam("SavingIsGive", "N").equalsIgnoreCase("Y");
+    }
+
+    public static void setSavingIsGive(boolean on) {
+        DbBase.setSysParam("SavingIsGive", on ? "Y" : "N");
+    }
+
+    /**
+     * 设置LED客显的串口
+     *
+     * @param ledDisplayCom 串口设备，如 /dev/ttyS3；NONE 表示没有
+     */
+    public static void setLedDisplayCom(String ledDisplayCom) {
+        DbBase.setSysParam("ledDisplayCom", ledDisplayCom);
+    }
+
+    /**
+     * 获取LED客显的串口
+     *
+     * @return 串口设备，NONE 表示没有
+     */
+    public static String getLedDisplayCom() {
+        return DbBase.getSysParam("ledDisplayCom", "NONE");
+    }
 }

@@ -1527,6 +1527,121 @@ public class DbBase extends SQLiteWrapper {
     }
 
     /**
+     * 根据商品ID获取商品信息
+     *
+     * @param itemId 商品ID
+     * @return 商品信息，不存在时为null
+     */
+    public static ItemInfo getItemInfoWithId(int itemId) {
+        try {
+            ItemInfo itemInfo = null;
+            Cursor cursor = sDb.rawQuery("select * from t_bd_item_info where ID = ?",
+                    new String[] { String.valueOf(itemId) });
+            if (cursor.moveToNext()) {
+                itemInfo = readItemInfo(cursor);
+            }
+            cursor.close();
+
+            return itemInfo;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * 根据商品自编码获取所有商品信息（自编码可能重复）
+     *
+     * @param selfCode 商品自编码
+     * @return 商品信息，按商品代码排序
+     */
+    public static ArrayList<ItemInfo> getItemInfosWithSelfCode(String selfCode) {
+        ArrayList<ItemInfo> list = new ArrayList<>();
+
+        try {
+            Cursor cursor = sDb.rawQuery("select * from t_bd_item_info where selfCode = ? and status != '3'"
+                    + " order by itemCode", new String[] { selfCode });
+            while (cursor.moveToNext()) {
+                list.add(readItemInfo(cursor));
+            }
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    /**
+     * 获取编码中包含指定条码的可销售商品（扫码模糊匹配）：商品代码、自编码或多代码包含该条码
+     *
+     * @param barcode 条码
+     * @return 商品信息，最多100条
+     */
+    public static ArrayList<ItemInfo> getItemInfosForSale(String barcode) {
+        ArrayList<ItemInfo> list = new ArrayList<>();
+
+        String key = "%" + barcode + "%";
+        String sql = "select a.* from t_bd_item_info a left join t_bd_item_multcode b"
+                + " on a.ID = b.itemId where a.status != '3'"
+                + " and (a.itemCode like ?"
+                + " or a.selfCode like ?"
+                + " or b.code like ?)"
+                + " group by a.ID"
+                + " order by a.itemCode"
+                + " limit 100";
+
+        try {
+            Cursor cursor = sDb.rawQuery(sql, new String[] { key, key, key });
+            while (cursor.moveToNext()) {
+                list.add(readItemInfo(cursor));
+            }
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    /**
+     * 获取符合查询条件的商品信息（盘点、预包装、日清使用），匹配方式同getItemInfos
+     *
+     * @param searchKey 查询条件
+     * @param limit     最多返回条数
+     * @return 符合查询条件的商品信息
+     */
+    public static ArrayList<ItemInfo> sk_getItemInfos(String searchKey, int limit) {
+        ArrayList<ItemInfo> list = new ArrayList<>();
+
+        String key = "%" + searchKey + "%";
+        String sql = "select a.* from t_bd_item_info a left join t_bd_item_multcode b"
+                + " on a.ID = b.itemId where a.status != '3'"
+                + " and (a.itemCode like ?"
+                + " or a.selfCode like ?"
+                + " or a.itemName like ?"
+                + " or a.shortName like ?"
+                + " or a.mnemonic like ?"
+                + " or b.code like ?)"
+                + " group by a.ID"
+                + " limit ?";
+
+        try {
+            Cursor cursor = sDb.rawQuery(sql,
+                    new String[] { key, key, key, key, key, key, String.valueOf(limit) });
+            while (cursor.moveToNext()) {
+                list.add(readItemInfo(cursor));
+            }
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    /**
      * 获取符合查询条件的商品信息
      *
      * @param searchKey 查询条件
@@ -2302,6 +2417,18 @@ public class DbBase extends SQLiteWrapper {
     }
 
     /**
+     * The payment way with this ID, or null.
+     */
+    public static Payment getPayment(int id) {
+        try {
+            return single(Payment.class, "ID = ?", new String[] { String.valueOf(id) });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
      * 清除所有其他支付方式
      */
     public static void clearPayments() {
@@ -2823,6 +2950,23 @@ public class DbBase extends SQLiteWrapper {
      */
     public static void clearLabelFormat() {
         delete(LabelFormat.class, null, null);
+    }
+
+    /**
+     * 预包装标签模板的标签格式
+     *
+     * @param templateName 模板名称
+     * @return 标签格式，模板不存在时为空
+     */
+    public static ArrayList<LabelFormat> getPrepackageLabelFormat(String templateName) {
+        try {
+            return query(LabelFormat.class, "t_rm_prepackage_label_format", "templateName = ?",
+                    new String[] { ExtFunc.setEmptyIfNull(templateName) });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return new ArrayList<>();
     }
 
     /**

@@ -15,6 +15,7 @@ import com.sylalin.epos.dao.SaleBill;
 import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.pojo.CashierReport;
 import com.sylalin.epos.pojo.PaymentSummery;
+import com.sylalin.http.AsyncCompleteBlock;
 import com.sylalin.util.ExtFunc;
 
 import java.util.ArrayList;
@@ -330,6 +331,60 @@ public class DbLocal extends SQLiteWrapper {
             sDb.setTransactionSuccessful();
             sDb.endTransaction();
         }
+    }
+
+    /**
+     * True when a locally committed bill still waits for its upload, that is a bill kept with
+     * status 65535 (querySaleBills lists those whatever their date). The local tables do not
+     * record the tenant, so the bills of the till are counted whatever tenantId is.
+     */
+    public static boolean existsLocalNotUploadBill(long tenantId) {
+        return exists(SaleBill.class, "status = ?", new String[] {String.valueOf(65535)});
+    }
+
+    /**
+     * Hands the latest bill (by operDate) to completeBlock as {bill number, paid, change, amount
+     * due}, the amounts formatted by ExtFunc.formatDoubleValueEx. Paid sums the bill's payments without the change
+     * rows (payFlag 2), change is the change given as a positive amount, and the amount due is
+     * the bill's saleMoney. It fails with a message when there is no bill yet.
+     */
+    public static void getLastBillInfo(AsyncCompleteBlock<String[]> completeBlock) {
+        String[] billInfos;
+        try {
+            SaleBill saleBill = null;
+            Cursor bill = sDb.rawQuery("select * from t_rm_sale_bill order by operDate desc limit 1", null);
+            if (bill.moveToNext()) {
+                saleBill = readModel(bill, SaleBill.class);
+            }
+            bill.close();
+            if (saleBill == null) {
+                completeBlock.onComplete(false, null, "没有销售单");
+                return;
+            }
+
+            double paid = 0;
+            double change = 0;
+            Cursor table = sDb.rawQuery("select sum(case when payFlag = 2 then 0 else payAmt end),"
+                    + " sum(case when payFlag = 2 then payAmt else 0 end)"
+                    + " from t_rm_payflow where billNo = ?", new String[] {saleBill.billNo});
+            if (table.moveToNext()) {
+                paid = table.getDouble(0);
+                change = -table.getDouble(1);
+            }
+            table.close();
+
+            billInfos = new String[] {
+                    ExtFunc.setEmptyIfNull(saleBill.billNo),
+                    ExtFunc.formatDoubleValueEx(paid),
+                    ExtFunc.formatDoubleValueEx(change),
+                    ExtFunc.formatDoubleValueEx(saleBill.saleMoney)
+            };
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            completeBlock.onComplete(false, null, ex.getLocalizedMessage());
+            return;
+        }
+        completeBlock.onComplete(true, billInfos, null);
     }
 
     /**

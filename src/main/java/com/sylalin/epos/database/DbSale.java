@@ -909,6 +909,33 @@ public class DbSale extends SQLiteWrapper {
         sDb.execSQL("delete from t_rm_member_info where billNo = ?", new String[]{billNo});
     }
 
+    /**
+     * Removes suspended bills from before the last seven days, with their sale rows and member
+     * info. Suspended bill numbers start with the "MMdd" of the day they were suspended, so a bill
+     * is kept when its prefix is today's or one of the six days before.
+     */
+    public static void removeSuspendBill7DayAgo() {
+        Calendar calendar = Calendar.getInstance();
+        String[] days = new String[7];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = ExtFunc.getDateStr(calendar.getTime(), "MMdd");
+            calendar.add(Calendar.DATE, -1);
+        }
+        String oldBills = "select billNo from t_rm_sale_bill_suspend where substr(billNo, 1, 4) not in (?, ?, ?, ?, ?, ?, ?)";
+
+        sDb.beginTransaction();
+        try {
+            sDb.execSQL("delete from t_rm_member_info where billNo in (" + oldBills + ")", days);
+            sDb.execSQL("delete from t_rm_saleflow_suspend where substr(billNo, 1, 4) not in (?, ?, ?, ?, ?, ?, ?)", days);
+            sDb.execSQL("delete from t_rm_sale_bill_suspend where substr(billNo, 1, 4) not in (?, ?, ?, ?, ?, ?, ?)", days);
+            sDb.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            sDb.endTransaction();
+        }
+    }
+
     public static void clearSuspendBill() {
         sDb.execSQL("delete from t_rm_sale_bill_suspend");
         sDb.execSQL("delete from t_rm_saleflow_suspend");

@@ -76,13 +76,6 @@ public class SQLiteWrapper {
                 }
             }
 
-            if (object instanceof String) {
-                String string = (String) object;
-                if (string.contains("'")) {
-                    object = string.replace("'", "''");
-                }
-            }
-
             args.add(object);
         }
 
@@ -230,13 +223,6 @@ public class SQLiteWrapper {
                     } else {
                         object = 0;
                     }
-                }
-            }
-
-            if (object instanceof String) {
-                String string = (String) object;
-                if (string.contains("'")) {
-                    object = string.replace("'", "''");
                 }
             }
 

@@ -2,6 +2,7 @@ package com.sylalin.epos.pay;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -18,13 +19,17 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jakewharton.rxbinding4.view.RxView;
 import com.sylalin.epos.ArtificialVM.VMAliPay;
+import com.sylalin.epos.ArtificialVM.VMPay;
 import com.sylalin.epos.ArtificialVM.VMSylaLinPay;
 import com.sylalin.epos.ArtificialVM.VMWxPay;
 import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.common.BillNoUtil;
+import com.sylalin.epos.common.GCFunc;
+import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.database.DbLog;
 import com.sylalin.epos.databinding.DialogFragmentMobilePayBinding;
 import com.sylalin.epos.pojo.AlipayInfoV2;
+import com.sylalin.epos.pojo.MobilePayResponse;
 import com.sylalin.epos.pojo.SylaLinPayParam;
 import com.sylalin.epos.pojo.SylaLinPayRequestParam;
 import com.sylalin.epos.pojo.WxPayInfo;
@@ -37,6 +42,9 @@ import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Dialog that takes a payment code, creates a transaction on the matching channel, then polls its
@@ -59,7 +67,68 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
     public interface MobilePayCompleteBlock extends Parcelable {
         void onVerify();
 
-        void onComplete(boolean success, String payway, double pay_amount, String trade_no, String out_trade_no, String trade_time, String extra);
+        /** The short form: implement this one or the full form below. */
+        default void onComplete(boolean success, String payway, double pay_amount, String trade_no, String out_trade_no, String trade_time, String extra) {
+        }
+
+        /**
+         * The full form the dialog calls; detail holds the trade (payWay, authCode, tradeNo,
+         * outTradeNo, tradeTime), null on cancel. By default it hands over to the short form.
+         */
+        default void onComplete(boolean success, String payway, double pay_amount, String trade_no, String out_trade_no, String trade_time, String extra, JSONObject detail) {
+            onComplete(success, payway, pay_amount, trade_no, out_trade_no, trade_time, extra);
+        }
+    }
+
+    /**
+     * Reports to the sale screen through GlobalEvent when a caller gives no block: 30 with the
+     * payment (MobilePayResponse) on success, 5 on cancel, 31 to verify a payment instead.
+     */
+    static class GlobalEventCompleteBlock implements MobilePayCompleteBlock {
+        @Override
+        public void onVerify() {
+            GlobalEvent.post(31, null);
+        }
+
+        @Override
+        public void onComplete(boolean success, String payway, double pay_amount, String trade_no, String out_trade_no, String trade_time, String extra, JSONObject detail) {
+            if (!success) {
+                GlobalEvent.post(5, null);
+                return;
+            }
+            GlobalEvent.post(30, toMobilePayResponse(payway, pay_amount, trade_no, out_trade_no, trade_time));
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+    }
+
+    /**
+     * The payment as the bill books it: the aggregator ways (SXP_* / YLP_*) go to the one payment
+     * SXP / YLP with the channel as prefix of the number; Alipay keeps its trade number, the other
+     * ways their order number.
+     */
+    static MobilePayResponse toMobilePayResponse(String payway, double payAmount, String tradeNo, String outTradeNo, String tradeTime) {
+        String paymentCode = payway;
+        String prefix = "";
+        int split = payway.indexOf('_');
+        if (split > 0 && (payway.startsWith("SXP_") || payway.startsWith("YLP_"))) {
+            paymentCode = payway.substring(0, split);
+            prefix = payway.substring(split + 1) + "_";
+        }
+        MobilePayResponse response = new MobilePayResponse();
+        response.paymentCode = paymentCode;
+        response.payAmount = payAmount;
+        response.tradeNo = prefix + (paymentCode.equalsIgnoreCase("ZFB") ? tradeNo : outTradeNo);
+        response.outTradeNo = response.tradeNo;
+        response.tradeTime = tradeTime;
+        return response;
     }
 
     public static MobilePayDialogFragment newInstance(double payAmount, String itemJsonStr, MobilePayCompleteBlock completeBlock) {
@@ -90,8 +159,45 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
         return fragment;
     }
 
+    /**
+     * A pay code scanned at the sale screen: the dialog opens with it and pays the amount due of
+     * the current bill (with or without its small change, as set), reporting through GlobalEvent.
+     */
+    public static MobilePayDialogFragment newInstance(String authCode, String itemJsonStr) {
+        VMPay vmPay = VMPay.shareInstance();
+        vmPay.init(0, !GCFunc.isMobilePayNotSettleTailEnable());
+        return newInstance(false, false, authCode, vmPay.getCurrentNeedPayAmount(), itemJsonStr, null);
+    }
+
+    /** ylpPay: the payment goes through the aggregator and is reported as YLP_WX/YLP_ALI/YLP_UNIONPAY. */
+    public static MobilePayDialogFragment newInstance(boolean ylpPay, double payAmount, String itemJsonStr, MobilePayCompleteBlock completeBlock) {
+        return newInstance(ylpPay, false, null, payAmount, itemJsonStr, completeBlock);
+    }
+
+    /**
+     * The full form. code, when given, is filled in and confirmed at once (a face code when
+     * enableWxfacepay). A null completeBlock reports through GlobalEvent (see
+     * GlobalEventCompleteBlock).
+     */
+    public static MobilePayDialogFragment newInstance(boolean ylpPay, boolean enableWxfacepay, String code, double payAmount,
+                                                      String itemJsonStr, MobilePayCompleteBlock completeBlock) {
+        Bundle bundle = new Bundle();
+        bundle.putDouble("payAmount", payAmount);
+        bundle.putString("itemJsonStr", itemJsonStr);
+        bundle.putParcelable("completeBlock", completeBlock != null ? completeBlock : new GlobalEventCompleteBlock());
+        bundle.putBoolean("enableWxfacepay", enableWxfacepay);
+        bundle.putString("face_code", enableWxfacepay ? code : null);
+        bundle.putBoolean("ylpPay", ylpPay);
+        bundle.putString("authCode", enableWxfacepay ? null : code);
+        MobilePayDialogFragment fragment = new MobilePayDialogFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     DialogFragmentMobilePayBinding binding;
     private FragmentActivity mActivity;
+    private boolean mYlpPay = false;
+    private String mAuthCode;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,6 +213,10 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
         // Must run after initView, because it writes to the input field and confirms through it.
         if(mEanbleWxfacepay)
             onWxFacePay();
+        else if (!TextUtils.isEmpty(mAuthCode)) {
+            binding.theInputEditText.setText(mAuthCode);
+            onConfirm();
+        }
 
         return binding.getRoot();
     }
@@ -135,6 +245,8 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
             // false and getString gives null, so face_code only matters when the flag is set.
             mEanbleWxfacepay = bundle.getBoolean("enableWxfacepay");
             face_code = bundle.getString("face_code");
+            mYlpPay = bundle.getBoolean("ylpPay");
+            mAuthCode = bundle.getString("authCode");
         }
 
         // SylaLinPay routing is used whenever its parameters instance exists.
@@ -205,7 +317,7 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
      * Cancel reports failure with a null route and zero amount, then closes the dialog.
      */
     private void onCancel() {
-        mCompleteBlock.onComplete(false, null, 0, null, null, null, null);
+        mCompleteBlock.onComplete(false, null, 0, null, null, null, null, null);
         dismissAllowingStateLoss();
     }
 
@@ -246,7 +358,18 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
         /*
           控制流程：创建交易-->查询交易-->返回结果
          */
-        if (!mSylaLinPayEnable || mEanbleWxfacepay) {
+        if (mYlpPay) {
+            if (authCode.startsWith("1")) {
+                mPayWay = "YLP_WX";
+            } else if (authCode.startsWith("2") || authCode.startsWith("3")) {
+                mPayWay = "YLP_ALI";
+            } else if (authCode.startsWith("6")) {
+                mPayWay = "YLP_UNIONPAY";
+            } else {
+                SylalinAlertDialog.show(mActivity, "无法识别的付款码，请输入支付宝、微信或云闪付付款码", null);
+                return;
+            }
+        } else if (!mSylaLinPayEnable || mEanbleWxfacepay) {
             if (authCode.startsWith("1")) {
                 mPayWay = "WX";
             } else if (authCode.startsWith("2") || authCode.startsWith("3")) {
@@ -606,7 +729,17 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
     //region 交易成功
     private void onPaySuccess(String trade_no, String out_trade_no, String tradeTime) {
         dismissAllowingStateLoss();
-        mCompleteBlock.onComplete(true, mPayWay, mPayAmount, trade_no, out_trade_no, tradeTime, null);
+        JSONObject detail = new JSONObject();
+        try {
+            detail.put("payWay", mPayWay);
+            detail.put("authCode", binding.theInputEditText.getText().toString());
+            detail.put("tradeNo", trade_no);
+            detail.put("outTradeNo", out_trade_no);
+            detail.put("tradeTime", tradeTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        mCompleteBlock.onComplete(true, mPayWay, mPayAmount, trade_no, out_trade_no, tradeTime, null, detail);
     }
     //endregion
 

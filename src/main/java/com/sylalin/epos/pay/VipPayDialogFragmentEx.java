@@ -71,8 +71,23 @@ public class VipPayDialogFragmentEx extends BaseDialogFragment
      * initData.
      */
     public static VipPayDialogFragmentEx newInstance(double payAmount, boolean calcPrice, VipPayCompleteBlock completeBlock) {
+        return newInstance(payAmount, calcPrice, null, completeBlock);
+    }
+
+    /** A member card scanned at the sale screen: queried at once, reported through GlobalEvent. */
+    public static VipPayDialogFragmentEx newInstance(double payAmount, boolean calcPrice, String authCode) {
+        return newInstance(payAmount, calcPrice, authCode, null);
+    }
+
+    /**
+     * The full form: authCode, when given, is the member code to query at once. A null
+     * completeBlock reports through GlobalEvent: 46 with the amount and the member on success, 5
+     * on cancel.
+     */
+    public static VipPayDialogFragmentEx newInstance(double payAmount, boolean calcPrice, String authCode, VipPayCompleteBlock completeBlock) {
         Bundle args = new Bundle();
-        args.putParcelable("completeBlock", completeBlock);
+        args.putParcelable("completeBlock", completeBlock != null ? completeBlock : new GlobalEventCompleteBlock());
+        args.putString("authCode", authCode);
         args.putBoolean("calculatePrice", calcPrice);
         args.putDouble("payAmount", payAmount);
         VipPayDialogFragmentEx fragment = new VipPayDialogFragmentEx();
@@ -108,7 +123,12 @@ public class VipPayDialogFragmentEx extends BaseDialogFragment
         });
         initData();
         initView(layout);
-        if (saleViewModel.getMemberInfoLiveData().getValue() != null) {
+        String authCode = getArguments() == null ? null : getArguments().getString("authCode");
+        if (!TextUtils.isEmpty(authCode)) {
+            binding.theSearchTextEditText.setText(authCode);
+            binding.theSearchTextEditText.setSelection(authCode.length());
+            onQuery();
+        } else if (saleViewModel.getMemberInfoLiveData().getValue() != null) {
             // Fill the search box only once the main queue is idle, after the view has been built.
             // Returning false makes this handler run a single time.
             Looper.myQueue().addIdleHandler(() -> {
@@ -362,6 +382,27 @@ public class VipPayDialogFragmentEx extends BaseDialogFragment
      */
     public interface VipPayCompleteBlock extends Parcelable {
         void onComplete(boolean success, double payAmount, MemberInfo memberInfo);
+    }
+
+    /** Reports to the sale screen through GlobalEvent: 46 (amount, member) on success, 5 on cancel. */
+    static class GlobalEventCompleteBlock implements VipPayCompleteBlock {
+        @Override
+        public void onComplete(boolean success, double payAmount, MemberInfo memberInfo) {
+            if (success) {
+                GlobalEvent.post(46, payAmount, memberInfo);
+            } else {
+                GlobalEvent.post(5, null);
+            }
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+        }
     }
 
     @Override

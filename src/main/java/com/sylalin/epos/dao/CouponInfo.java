@@ -1,0 +1,11 @@
+package com.sylalin.epos.dao;
+
+/**
+ * A member coupon used to pay (payment way YHJ).
+ */
+public class CouponInfo {
+    public String couponCode;
+
+    public CouponInfo() {
+    }
+}

@@ -1,0 +1,68 @@
+package com.sylalin.epos.sale;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sylalin.epos.BaseDialogFragment;
+import com.sylalin.epos.common.GCFunc;
+import com.sylalin.epos.dao.PubPlanMaster;
+import com.sylalin.epos.databinding.DialogFragmentSelectPubPlanBinding;
+import com.sylalin.http.AsyncCompleteBlockWithParcelable;
+
+import java.util.ArrayList;
+
+/**
+ * The gift plans the bill reaches, for the cashier to take: one plan, or several when the setting
+ * allows it. Confirm reports the chosen plans (possibly none), cancel reports failure.
+ */
+public class SelectPubPlanFragment extends BaseDialogFragment {
+    private DialogFragmentSelectPubPlanBinding binding;
+    private final ArrayList<PubPlanMaster> mPlans = new ArrayList<>();
+    private AsyncCompleteBlockWithParcelable<ArrayList<PubPlanMaster>> mCompleteBlock;
+    private TextRowAdapter<PubPlanMaster> mAdapter;
+
+    public static SelectPubPlanFragment newInstance(ArrayList<PubPlanMaster> plans, AsyncCompleteBlockWithParcelable<ArrayList<PubPlanMaster>> completeBlock) {
+        SelectPubPlanFragment fragment = new SelectPubPlanFragment();
+        if (plans != null) fragment.mPlans.addAll(plans);
+        fragment.mCompleteBlock = completeBlock;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setupTheme();
+        binding = DialogFragmentSelectPubPlanBinding.inflate(inflater, container, false);
+        initView(binding.getRoot());
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void initView(View v) {
+        boolean multiple = GCFunc.isMultipleGivePlanPromotionSelEnable();
+        binding.theTitleTextView.setText(multiple ? "请选择促销方案（可多选）" : "请选择促销方案");
+        mAdapter = new TextRowAdapter<>(getActivity(), mPlans, false, p -> p.plan_name + (p.plan_memo.isEmpty() ? "" : "  " + p.plan_memo));
+        if (mPlans.size() == 1) mAdapter.mChecked.add(0);
+        binding.thePlanListView.setAdapter(mAdapter);
+        binding.thePlanListView.setOnItemClickListener((parent, view, position, id) -> {
+            if (!mAdapter.mChecked.remove(position)) {
+                if (!multiple) mAdapter.mChecked.clear();
+                mAdapter.mChecked.add(position);
+            }
+            mAdapter.notifyDataSetChanged();
+        });
+        binding.theCancelButton.setOnClickListener(view -> {
+            dismissAllowingStateLoss();
+            if (mCompleteBlock != null) mCompleteBlock.onComplete(false, new ArrayList<>(), null);
+        });
+        binding.theConfirmButton.setOnClickListener(view -> {
+            ArrayList<PubPlanMaster> selected = new ArrayList<>();
+            for (int i = 0; i < mPlans.size(); i++) {
+                if (mAdapter.mChecked.contains(i)) selected.add(mPlans.get(i));
+            }
+            dismissAllowingStateLoss();
+            if (mCompleteBlock != null) mCompleteBlock.onComplete(true, selected, null);
+        });
+    }
+}
