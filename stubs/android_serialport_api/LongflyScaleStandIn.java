@@ -82,7 +82,7 @@ public final class LongflyScaleStandIn implements SerialPort.Device {
     public byte[] read() throws IOException {
         while (true) {
             if (mClosed) {
-                throw new IOException("port closed");
+                return null;
             }
             long wait = mNextFrameAt - System.currentTimeMillis();
             byte[] reply;

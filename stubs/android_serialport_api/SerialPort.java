@@ -11,12 +11,12 @@ import java.io.OutputStream;
  * drivers open them: {@code ttymxc3} is the built-in scale ({@link LongflyScaleStandIn}), and
  * {@code ttyACM0}..{@code ttyACM9} and {@code ttymxc4} are the built-in RF card reader
  * ({@link LongflyRfStandIn}). Any other node cannot be opened, as on a terminal without it.
- * Reads block until the device has something to send; after {@link #close()} they throw.
+ * Reads block until the device has something to send; after {@link #close()} they return -1.
  */
 public class SerialPort {
     /** The far end of an emulated port. */
     interface Device {
-        /** Blocks until the device sends, and returns what it sends; throws once closed. */
+        /** Blocks until the device sends, and returns what it sends; null once closed. */
         byte[] read() throws IOException;
 
         /** Bytes the host writes to the device. */
@@ -96,6 +96,9 @@ public class SerialPort {
             if (mPending == null || mPendingOff >= mPending.length) {
                 mPending = mFarEnd.read();
                 mPendingOff = 0;
+                if (mPending == null) {
+                    return -1;
+                }
             }
             int n = Math.min(len, mPending.length - mPendingOff);
             System.arraycopy(mPending, mPendingOff, b, off, n);

@@ -31,6 +31,8 @@ final class MemberApi {
         s.route("client/clientmemberservicepackage/list", r -> named(r, "servicePackages"));
         s.route("client/clientmemberservicemattersheet/query", r -> sheetQuery(r, "item"));
         s.route("client/clientmemberservicepackagematter/query", r -> sheetQuery(r, "package"));
+        s.route("client/clientmemberservicemattertype/list", MemberApi::serviceTypes);
+        s.route("client/clientmemberservicemattersheet/use", MemberApi::useServiceItem);
     }
 
     // ---- finding members ----
@@ -377,8 +379,10 @@ final class MemberApi {
     /**
      * Keeps a service sheet (DtoEntity): "item" for a stored service item (SheetNo a string,
      * MemberServicePlanId), "package" for a service package (SheetNo a list, PackageSheetNo). A
-     * sheet number already held is refused, as is a MemberId that names no member. Answer: Data
-     * with Id and SheetNo.
+     * sheet number already held is refused, as is a MemberId that names no member. An item sheet
+     * gets RemainQty (SavingQty + OtherQty) for later uses, a package sheet its PackageName. Paid
+     * with SAV, RealAmount leaves the member's balance (refused when it does not cover it). Answer:
+     * Data with Id and SheetNo.
      */
     private static JsonObject serviceSheet(Request r, String kind) {
         Tenant t = r.tenant();
@@ -417,14 +421,51 @@ final class MemberApi {
         if (memberId > 0 && memberById(t, memberId) == null) {
             throw new ApiException("会员不存在：" + memberId);
         }
-        if (t.byId("payments", J.lng(dto, "PaymentId")) == null) {
+        JsonObject payment = t.byId("payments", J.lng(dto, "PaymentId"));
+        if (payment == null) {
             throw new ApiException("付款方式不存在：" + J.lng(dto, "PaymentId"));
+        }
+        // Paid from stored value: the member (MemberId, else the card in PayCardNo) must cover
+        // RealAmount, which leaves the balance as a "储值消费" flow.
+        JsonObject payer = null;
+        double realAmount = J.num(dto, "RealAmount");
+        if (J.str(payment, "Code").equalsIgnoreCase("SAV")) {
+            payer = memberById(t, memberId);
+            if (payer == null) {
+                payer = memberByKey(t, J.str(dto, "PayCardNo"));
+            }
+            if (payer == null) {
+                throw new ApiException("储值支付缺少会员");
+            }
+            if (J.num(payer, "SavingRemainAmt") + 0.0001 < realAmount) {
+                throw new ApiException("会员储值余额不足，余额：" + J.money(J.num(payer, "SavingRemainAmt")));
+            }
         }
         JsonObject sheet = dto.deepCopy();
         JsonArray nums = new JsonArray();
         numbers.forEach(nums::add);
         sheet.addProperty("Kind", kind);
         sheet.add("numbers", nums);
+        if (kind.equals("item")) {
+            // Times left to use: the times sold plus the times given; SavingQty 0 = not counted.
+            sheet.addProperty("RemainQty", J.integer(dto, "SavingQty") + J.integer(dto, "OtherQty"));
+            sheet.add("Uses", new JsonArray());
+        } else {
+            JsonObject pkg = t.byId("servicePackages", J.lng(dto, "Id"));
+            if (pkg != null && J.str(sheet, "PackageName").isEmpty()) {
+                sheet.addProperty("PackageName", J.str(pkg, "name"));
+            }
+        }
+        if (payer != null) {
+            J.set(payer, "SavingRemainAmt", J.money(J.num(payer, "SavingRemainAmt") - realAmount));
+            JsonObject flow = newSavingFlow(t, payer, numbers.get(0), "储值消费");
+            J.set(flow, "savingAmount", J.money(-realAmount));
+            J.set(flow, "realAmount", J.money(-realAmount));
+            J.set(flow, "giveAmount", 0);
+            J.set(flow, "paymentId", J.lng(payment, "Id", "ID"));
+            J.set(flow, "paymentCode", "SAV");
+            J.set(flow, "memo", kind.equals("item") ? "项目充值" : "套餐充值");
+        }
         long id = 1;
         for (JsonObject held : t.table("serviceSheets")) {
             id = Math.max(id, J.lng(held, "SheetId") + 1);
@@ -479,6 +520,68 @@ final class MemberApi {
         found.sort((a, b) -> J.str(b, "OperDate").compareTo(J.str(a, "OperDate")));
         JsonObject out = new JsonObject();
         out.add("Data", J.array(found));
+        return out;
+    }
+
+    /** The service types of the tenant's serviceTypes ({ID, name}), which service plans name. Answer: Data. */
+    private static JsonObject serviceTypes(Request r) {
+        List<JsonObject> types = new ArrayList<>();
+        for (JsonObject o : r.tenant().table("serviceTypes")) {
+            types.add(o.deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.add("Data", J.array(types));
+        return out;
+    }
+
+    /**
+     * Uses UseQty times of the service item sheet SheetNo: past its ValidDateEnd it is refused, and
+     * a counted sheet (SavingQty above 0) must have the times left. Each use is kept in the sheet's
+     * Uses (UseQty, Salesman, Memo, OperDate). Answer: Data with SheetNo and RemainQty.
+     */
+    private static JsonObject useServiceItem(Request r) {
+        Tenant t = r.tenant();
+        String sheetNo = J.str(r.body, "SheetNo");
+        JsonObject sheet = null;
+        for (JsonObject held : t.table("serviceSheets")) {
+            if (J.str(held, "Kind").equals("item") && J.str(held, "SheetNo").equalsIgnoreCase(sheetNo)) {
+                sheet = held;
+            }
+        }
+        if (sheet == null) {
+            throw new ApiException("服务单不存在：" + sheetNo);
+        }
+        int useQty = J.integer(r.body, "UseQty");
+        if (useQty <= 0) {
+            throw new ApiException("使用次数必须大于0");
+        }
+        String end = J.str(sheet, "ValidDateEnd");
+        if (!end.isEmpty() && end.compareTo(J.now().substring(0, 10)) < 0) {
+            throw new ApiException("服务已过有效期：" + end);
+        }
+        boolean counted = J.integer(sheet, "SavingQty") > 0;
+        int remain = J.integer(sheet, "RemainQty");
+        if (counted && useQty > remain) {
+            throw new ApiException("剩余次数不足，剩余：" + remain);
+        }
+        if (counted) {
+            J.set(sheet, "RemainQty", remain - useQty);
+        }
+        JsonObject use = new JsonObject();
+        use.addProperty("UseQty", useQty);
+        use.addProperty("SalesmanId", J.lng(r.body, "SalesmanId"));
+        use.addProperty("Salesman", J.str(r.body, "Salesman"));
+        use.addProperty("Memo", J.str(r.body, "Memo"));
+        use.addProperty("OperDate", J.str(r.body, "OperDate").isEmpty() ? J.now() : J.str(r.body, "OperDate"));
+        if (!J.has(sheet, "Uses")) {
+            sheet.add("Uses", new JsonArray());
+        }
+        J.arr(sheet, "Uses").add(use);
+        JsonObject data = new JsonObject();
+        data.addProperty("SheetNo", J.str(sheet, "SheetNo"));
+        data.addProperty("RemainQty", J.integer(sheet, "RemainQty"));
+        JsonObject out = new JsonObject();
+        out.add("Data", data);
         return out;
     }
 }

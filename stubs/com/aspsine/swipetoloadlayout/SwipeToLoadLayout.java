@@ -1,11 +1,12 @@
 // Stand-in for the SwipeToLoadLayout library view, which no registry serves: it stacks its refresh
-// header, its target list and its load-more footer, and asks the listener for more when the target
-// list is scrolled to its end while loading more is enabled.
+// header, its target list or grid and its load-more footer, and asks the listener for more when the
+// target is scrolled to its end while loading more is enabled.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,19 @@ public class SwipeToLoadLayout extends LinearLayout {
                     @Override
                     public void onScrolled(RecyclerView view, int dx, int dy) {
                         if (dy > 0 && !view.canScrollVertically(1)) {
+                            setLoadingMore(true);
+                        }
+                    }
+                });
+            } else if (child instanceof AbsListView) {
+                ((AbsListView) child).setOnScrollListener(new AbsListView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(AbsListView view, int scrollState) {
+                    }
+
+                    @Override
+                    public void onScroll(AbsListView view, int first, int visible, int total) {
+                        if (total > 0 && visible < total && first + visible >= total) {
                             setLoadingMore(true);
                         }
                     }

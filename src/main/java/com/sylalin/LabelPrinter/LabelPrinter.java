@@ -76,6 +76,16 @@ public class LabelPrinter {
     }
 
     /**
+     * Copies of one label of width x height mm laid out by the formats with the values given
+     * (field -> text); the prepackaged goods labels, whose templates have their own paper size.
+     *
+     * @return false when the bytes could not be written
+     */
+    public boolean printLabel(ArrayList<LabelFormat> formats, Map<String, String> values, int width, int height, int copies) {
+        return send(buildLabel(formats, values, 1f, 1f, width, height, copies));
+    }
+
+    /**
      * Sends the bytes; a failure is logged, so that a batch goes on with the next label.
      *
      * @return false when the bytes could not be written
@@ -95,8 +105,14 @@ public class LabelPrinter {
      * printer dots ratio; 1 when the layout is already in dots).
      */
     byte[] buildLabel(ArrayList<LabelFormat> formats, Map<String, String> values, float scaleX, float scaleY) {
+        return buildLabel(formats, values, scaleX, scaleY, GCFunc.getLabelWidth(), GCFunc.getLabelHeight(), 1);
+    }
+
+    /** TSPL for copies of one label of width x height mm. */
+    byte[] buildLabel(ArrayList<LabelFormat> formats, Map<String, String> values, float scaleX, float scaleY,
+                      int width, int height, int copies) {
         StringBuilder sb = new StringBuilder();
-        sb.append("SIZE ").append(GCFunc.getLabelWidth()).append(" mm,").append(GCFunc.getLabelHeight()).append(" mm\r\n");
+        sb.append("SIZE ").append(width).append(" mm,").append(height).append(" mm\r\n");
         sb.append("GAP ").append(GCFunc.getLabelGap()).append(" mm,0 mm\r\n");
         sb.append("DIRECTION ").append(GCFunc.getPrintDirection() == 1 ? 1 : 0).append("\r\n");
         sb.append("CLS\r\n");
@@ -122,7 +138,7 @@ public class LabelPrinter {
                 }
             }
         }
-        sb.append("PRINT 1,1\r\n");
+        sb.append("PRINT 1,").append(Math.max(1, copies)).append("\r\n");
         return sb.toString().getBytes(CHARSET);
     }
 

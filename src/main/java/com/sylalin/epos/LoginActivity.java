@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             e.printStackTrace();
         }
 
-        if (ExtFunc.hasSecondScreen(this) && !Build.BOARD.contains("LANDI")) {
+        if (ExtFunc.hasSecondScreen(this) && !Build.BRAND.contains("LANDI")) {
             Intent intent = new Intent(this, SecondScreenService.class);
             startService(intent);
             mSecondScreenServiceConnection = new ServiceConnection() {
@@ -571,7 +571,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                     SylalinAlertDialog.show(this, "登录失败", error);
                 }
             } else {
-                onFetchClientInfo(progressFragment);
+                checkCloudServerValidDate(progressFragment);
             }
         });
     }
@@ -695,7 +695,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                     SylalinAlertDialog.show(this, "登录失败", error);
                 }
             } else {
-                onFetchClientInfo(progressFragment);
+                checkCloudServerValidDate(progressFragment);
             }
         });
     }

@@ -3,8 +3,6 @@ package com.sylalin.printer;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dorvilin.jhsdk.JHService;
-import com.dorvilin.jhsdk.PrinterFactory;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.http.AsyncCompleteBlock;
 import com.sylalin.http.GCD;
@@ -19,8 +17,6 @@ public class PrinterUtils {
     public static final int PRINTER_NONE = 0;
     public static final int PRINTER_BLUETOOTH = 2;
     public static final int PRINTER_NETWORK = 3;
-
-    private static boolean sEmbedPrinterOpen = false;
 
     /**
      * Connects to the configured receipt printer on a worker thread and reports on the main
@@ -91,31 +87,18 @@ public class PrinterUtils {
     }
 
     /**
-     * Opens the cash drawer built into the terminal. Only terminals with the JH device service
-     * have one; it hangs off the built-in printer's serial port named in the device info.
+     * Opens the cash drawer built into the terminal. Of the terminals the app knows, only the JH
+     * terminals have one, driven by their built-in printer (JH SDK PrinterFactory.openCashBox),
+     * which is not in this build; elsewhere the drawer hangs off the receipt printer
+     * ({@link PrintBase#openCashBox()}).
      */
     public static void openEmbedDrawer(Context context) {
         try {
-            if (!GCFunc.isYsWeightDevice()) {
+            if (GCFunc.isYsWeightDevice()) {
+                Log.debug("内置打印机钱箱不可用");
+            } else {
                 Log.debug("本机无内置钱箱");
-                return;
             }
-            String path = (String) JHService.getInstance().getInfo().get("printer_path");
-            if (TextUtils.isEmpty(path)) {
-                Log.debug("未取得内置打印机串口");
-                return;
-            }
-            String baudRate = (String) JHService.getInstance().getInfo().get("printer_baud_rate");
-            int baud = ExtFunc.parseInt(baudRate);
-            PrinterFactory factory = PrinterFactory.getInstance();
-            synchronized (PrinterUtils.class) {
-                // The port stays open: the drawer answers after this call returns.
-                if (!sEmbedPrinterOpen) {
-                    factory.open(path, baud > 0 ? baud : 115200);
-                    sEmbedPrinterOpen = true;
-                }
-            }
-            factory.openCashBox();
         } catch (Throwable ex) {
             Log.debug("打开内置钱箱失败:" + ex.getMessage());
         }

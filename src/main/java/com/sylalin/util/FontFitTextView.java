@@ -25,6 +25,12 @@ public class FontFitTextView extends TextView {
         mMinTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, context.getResources().getDisplayMetrics());
     }
 
+    /** Sets the floor of the shrinking, in sp (8 sp unless set). */
+    public void setMinTextSize(int minTextSizeSp) {
+        mMinTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, minTextSizeSp, getResources().getDisplayMetrics());
+        refitText(getWidth());
+    }
+
     @Override
     public void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);

@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import backend.BackendServer;
 
@@ -227,6 +230,26 @@ public class LoginActivityTest {
         Intent started = awaitStarted(activity);
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, second.clients().size());
+    }
+
+    @Test
+    public void helpShowsTheHelpPage() {
+        LoginActivity activity = launch();
+        activity.binding.theHelpImageButton.performClick();
+        idle();
+
+        HelpDialogFragment help = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HelpDialogFragment) {
+                help = (HelpDialogFragment) f;
+            }
+        }
+        assertNotNull(help);
+        WebView page = help.getView().findViewById(R.id.theHelpWebView);
+        assertEquals("file:///android_asset/help.html", shadowOf(page).getLastLoadedUrl());
+        help.getView().findViewById(R.id.theConfirmButton).performClick();
+        idle();
+        assertFalse(help.isAdded());
     }
 
     // ---- helpers ----

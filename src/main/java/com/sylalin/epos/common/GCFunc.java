@@ -2235,6 +2235,32 @@ public class GCFunc {
     }
 
     /**
+     * 预包装标签条码的内容：0 生鲜码（含重量、金额，收银时可扫），1 商品编码
+     *
+     * @return 条码类型
+     */
+    public static int getPrepackagedBarcodeType() {
+        return ExtFunc.parseInt(DbBase.getSysParam("prepackagedBarcodeType", "0"));
+    }
+
+    public static void setPrepackagedBarcodeType(int type) {
+        DbBase.setSysParam("prepackagedBarcodeType", String.valueOf(type));
+    }
+
+    /**
+     * 预包装标签生鲜码的位数：13 或 18
+     *
+     * @return 位数
+     */
+    public static int getPrepackagedBarcodeFormat() {
+        return ExtFunc.parseInt(DbBase.getSysParam("prepackagedBarcodeFormat", "18")) == 13 ? 13 : 18;
+    }
+
+    public static void setPrepackagedBarcodeFormat(int format) {
+        DbBase.setSysParam("prepackagedBarcodeFormat", String.valueOf(format == 13 ? 13 : 18));
+    }
+
+    /**
      * 会员充值是否允许赠送金额
      *
      * @return 是、否

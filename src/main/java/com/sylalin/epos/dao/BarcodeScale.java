@@ -26,6 +26,18 @@ public class BarcodeScale {
     @Column
     public boolean isChecked;
 
+    /** Network address of the scale (it listens on UDP port 5002). */
+    @Column
+    public String ip;
+
+    /** What the scale's barcode carries: 0 the weight, 1 the amount. */
+    @Column
+    public int dataFormat;
+
+    /** The name sent to the scale: 0 the item's full name, 1 its short name. */
+    @Column
+    public int nameType;
+
     public BarcodeScale() {
     }
 }

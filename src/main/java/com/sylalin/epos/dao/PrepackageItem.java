@@ -7,7 +7,16 @@ public class PrepackageItem {
     /** The item's ID in t_bd_item_info. */
     public int ID;
 
+    public String itemCode;
+
+    public String itemName;
+
+    public String unitName;
+
     public String measureFlag;
+
+    /** The unit price the amount is reckoned at. */
+    public double price;
 
     public double qty;
 

@@ -308,7 +308,10 @@ public class DbBaseOpenHelper extends SQLiteOpenHelper {
                 + " id integer primary key autoincrement,"
                 + " name varchar(64),"
                 + " type integer,"
-                + " isChecked integer)");
+                + " isChecked integer,"
+                + " ip varchar(64),"
+                + " dataFormat integer,"
+                + " nameType integer)");
 
         db.execSQL("create table if not exists t_rm_label_format("
                 + " name varchar(64),"

@@ -912,10 +912,6 @@ public class FreshSaleFragment extends RxFragment
         }
 
     }
-    /**
-     * Switches the gift and bargaining eligibility flags and enables operator exception logging.
-     */
-    private boolean mIsXyEdition;
 
     /**
      * Wires LiveData observers to the view lifecycle and adds RxBus, GlobalEvent and broadcast
@@ -1838,7 +1834,6 @@ public class FreshSaleFragment extends RxFragment
 
         RxBus.getInstance().post(scWeightEvent);
     }
-	private boolean mIsScanSupportFz;
 
 	public void onScanSuccess() {
 		// Scans that arrive while the fragment is hidden are dropped.

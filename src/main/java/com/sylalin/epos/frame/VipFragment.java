@@ -23,6 +23,7 @@ import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.databinding.FragmentVipBinding;
 import com.sylalin.epos.vip.VipChargeDialogFragmentEx;
 import com.sylalin.epos.vip.VipChargeDialogFragmentXy;
+import com.sylalin.epos.vip.VipConsumeQueryDialogFragment;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.ProgressFragment;
 import com.sylalin.util.SylalinAlertDialog;
@@ -34,8 +35,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The member screen ("会员"): looks a member up in the tenant's archive by code, card number or
  * phone and shows the member's data; top-up opens the top-up dialog of the edition for the
- * member found. Card reading takes the card number from the card reader, which types it into the
- * input field and ends it with Enter, like a keyboard (the reader setting's keyboard mode).
+ * member found, and a tap on the member's data opens the member's history. Card reading takes
+ * the card number from the card reader, which types it into the input field and ends it with
+ * Enter, like a keyboard (the reader setting's keyboard mode).
  * Member registration and score changes have no screen in the app; their buttons are hidden.
  */
 public class VipFragment extends RxFragment {
@@ -71,6 +73,8 @@ public class VipFragment extends RxFragment {
 
         mRowAdapter = new ArrayAdapter<>(mActivity, R.layout.simple_list_item_user, mRows);
         binding.theItemListView.setAdapter(mRowAdapter);
+        // A tap on the member's data opens the member's top-up and purchase history.
+        binding.theItemListView.setOnItemClickListener((parent, view, position, id) -> onConsumeQuery());
 
         binding.theInputEditText.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
@@ -141,6 +145,17 @@ public class VipFragment extends RxFragment {
         DialogFragment dialog = GCFunc.isXyEdition()
                 ? VipChargeDialogFragmentXy.newInstance(mMemberInfo)
                 : VipChargeDialogFragmentEx.newInstance(mMemberInfo);
+        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
+    /** The member's top-up history (with refund and reprint) and purchase history. */
+    void onConsumeQuery() {
+        if (mMemberInfo == null) {
+            SylalinAlertDialog.show(mActivity, "请先查询会员", null);
+            return;
+        }
+        DbBase.addOperatorLog("会员消费查询");
+        VipConsumeQueryDialogFragment dialog = VipConsumeQueryDialogFragment.newInstance(mMemberInfo);
         dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
     }
 

@@ -33,7 +33,7 @@ public final class PaySettleUtil {
     /** Status of a bill kept locally that still waits for its upload. */
     public static final int STATUS_NOT_UPLOADED = 65535;
 
-    /** The bill being closed, so that a second settle of the same bill does nothing. */
+    /** The bill being closed, so that a second settle of the same bill meanwhile does nothing. */
     private static String sSettlingBillNo;
 
     private PaySettleUtil() {
@@ -55,6 +55,11 @@ public final class PaySettleUtil {
             return;
         }
         final String billNo = current.billNo;
+        // A bill already kept locally is closed: settling it again would book it twice.
+        if (DbLocal.getSaleBill(billNo) != null) {
+            Log.debug("PaySettleUtil - bill " + billNo + " is already closed");
+            return;
+        }
         synchronized (PaySettleUtil.class) {
             if (billNo.equals(sSettlingBillNo)) {
                 Log.debug("PaySettleUtil - bill " + billNo + " is already being settled");

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Pays part of the sale with a member's score: exchangeScoreForPaying points are worth
  * exchangeScoreWorthAmount yuan (the member's own rate, else the tenant's). The amount is at
  * most the amount due, and its points at most the member's score; the server checks the member
- * before the payment is reported.
+ * (and the password a member card may have, asked for on confirm) before the payment is reported.
  */
 public class ScorePayDialogFragmentEx extends BaseDialogFragment
         implements RFCardControl.RFCardDelegate {
@@ -158,7 +158,7 @@ public class ScorePayDialogFragmentEx extends BaseDialogFragment
 
     private void showNeedScore() {
         double score = needScore(ExtFunc.parseDouble(binding.theAmountEditText.getText().toString()));
-        binding.theNeedScoreEditText.setText(score < 0 ? "" : ExtFunc.formatDoubleValueEx(score));
+        binding.theNeedScoreEditText.setText(score < 0 ? "" : String.valueOf((long) score));
     }
 
     private void onCancel() {
@@ -243,11 +243,24 @@ public class ScorePayDialogFragmentEx extends BaseDialogFragment
         }
         if (score > mMemberInfo.remainScore) {
             SylalinAlertDialog.show(mActivity, "会员积分不足", String.format("需要积分：%s，可用积分：%s",
-                    ExtFunc.formatDoubleValueEx(score), ExtFunc.formatDoubleValueEx(mMemberInfo.remainScore)));
+                    String.valueOf((long) score), ExtFunc.formatDoubleValueEx(mMemberInfo.remainScore)));
             return;
         }
+        if (mMemberInfo.hasPassword) {
+            SylalinAlertDialog.showInputDialog(mActivity, "请输入会员密码", "", 0, (cancelled, password) -> {
+                if (!cancelled) {
+                    checkAndComplete(amount, score, password);
+                }
+            });
+        } else {
+            checkAndComplete(amount, score, "");
+        }
+    }
+
+    /** The server checks the member's password and score before the payment is reported. */
+    private void checkAndComplete(double amount, double score, String password) {
         ProgressFragment progress = ProgressFragment.show(mActivity, "请稍候...");
-        VMVip.checkMember(mMemberInfo.ID, 0, (int) score, "", 0, 0, (success, memberInfo, message) -> {
+        VMVip.checkMember(mMemberInfo.ID, 0, (int) score, password, 0, 0, (success, memberInfo, message) -> {
             progress.dismissAllowingStateLoss();
             if (!success) {
                 SylalinAlertDialog.show(mActivity, "支付失败", message);

@@ -19,6 +19,8 @@ import com.sylalin.util.ExtFunc;
 import com.sylalin.util.NumberKeyboardEx;
 import com.sylalin.util.SylalinAlertDialog;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -27,6 +29,7 @@ import java.util.ArrayList;
  * (0 unit price, 1 amount) and the resulting percentage of the original price, and the row may
  * not go below its minimum price. For the whole bill it is the bill's new total.
  */
+@SuppressWarnings("unchecked")
 public class BargainningDialogFragment extends BaseDialogFragment {
     /** The bargain for one row. */
     public static class BargainningResult {
@@ -38,10 +41,14 @@ public class BargainningDialogFragment extends BaseDialogFragment {
     private DialogFragmentBargainningBinding binding;
     private Operator mOperator;
     private int mIndex = -1;
-    private AsyncCompleteBlockWithParcelable<BargainningResult> mRowBlock;
+    private AsyncCompleteBlockWithParcelable<?> mRowBlock;
     private AsyncCompleteBlockWithParcelable<Double> mBillBlock;
 
-    public static BargainningDialogFragment newInstance(Operator operator, int index, AsyncCompleteBlockWithParcelable<BargainningResult> completeBlock) {
+    /**
+     * One row of the bill. The block takes a BargainningResult, or (the fresh edition's form) a
+     * Double, the row's new unit price; the type argument the block's class declares tells which.
+     */
+    public static BargainningDialogFragment newInstance(Operator operator, int index, AsyncCompleteBlockWithParcelable<?> completeBlock) {
         BargainningDialogFragment fragment = new BargainningDialogFragment();
         Bundle args = new Bundle();
         args.putInt("index", index);
@@ -170,6 +177,19 @@ public class BargainningDialogFragment extends BaseDialogFragment {
         }
         result.bargain_disc = saleFlow.originalPrice == 0 ? 100 : ExtFunc.round(unitPrice / saleFlow.originalPrice * 100, 2);
         dismissAllowingStateLoss();
-        if (mRowBlock != null) mRowBlock.onComplete(true, result, null);
+        if (mRowBlock != null) {
+            if (reportsUnitPrice(mRowBlock)) {
+                ((AsyncCompleteBlockWithParcelable<Double>) mRowBlock).onComplete(true, ExtFunc.round(unitPrice, 2), null);
+            } else {
+                ((AsyncCompleteBlockWithParcelable<BargainningResult>) mRowBlock).onComplete(true, result, null);
+            }
+        }
+    }
+
+    /** True when the block's class declares Double as its result type. */
+    private static boolean reportsUnitPrice(AsyncCompleteBlockWithParcelable<?> block) {
+        Type type = block.getClass().getGenericSuperclass();
+        return type instanceof ParameterizedType
+                && ((ParameterizedType) type).getActualTypeArguments()[0] == Double.class;
     }
 }

@@ -1,6 +1,7 @@
 package com.sylalin.epos.service;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Presentation;
 import android.app.Service;
 import android.content.Context;
@@ -56,9 +57,45 @@ public class SecondScreenService extends Service {
     private CustomerPresentation mPresentation;
     private RxBusSecondScreenEvent mLastBillEvent;
 
+    /** Closes the display with the screen that owns it, so that its window does not outlive it. */
+    private final Application.ActivityLifecycleCallbacks mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityDestroyed(@NonNull Activity activity) {
+            if (activity == mOwner) {
+                dismiss();
+                mOwner = null;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        }
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
+        getApplication().registerActivityLifecycleCallbacks(mLifecycleCallbacks);
         mDisposable = RxBus.getInstance().toObservable(RxBusSecondScreenEvent.class)
                 .subscribe(event -> mHandler.post(() -> onEvent(event)), Throwable::printStackTrace);
     }
@@ -71,6 +108,7 @@ public class SecondScreenService extends Service {
     @Override
     public void onDestroy() {
         RxBus.getInstance().unregister(mDisposable);
+        getApplication().unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
         mHandler.removeCallbacksAndMessages(null);
         dismiss();
         mOwner = null;
@@ -84,7 +122,7 @@ public class SecondScreenService extends Service {
 
     private void onEvent(RxBusSecondScreenEvent event) {
         try {
-            if (event.activity != null && event.activity != mOwner && !event.activity.isFinishing()) {
+            if (event.activity != null && event.activity != mOwner && !event.activity.isFinishing() && !event.activity.isDestroyed()) {
                 // The display belongs to the screen in front; a screen switch moves it there.
                 mOwner = event.activity;
                 dismiss();

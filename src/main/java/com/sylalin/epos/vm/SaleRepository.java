@@ -182,6 +182,11 @@ public class SaleRepository {
         SaleBill previous = mSaleBill.getValue();
 
         SaleBill saleBill = DbSale.getCurrentSaleBill();
+        // A bill already kept locally has been paid: it leaves the sale database.
+        if (saleBill != null && DbLocal.getSaleBill(saleBill.billNo) != null) {
+            DbSale.removeSaleBill(saleBill.billNo);
+            saleBill = null;
+        }
         if (saleBill == null) {
             saleBill = newSaleBill(newBillNo());
             if (previous != null && previous.saleManId > 0 && GCFunc.isKeepSaleManAfterPay()) {
@@ -611,8 +616,9 @@ public class SaleRepository {
             saleBill.memberName = "";
         }
         DbSale.updateSaleBill(saleBill);
-        publish(mMemberInfo, memberInfo);
+        // Repriced first, so that observers of the member see the bill at the member's prices.
         repriceForMember(memberInfo);
+        publish(mMemberInfo, memberInfo);
         publish(mSaleBill, saleBill);
     }
 

@@ -17,6 +17,7 @@ import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.dao.SaleMan;
 import com.sylalin.epos.dao.UserLoginInfo;
 import com.sylalin.epos.database.DbBase;
+import com.sylalin.epos.pojo.ShiFangResult;
 import com.sylalin.http.AsyncCompleteBlock;
 
 import org.json.JSONArray;
@@ -108,6 +109,27 @@ public class SaleViewModel extends ViewModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!items.isEmpty()) {
+            mRepository.setItemInfosF(items);
+        }
+        return items.size();
+    }
+
+    /**
+     * Shows the items a recognition result of the other engine names, best match first; each
+     * keeps the result's request id as its sample id. Returns how many were found.
+     */
+    public int searchItemInfoAISf(ShiFangResult result) {
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        if (result != null && result.matchResults != null) {
+            for (ShiFangResult.MatchResult match : result.matchResults) {
+                ItemInfo itemInfo = match == null ? null : DbBase.getItemInfo(match.code);
+                if (itemInfo != null) {
+                    itemInfo.aiSid = result.requestId;
+                    items.add(itemInfo);
+                }
+            }
         }
         if (!items.isEmpty()) {
             mRepository.setItemInfosF(items);

@@ -1,0 +1,157 @@
+package com.sylalin.epos.DateClear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sylalin.epos.R;
+import com.sylalin.epos.ArtificialVM.BackendFixture;
+import com.sylalin.epos.dao.DateClearItem;
+import com.sylalin.epos.dao.ItemInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * The date clearance sheet, hosted as FreshMainActivity hosts it, against the back-end stand-in:
+ * each item's stock is asked of the server before its line is added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DateClearFragmentTest {
+    private BackendFixture backend;
+    private FragmentActivity activity;
+    private DateClearFragment fragment;
+    private DateClearViewModel vm;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendFixture.start();
+        backend.loginAndDownload("1001", "01", "1234");
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new DateClearFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, "DateClearFragment").commitNow();
+        vm = new ViewModelProvider(activity).get(DateClearViewModel.class);
+        BackendFixture.waitUntil(() -> !vm.getItemInfoLiveData().getValue().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        activity.finish();
+        backend.stop();
+    }
+
+    private ArrayList<DateClearItem> lines() {
+        return vm.getDateClearItemLiveData().getValue();
+    }
+
+    private void scan(String code) {
+        EditText filter = fragment.getView().findViewById(R.id.theFilterEditText);
+        filter.setText(code);
+        fragment.onScanSuccess();
+    }
+
+    /** The title of the alert shown last; "" when the last dialog is no alert (the progress box). */
+    private static String latestDialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null ? null : dialog.findViewById(R.id.theTitleTextView);
+        return title == null ? "" : title.getText().toString();
+    }
+
+    private JsonObject item(long id) {
+        for (JsonObject item : backend.server.items()) {
+            if (item.get("Id").getAsLong() == id) {
+                return item;
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    @Test
+    public void itemsAreAddedWithTheirServerStockAtMostFiftyAndTheSheetIsSaved() {
+        assertEquals("日清单", ((TextView) fragment.getView().findViewById(R.id.theBranchNameTextView)).getText().toString());
+
+        // 香蕉: its line comes only once the server has told its stock (30)
+        scan("10002");
+        assertTrue(lines().isEmpty());
+        BackendFixture.waitUntil(() -> lines().size() == 1);
+        assertEquals("香蕉", lines().get(0).itemName);
+        assertEquals(30.0, lines().get(0).qty, 0);
+
+        // a full sheet: 49 more lines, then the 51st item is refused after its lookup
+        ArrayList<ItemInfo> fillers = new ArrayList<>();
+        for (int i = 0; i < 49; i++) {
+            ItemInfo filler = new ItemInfo();
+            filler.ID = 1000 + i;
+            filler.itemName = "填充" + i;
+            filler.stockQty = 1;
+            assertTrue(vm.addDateClearItem(filler));
+            fillers.add(filler);
+        }
+        scan("6901234567892");
+        BackendFixture.waitUntil(() -> latestDialogTitle().equals("一单最多支持录入50个商品"));
+        assertEquals(50, lines().size());
+
+        // room again: 可乐 comes with its stock of 120
+        for (DateClearItem line : new ArrayList<>(lines())) {
+            if (line.itemId >= 1000) {
+                vm.removeDateClearItem(line);
+            }
+        }
+        scan("6901234567892");
+        BackendFixture.waitUntil(() -> lines().size() == 2);
+        assertEquals(120.0, lines().get(1).qty, 0);
+        assertEquals("150", ((TextView) fragment.getView().findViewById(R.id.theTotalQtyTextView)).getText().toString());
+
+        // saved: the stock leaves the server and the sheet starts empty
+        fragment.getView().findViewById(R.id.theSaveButton).performClick();
+        BackendFixture.waitUntil(() -> lines().isEmpty());
+        assertEquals("提交成功", latestDialogTitle());
+        assertEquals(1, backend.server.dateClearSheets().size());
+        JsonObject sheet = backend.server.dateClearSheets().get(0);
+        assertTrue(sheet.get("SheetNo").getAsString().startsWith("RQ"));
+        JsonArray items = sheet.getAsJsonArray("Items");
+        assertEquals(2, items.size());
+        assertEquals(0.0, item(5).get("StockQty").getAsDouble(), 0);
+        assertEquals(0.0, item(1).get("StockQty").getAsDouble(), 0);
+        assertFalse(fillers.isEmpty());
+    }
+
+    @Test
+    public void anItemIsNotAddedWhenItsStockCannotBeAsked() {
+        backend.stop();
+        scan("10002");
+        BackendFixture.waitUntil(() -> "增加日清商品失败".equals(latestDialogTitle()));
+        assertTrue(lines().isEmpty());
+    }
+
+    @Test
+    public void aLineWithoutStockIsNotSaved() {
+        // 全麦面包 keeps no stock: nothing to clear out
+        scan("6903148000017");
+        BackendFixture.waitUntil(() -> lines().size() == 1);
+        assertEquals(0.0, lines().get(0).qty, 0);
+        fragment.getView().findViewById(R.id.theSaveButton).performClick();
+        BackendFixture.waitUntil(() -> "提交失败".equals(latestDialogTitle()));
+        assertEquals(1, lines().size());
+        assertTrue(backend.server.dateClearSheets().isEmpty());
+    }
+}
