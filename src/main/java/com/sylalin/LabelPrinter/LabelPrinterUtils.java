@@ -9,13 +9,11 @@ import com.sylalin.epos.database.DbBase;
 import com.sylalin.http.AsyncCompleteBlock;
 import com.sylalin.http.GCD;
 import com.sylalin.printer.BluetoothCommunication;
+import com.sylalin.printer.WifiPrinter;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.Log;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.util.ArrayList;
 
 /**
@@ -28,8 +26,6 @@ public class LabelPrinterUtils {
     public static final int LABEL_PRINTER_BLUETOOTH = 2;
     public static final int LABEL_PRINTER_NETWORK = 3;
     public static final int LABEL_PRINTER_USB = 4;
-
-    static final int CONNECT_TIMEOUT = 3000;
 
     /**
      * Opens the configured label printer on a worker thread and reports on the main thread:
@@ -74,7 +70,7 @@ public class LabelPrinterUtils {
             if (port <= 0 || port > 65535) {
                 throw new IOException("网络标签打印机端口无效");
             }
-            return new LabelPrinter(context, new SocketPort(host.trim(), port));
+            return new LabelPrinter(context, new SocketPort(context, host.trim(), port));
         } else if (type == LABEL_PRINTER_BLUETOOTH) {
             return new LabelPrinter(context, new BluetoothPort(context, GCFunc.getLabelBluetoothPrinterName()));
         } else if (type == LABEL_PRINTER_USB) {
@@ -116,52 +112,35 @@ public class LabelPrinterUtils {
         return 2;
     }
 
-    /** A label printer on the network, raw TCP. */
+    /** A label printer on the network, raw TCP, over the receipt printer's socket link. */
     static class SocketPort implements LabelPrinter.Port {
-        private final String mHost;
-        private final int mPort;
-        private Socket mSocket;
-        private OutputStream mOutputStream;
+        private final WifiPrinter mPrinter;
+        private final String mAddress;
 
-        SocketPort(String host, int port) {
-            mHost = host;
-            mPort = port;
+        SocketPort(Context context, String host, int port) {
+            mPrinter = new WifiPrinter(context, host, port);
+            mAddress = host + ":" + port;
         }
 
         @Override
-        public synchronized void open() throws IOException {
-            Socket socket = new Socket();
+        public void open() throws IOException {
             try {
-                socket.connect(new InetSocketAddress(mHost, mPort), CONNECT_TIMEOUT);
-                mOutputStream = socket.getOutputStream();
-                mSocket = socket;
+                mPrinter.connect();
             } catch (IOException ex) {
-                socket.close();
-                throw new IOException("网络标签打印机连接失败:" + mHost + ":" + mPort);
+                throw new IOException("网络标签打印机连接失败:" + mAddress);
             }
         }
 
         @Override
-        public synchronized void write(byte[] data) throws IOException {
-            if (mOutputStream == null) {
-                throw new IOException("网络标签打印机未连接");
+        public void write(byte[] data) throws IOException {
+            if (!mPrinter.write(data)) {
+                throw new IOException("网络标签打印机发送失败");
             }
-            mOutputStream.write(data);
-            mOutputStream.flush();
         }
 
         @Override
-        public synchronized void close() {
-            try {
-                if (mSocket != null) {
-                    mSocket.close();
-                }
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            } finally {
-                mSocket = null;
-                mOutputStream = null;
-            }
+        public void close() {
+            mPrinter.Close();
         }
     }
 

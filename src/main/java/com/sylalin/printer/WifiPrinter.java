@@ -46,7 +46,7 @@ public class WifiPrinter extends PrintFun {
     }
 
     @Override
-    protected synchronized boolean write(byte[] data) {
+    public synchronized boolean write(byte[] data) {
         if (mOutputStream == null) {
             Log.debug("网络打印机未连接");
             return false;

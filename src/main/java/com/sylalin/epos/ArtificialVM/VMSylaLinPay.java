@@ -2,17 +2,10 @@ package com.sylalin.epos.ArtificialVM;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.sylalin.epos.ApplicationEx;
 import com.sylalin.epos.pojo.SylaLinPayParam;
 import com.sylalin.epos.pojo.SylaLinPayRequestParam;
-import com.sylalin.http.Http;
-import com.sylalin.http.HttpResultCode;
-import com.sylalin.http.NullStringToEmptyAdapterFactory;
 import com.sylalin.util.ExtFunc;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,14 +13,7 @@ import org.json.JSONObject;
  * account), via the tenant back end. A trade is created with createTrans; while it waits for the
  * payer, queryTransState is asked again until it ends.
  */
-public class VMSylaLinPay {
-
-    /** Outcome of a create or query request. WAITING: not ended yet (or not known), ask again. */
-    public enum ResultCode {
-        SUCCESS,
-        FAILED,
-        WAITING
-    }
+public class VMSylaLinPay extends ClientPayTrade {
 
     /** The trade as the back end answers it. trade_time is yyyy-MM-dd HH:mm:ss. */
     public static class TradeResponse {
@@ -35,11 +21,6 @@ public class VMSylaLinPay {
         public String trade_no;
         public String trade_time;
         public String pay_way;
-    }
-
-    /** Called on the main thread; data is set for SUCCESS only. */
-    public interface TransCompleteBlock {
-        void onComplete(ResultCode code, TradeResponse data, String message);
     }
 
     /**
@@ -63,48 +44,14 @@ public class VMSylaLinPay {
         return request;
     }
 
-    public static void createTrans(SylaLinPayRequestParam request, TransCompleteBlock completeBlock) {
-        try {
-            post("client/clientpay/sxpay/pay", new JSONObject(request.toJson()), completeBlock);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            completeBlock.onComplete(ResultCode.FAILED, null, ExtFunc.getExceptionTrace(e));
-        }
+    public static void createTrans(SylaLinPayRequestParam request, TransCompleteBlock<TradeResponse> completeBlock) {
+        post("client/clientpay/sxpay/pay", () -> new JSONObject(request.toJson()), TradeResponse.class, completeBlock);
     }
 
-    public static void queryTransState(SylaLinPayRequestParam request, TransCompleteBlock completeBlock) {
-        try {
-            JSONObject param = new JSONObject();
-            param.put("app_id", request.app_id);
-            param.put("out_trade_no", request.out_trade_no);
-            post("client/clientpay/sxpay/query", param, completeBlock);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            completeBlock.onComplete(ResultCode.FAILED, null, ExtFunc.getExceptionTrace(e));
-        }
-    }
-
-    /**
-     * A refused request (Code != 0) fails; a network error leaves the trade state open, so the
-     * caller asks again.
-     */
-    private static void post(String path, JSONObject param, TransCompleteBlock completeBlock) {
-        Http.asyncPost(ApplicationEx.fullUrl(path), param, true, (code, data, message) -> {
-            if (code == HttpResultCode.SUCCESS) {
-                String status = data.optString("TradeStatus", "");
-                if (status.equalsIgnoreCase("SUCCESS")) {
-                    Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<TradeResponse>()).create();
-                    completeBlock.onComplete(ResultCode.SUCCESS, gson.fromJson(data.toString(), TradeResponse.class), null);
-                } else if (status.equalsIgnoreCase("FAILED")) {
-                    completeBlock.onComplete(ResultCode.FAILED, null, data.optString("Message", "交易失败"));
-                } else {
-                    completeBlock.onComplete(ResultCode.WAITING, null, data.optString("Message", "等待用户付款"));
-                }
-            } else if (code == HttpResultCode.FAILED) {
-                completeBlock.onComplete(ResultCode.FAILED, null, message);
-            } else {
-                completeBlock.onComplete(ResultCode.WAITING, null, message);
-            }
-        });
+    public static void queryTransState(SylaLinPayRequestParam request, TransCompleteBlock<TradeResponse> completeBlock) {
+        post("client/clientpay/sxpay/query", () -> new JSONObject()
+                .put("app_id", request.app_id)
+                .put("out_trade_no", request.out_trade_no),
+                TradeResponse.class, completeBlock);
     }
 }

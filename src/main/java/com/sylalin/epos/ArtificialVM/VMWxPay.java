@@ -2,45 +2,26 @@ package com.sylalin.epos.ArtificialVM;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.sylalin.epos.ApplicationEx;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.pojo.WxPayInfo;
 import com.sylalin.epos.pojo.WxPayParam;
-import com.sylalin.http.Http;
-import com.sylalin.http.HttpResultCode;
-import com.sylalin.http.NullStringToEmptyAdapterFactory;
 import com.sylalin.util.ExtFunc;
 
 import java.math.BigDecimal;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * WeChat Pay micropay (payment code or face code) through the tenant back end. A trade is created
  * with createTrans; while it waits for the payer, queryTransState is asked again until it ends.
  */
-public class VMWxPay {
-
-    /** Outcome of a create or query request. WAITING: not ended yet (or not known), ask again. */
-    public enum ResultCode {
-        SUCCESS,
-        FAILED,
-        WAITING
-    }
+public class VMWxPay extends ClientPayTrade {
 
     /** The trade as the back end answers it. time_end is yyyyMMddHHmmss. */
     public static class TradeResponse {
         public String out_trade_no;
         public String transaction_id;
         public String time_end;
-    }
-
-    /** Called on the main thread; data is set for SUCCESS only. */
-    public interface TransCompleteBlock {
-        void onComplete(ResultCode code, TradeResponse data, String message);
     }
 
     /**
@@ -68,50 +49,16 @@ public class VMWxPay {
         return info;
     }
 
-    public static void createTrans(WxPayInfo info, TransCompleteBlock completeBlock) {
-        try {
-            post("client/clientpay/wxpay/pay", new JSONObject(info.toJson()), completeBlock);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            completeBlock.onComplete(ResultCode.FAILED, null, ExtFunc.getExceptionTrace(e));
-        }
+    public static void createTrans(WxPayInfo info, TransCompleteBlock<TradeResponse> completeBlock) {
+        post("client/clientpay/wxpay/pay", () -> new JSONObject(info.toJson()), TradeResponse.class, completeBlock);
     }
 
-    public static void queryTransState(WxPayInfo info, TransCompleteBlock completeBlock) {
-        try {
-            JSONObject param = new JSONObject();
-            param.put("appid", info.appid);
-            param.put("mch_id", info.mch_id);
-            param.put("sub_mch_id", info.sub_mch_id);
-            param.put("out_trade_no", info.out_trade_no);
-            post("client/clientpay/wxpay/query", param, completeBlock);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            completeBlock.onComplete(ResultCode.FAILED, null, ExtFunc.getExceptionTrace(e));
-        }
-    }
-
-    /**
-     * A refused request (Code != 0) fails; a network error leaves the trade state open, so the
-     * caller asks again.
-     */
-    private static void post(String path, JSONObject param, TransCompleteBlock completeBlock) {
-        Http.asyncPost(ApplicationEx.fullUrl(path), param, true, (code, data, message) -> {
-            if (code == HttpResultCode.SUCCESS) {
-                String status = data.optString("TradeStatus", "");
-                if (status.equalsIgnoreCase("SUCCESS")) {
-                    Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<TradeResponse>()).create();
-                    completeBlock.onComplete(ResultCode.SUCCESS, gson.fromJson(data.toString(), TradeResponse.class), null);
-                } else if (status.equalsIgnoreCase("FAILED")) {
-                    completeBlock.onComplete(ResultCode.FAILED, null, data.optString("Message", "交易失败"));
-                } else {
-                    completeBlock.onComplete(ResultCode.WAITING, null, data.optString("Message", "等待用户付款"));
-                }
-            } else if (code == HttpResultCode.FAILED) {
-                completeBlock.onComplete(ResultCode.FAILED, null, message);
-            } else {
-                completeBlock.onComplete(ResultCode.WAITING, null, message);
-            }
-        });
+    public static void queryTransState(WxPayInfo info, TransCompleteBlock<TradeResponse> completeBlock) {
+        post("client/clientpay/wxpay/query", () -> new JSONObject()
+                .put("appid", info.appid)
+                .put("mch_id", info.mch_id)
+                .put("sub_mch_id", info.sub_mch_id)
+                .put("out_trade_no", info.out_trade_no),
+                TradeResponse.class, completeBlock);
     }
 }

@@ -15,6 +15,7 @@ import com.sylalin.epos.database.DbSale;
 import com.sylalin.epos.database.SQLiteWrapper;
 import com.sylalin.epos.rxbus.RxBus;
 import com.sylalin.epos.rxbus.RxBusWaitPubPlanSelectItem;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.Log;
 
@@ -40,10 +41,6 @@ import io.reactivex.disposables.Disposable;
  * MJ and MZ plans apply by themselves; MS plans are offered to the cashier.
  */
 public class PubPlan {
-    /** Row types this engine writes; see SaleRepository. */
-    private static final int DISCOUNT_GIVE = 5;
-    private static final int DISCOUNT_PLAN = 7;
-
     public interface TOTListener {
         void onSuccess(ArrayList<SaleFlow> saleFlowList);
 
@@ -211,26 +208,20 @@ public class PubPlan {
     }
 
     ArrayList<PubPlanDetail> getDetails(String planNo) {
-        ArrayList<PubPlanDetail> list = new ArrayList<>();
-        Cursor cursor = DbBase.getDb().rawQuery("select * from t_pub_plan_detail where plan_no = ? order by row_id", new String[]{planNo});
-        try {
-            while (cursor.moveToNext()) {
-                list.add(SQLiteWrapper.readModel(cursor, PubPlanDetail.class));
-            }
-        } catch (Exception e) {
-            Log.debug("PubPlan read failed: " + e.getMessage());
-        } finally {
-            cursor.close();
-        }
-        return list;
+        return readPlanRows("t_pub_plan_detail", planNo, PubPlanDetail.class);
     }
 
     public static ArrayList<PubPlanSendExt> getSendExts(String planNo) {
-        ArrayList<PubPlanSendExt> list = new ArrayList<>();
-        Cursor cursor = DbBase.getDb().rawQuery("select * from t_pub_plan_sendext where plan_no = ? order by row_id", new String[]{planNo});
+        return readPlanRows("t_pub_plan_sendext", planNo, PubPlanSendExt.class);
+    }
+
+    /** The rows of the plan in the table, in row_id order. */
+    private static <T> ArrayList<T> readPlanRows(String table, String planNo, Class<T> clazz) {
+        ArrayList<T> list = new ArrayList<>();
+        Cursor cursor = DbBase.getDb().rawQuery("select * from " + table + " where plan_no = ? order by row_id", new String[]{planNo});
         try {
             while (cursor.moveToNext()) {
-                list.add(SQLiteWrapper.readModel(cursor, PubPlanSendExt.class));
+                list.add(SQLiteWrapper.readModel(cursor, clazz));
             }
         } catch (Exception e) {
             Log.debug("PubPlan read failed: " + e.getMessage());
@@ -246,8 +237,7 @@ public class PubPlan {
         ArrayList<PubPlanDetail> details = range.equals("A") || range.isEmpty() ? new ArrayList<>() : getDetails(plan.plan_no);
         ArrayList<SaleFlow> rows = new ArrayList<>();
         for (SaleFlow saleFlow : saleFlows) {
-            if (!saleFlow.allowPromotion) continue;
-            if (saleFlow.discountType != 0 && saleFlow.discountType != 1 && saleFlow.discountType != 4) continue;
+            if (!PubPlanStander.takesPart(saleFlow)) continue;
             if (range.equals("A") || range.isEmpty() || inRange(range, details, saleFlow)) {
                 rows.add(saleFlow);
             }
@@ -282,7 +272,7 @@ public class PubPlan {
     }
 
     private void applyDiscount(PubPlanMaster plan, ArrayList<SaleFlow> rows) {
-        double rate = plan.ex_amt <= 0 ? 1 : (plan.ex_amt <= 1 ? plan.ex_amt : (plan.ex_amt <= 10 ? plan.ex_amt / 10 : plan.ex_amt / 100));
+        double rate = plan.ex_amt <= 0 ? 1 : SaleRepository.rateOf(plan.ex_amt);
         for (SaleFlow saleFlow : rows) {
             saleFlow.price = ExtFunc.round(saleFlow.price * rate, 2);
             saleFlow.amount = ExtFunc.round(saleFlow.price * saleFlow.qty, 2);
@@ -291,7 +281,7 @@ public class PubPlan {
     }
 
     private void mark(PubPlanMaster plan, SaleFlow saleFlow) {
-        saleFlow.discountType = DISCOUNT_PLAN;
+        saleFlow.discountType = SaleRepository.DISCOUNT_PLAN;
         saleFlow.discount = saleFlow.originalPrice == 0 ? 100 : (int) Math.round(saleFlow.price / saleFlow.originalPrice * 100);
         saleFlow.plan_no = plan.plan_no;
         DbSale.updateSaleFlow(saleFlow);
@@ -318,7 +308,7 @@ public class PubPlan {
             saleFlow.price = 0;
             saleFlow.amount = 0;
             saleFlow.discount = 0;
-            saleFlow.discountType = DISCOUNT_GIVE;
+            saleFlow.discountType = SaleRepository.DISCOUNT_GIVE;
             saleFlow.salesmanId = mSaleBill.saleManId;
             saleFlow.plan_no = plan.plan_no;
             saleFlow.memberTimesCardId = "";

@@ -11,6 +11,7 @@ import com.sylalin.epos.dao.UserLoginInfo;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.database.DbSale;
 import com.sylalin.epos.database.SQLiteWrapper;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.Log;
 
@@ -34,7 +35,6 @@ import java.util.HashSet;
 public class PubPlanStander {
     public static final int MODE_SPECIAL_PRICE = 20;
     public static final int MODE_DISCOUNT = 21;
-    private static final int DISCOUNT_PROMOTION = 4;
 
     public interface TOTListener {
         void onSuccess(ArrayList<SaleFlow> saleFlowList);
@@ -90,8 +90,9 @@ public class PubPlanStander {
         }
     }
 
-    private static boolean takesPart(SaleFlow saleFlow) {
-        return saleFlow.allowPromotion && (saleFlow.discountType == 0 || saleFlow.discountType == 1 || saleFlow.discountType == 4);
+    /** A row that allows promotions and still has its plain, member or promotion price. */
+    static boolean takesPart(SaleFlow saleFlow) {
+        return saleFlow.allowPromotion && SaleRepository.hasListPrice(saleFlow);
     }
 
     /** The valid promotions of the items of the bill, by item id. */
@@ -148,8 +149,7 @@ public class PubPlanStander {
         if (p.modeType == MODE_SPECIAL_PRICE) {
             return p.specialPrice;
         }
-        double d = p.discount;
-        double rate = d <= 0 ? 1 : (d <= 1 ? d : (d <= 10 ? d / 10 : d / 100));
+        double rate = p.discount <= 0 ? 1 : SaleRepository.rateOf(p.discount);
         return ExtFunc.round(originalPrice * rate, 2);
     }
 
@@ -178,7 +178,7 @@ public class PubPlanStander {
             if (price <= 0) continue;
             saleFlow.price = price;
             saleFlow.amount = ExtFunc.round(price * saleFlow.qty, 2);
-            saleFlow.discountType = DISCOUNT_PROMOTION;
+            saleFlow.discountType = SaleRepository.DISCOUNT_PROMOTION;
             saleFlow.discount = saleFlow.originalPrice == 0 ? 100 : (int) Math.round(price / saleFlow.originalPrice * 100);
             DbSale.updateSaleFlow(saleFlow);
         }

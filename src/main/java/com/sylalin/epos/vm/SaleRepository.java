@@ -317,7 +317,7 @@ public class SaleRepository {
             for (SaleFlow saleFlow : mSaleFlows) {
                 if (saleFlow.itemCode != null && saleFlow.itemCode.equals(itemInfo.itemCode)
                         && saleFlow.freshBit == 0
-                        && (saleFlow.discountType == DISCOUNT_NONE || saleFlow.discountType == DISCOUNT_MEMBER || saleFlow.discountType == DISCOUNT_PROMOTION)
+                        && hasListPrice(saleFlow)
                         && Math.abs(saleFlow.price - price) < 0.00001) {
                     setSaleFlowQty(saleFlow, ExtFunc.round(saleFlow.qty + 1, 4));
                     selectRow(saleFlow.rowNo);
@@ -331,11 +331,15 @@ public class SaleRepository {
 
     /**
      * Adds a new row of the item with the given quantity; a weighed quantity always makes its own
-     * row.
+     * row, marked as weighed (freshBit 1).
      */
     public void addSaleFlow(ItemInfo itemInfo, double qty, boolean isWeight) {
         if (itemInfo == null || qty <= 0) return;
         SaleFlow saleFlow = makeSaleFlow(itemInfo, qty);
+        if (isWeight) {
+            saleFlow.freshBit = 1;
+            saleFlow.freshAmount = saleFlow.amount;
+        }
         insertSaleFlow(saleFlow);
     }
 
@@ -452,12 +456,18 @@ public class SaleRepository {
         return new double[]{price, type};
     }
 
-    /** A rate written as a fraction (0.85), in tenths (8.5 折) or as a percentage (85). */
-    static double rateOf(double value) {
+    /** A rate written as a fraction (0.85), in tenths (8.5 折) or as a percentage (85); 0 for none. */
+    public static double rateOf(double value) {
         if (value <= 0) return 0;
         if (value <= 1) return value;
         if (value <= 10) return value / 10.0;
         return value / 100.0;
+    }
+
+    /** True while the row has the price calcPrice gives (sale, member or promotion price). */
+    public static boolean hasListPrice(SaleFlow saleFlow) {
+        return saleFlow.discountType == DISCOUNT_NONE || saleFlow.discountType == DISCOUNT_MEMBER
+                || saleFlow.discountType == DISCOUNT_PROMOTION;
     }
 
     /** Sets the quantity of a row; 0 or less removes it. */
@@ -624,7 +634,7 @@ public class SaleRepository {
 
     private void repriceForMember(MemberInfo memberInfo) {
         for (SaleFlow saleFlow : new ArrayList<>(mSaleFlows)) {
-            if (saleFlow.discountType != DISCOUNT_NONE && saleFlow.discountType != DISCOUNT_MEMBER && saleFlow.discountType != DISCOUNT_PROMOTION) {
+            if (!hasListPrice(saleFlow)) {
                 continue;
             }
             if (saleFlow.freshBit == 13 || saleFlow.freshBit == 18) {
@@ -850,30 +860,11 @@ public class SaleRepository {
         new PubPlanStander(mSaleBill.getValue(), mMemberInfo.getValue()).execPromotionForTOTAfterSelectPlan(promotions, wrap(listener));
     }
 
-    /** Re-reads the rows before the screen's listener hears of a finished promotion step. */
+    /*
+     * The wraps re-read the rows before the screen's listener hears of a finished promotion step,
+     * and hand it the repository's one row list.
+     */
     private PubPlan.TOTListener wrap(PubPlan.TOTListener listener) {
-        if (listener instanceof PubPlan.TOTListenerEx) {
-            PubPlan.TOTListenerEx ex = (PubPlan.TOTListenerEx) listener;
-            return new PubPlan.TOTListenerEx() {
-                @Override
-                public void onShowPlanToSelect(ArrayList<SaleFlow> saleFlowList, ArrayList<PubPlanMaster> plans) {
-                    reloadSaleFlows();
-                    ex.onShowPlanToSelect(mSaleFlows, plans);
-                }
-
-                @Override
-                public void onSuccess(ArrayList<SaleFlow> saleFlowList) {
-                    reloadSaleFlows();
-                    ex.onSuccess(mSaleFlows);
-                }
-
-                @Override
-                public void onFailure(String message) {
-                    reloadSaleFlows();
-                    ex.onFailure(message);
-                }
-            };
-        }
         return new PubPlan.TOTListener() {
             @Override
             public void onSuccess(ArrayList<SaleFlow> saleFlowList) {
@@ -890,7 +881,25 @@ public class SaleRepository {
     }
 
     private PubPlan.TOTListenerEx wrap(PubPlan.TOTListenerEx listener) {
-        return (PubPlan.TOTListenerEx) wrap((PubPlan.TOTListener) listener);
+        return new PubPlan.TOTListenerEx() {
+            @Override
+            public void onShowPlanToSelect(ArrayList<SaleFlow> saleFlowList, ArrayList<PubPlanMaster> plans) {
+                reloadSaleFlows();
+                listener.onShowPlanToSelect(mSaleFlows, plans);
+            }
+
+            @Override
+            public void onSuccess(ArrayList<SaleFlow> saleFlowList) {
+                reloadSaleFlows();
+                listener.onSuccess(mSaleFlows);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                reloadSaleFlows();
+                listener.onFailure(message);
+            }
+        };
     }
 
     private PubPlan.TOTListenerExEx wrap(PubPlan.TOTListenerExEx listener) {

@@ -1,16 +1,14 @@
 package com.sylalin.epos.DateClear;
 
+import static com.sylalin.epos.stocktaking.FreshMainHost.lastAlertTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonArray;
@@ -19,44 +17,39 @@ import com.sylalin.epos.R;
 import com.sylalin.epos.ArtificialVM.BackendFixture;
 import com.sylalin.epos.dao.DateClearItem;
 import com.sylalin.epos.dao.ItemInfo;
+import com.sylalin.epos.stocktaking.FreshMainHost;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /**
- * The date clearance sheet, hosted as FreshMainActivity hosts it, against the back-end stand-in:
+ * The date clearance sheet (GlobalEvent 28 of the fresh main screen), against the back-end stand-in:
  * each item's stock is asked of the server before its line is added.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class DateClearFragmentTest {
-    private BackendFixture backend;
-    private FragmentActivity activity;
+    private FreshMainHost host;
     private DateClearFragment fragment;
     private DateClearViewModel vm;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendFixture.start();
-        backend.loginAndDownload("1001", "01", "1234");
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new DateClearFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, "DateClearFragment").commitNow();
-        vm = new ViewModelProvider(activity).get(DateClearViewModel.class);
+        host = new FreshMainHost();
+        fragment = host.open(28, DateClearFragment.class);
+        vm = new ViewModelProvider(host.activity).get(DateClearViewModel.class);
         BackendFixture.waitUntil(() -> !vm.getItemInfoLiveData().getValue().isEmpty());
     }
 
     @After
     public void tearDown() {
-        activity.finish();
-        backend.stop();
+        host.close();
     }
 
     private ArrayList<DateClearItem> lines() {
@@ -69,15 +62,8 @@ public class DateClearFragmentTest {
         fragment.onScanSuccess();
     }
 
-    /** The title of the alert shown last; "" when the last dialog is no alert (the progress box). */
-    private static String latestDialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView title = dialog == null ? null : dialog.findViewById(R.id.theTitleTextView);
-        return title == null ? "" : title.getText().toString();
-    }
-
     private JsonObject item(long id) {
-        for (JsonObject item : backend.server.items()) {
+        for (JsonObject item : host.backend.server.items()) {
             if (item.get("Id").getAsLong() == id) {
                 return item;
             }
@@ -107,7 +93,7 @@ public class DateClearFragmentTest {
             fillers.add(filler);
         }
         scan("6901234567892");
-        BackendFixture.waitUntil(() -> latestDialogTitle().equals("一单最多支持录入50个商品"));
+        BackendFixture.waitUntil(() -> lastAlertTitle().equals("一单最多支持录入50个商品"));
         assertEquals(50, lines().size());
 
         // room again: 可乐 comes with its stock of 120
@@ -124,9 +110,9 @@ public class DateClearFragmentTest {
         // saved: the stock leaves the server and the sheet starts empty
         fragment.getView().findViewById(R.id.theSaveButton).performClick();
         BackendFixture.waitUntil(() -> lines().isEmpty());
-        assertEquals("提交成功", latestDialogTitle());
-        assertEquals(1, backend.server.dateClearSheets().size());
-        JsonObject sheet = backend.server.dateClearSheets().get(0);
+        assertEquals("提交成功", lastAlertTitle());
+        assertEquals(1, host.backend.server.dateClearSheets().size());
+        JsonObject sheet = host.backend.server.dateClearSheets().get(0);
         assertTrue(sheet.get("SheetNo").getAsString().startsWith("RQ"));
         JsonArray items = sheet.getAsJsonArray("Items");
         assertEquals(2, items.size());
@@ -137,9 +123,9 @@ public class DateClearFragmentTest {
 
     @Test
     public void anItemIsNotAddedWhenItsStockCannotBeAsked() {
-        backend.stop();
+        host.backend.stop();
         scan("10002");
-        BackendFixture.waitUntil(() -> "增加日清商品失败".equals(latestDialogTitle()));
+        BackendFixture.waitUntil(() -> "增加日清商品失败".equals(lastAlertTitle()));
         assertTrue(lines().isEmpty());
     }
 
@@ -150,8 +136,8 @@ public class DateClearFragmentTest {
         BackendFixture.waitUntil(() -> lines().size() == 1);
         assertEquals(0.0, lines().get(0).qty, 0);
         fragment.getView().findViewById(R.id.theSaveButton).performClick();
-        BackendFixture.waitUntil(() -> "提交失败".equals(latestDialogTitle()));
+        BackendFixture.waitUntil(() -> "提交失败".equals(lastAlertTitle()));
         assertEquals(1, lines().size());
-        assertTrue(backend.server.dateClearSheets().isEmpty());
+        assertTrue(host.backend.server.dateClearSheets().isEmpty());
     }
 }

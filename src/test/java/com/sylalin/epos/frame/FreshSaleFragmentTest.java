@@ -221,7 +221,7 @@ public class FreshSaleFragmentTest {
             tapItem("10001");
             assertTrue(rows().isEmpty());
             LongflyScaleStandIn.place(1237);
-            BackendFixture.waitUntil(() -> rows().size() == 1);
+            FreshTestSupport.awaitClock(() -> rows().size() == 1);
             SaleFlow row = rows().get(0);
             assertEquals("红富士苹果", row.itemName);
             assertEquals(1.24, row.qty, 1e-9);
@@ -231,13 +231,13 @@ public class FreshSaleFragmentTest {
 
             // Rounding the amount: the dialog weighs again and makes 15.87 a whole 15.
             click(view(R.id.weighRoundButton));
-            BackendFixture.waitUntil(() -> find(fragment.getChildFragmentManager(), WeightRoundDialogFragment.class) != null);
+            FreshTestSupport.awaitClock(() -> find(fragment.getChildFragmentManager(), WeightRoundDialogFragment.class) != null);
             WeightRoundDialogFragment round = find(fragment.getChildFragmentManager(), WeightRoundDialogFragment.class);
             DialogFragmentWeighRoundBinding b = DialogFragmentWeighRoundBinding.bind(round.getView());
-            BackendFixture.waitUntil(() -> "15".equals(b.theCashInputEditText.getText().toString()));
+            FreshTestSupport.awaitClock(() -> "15".equals(b.theCashInputEditText.getText().toString()));
             b.theConfirmButton.performClick();
             idle();
-            BackendFixture.waitUntil(() -> rows().get(0).amount == 15.0);
+            FreshTestSupport.awaitClock(() -> rows().get(0).amount == 15.0);
             assertEquals(1.24, rows().get(0).qty, 1e-9);
             assertEquals(12.1, rows().get(0).price, 0.001);
             assertEquals(3, rows().get(0).discountType);

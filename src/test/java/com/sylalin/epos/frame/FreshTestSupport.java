@@ -116,6 +116,23 @@ final class FreshTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
+    /** Runs the main looper, its clock moving with real time, until condition holds; fails after 20 s. */
+    static void awaitClock(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                org.junit.Assert.fail("timed out waiting for the screen");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        idle();
+    }
+
     static void click(View view) {
         pause();
         assertTrue(view.performClick());

@@ -1,34 +1,32 @@
 package com.sylalin.epos.prepackaged;
 
+import static com.sylalin.epos.stocktaking.FreshMainHost.clickRow;
+import static com.sylalin.epos.stocktaking.FreshMainHost.lastAlertTitle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylalin.LabelPrinter.LabelPrinterUtils;
 import com.sylalin.epos.R;
 import com.sylalin.epos.ArtificialVM.BackendFixture;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.dao.PrepackageItem;
+import com.sylalin.epos.stocktaking.FreshMainHost;
 import com.sylalin.weight.WeightRoundDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -37,44 +35,40 @@ import android_serialport_api.LongflyScaleStandIn;
 import devices.PrinterStandIn;
 
 /**
- * The prepackaged goods screen, hosted as FreshMainActivity hosts it, on a terminal with the
+ * The prepackaged goods screen (GlobalEvent 20 of the fresh main screen) on a terminal with the
  * built-in scale (the stand-in module) and a network label printer (the printer stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class PrepackagedFragmentTest {
-    private BackendFixture backend;
+    private FreshMainHost host;
     private PrinterStandIn printer;
-    private FragmentActivity activity;
     private PrepackagedFragment fragment;
     private PrepackagedViewModel vm;
 
     @Before
     public void setUp() throws Exception {
+        // a Longfly terminal: the weight view is on and the built-in scale is read
         ShadowBuild.setManufacturer("longfly");
         ShadowBuild.setModel("A130");
         LongflyScaleStandIn.reset();
-        backend = BackendFixture.start();
-        backend.loginAndDownload("1001", "01", "1234");
+        host = new FreshMainHost();
         printer = new PrinterStandIn();
         GCFunc.setLabelPrinter(LabelPrinterUtils.LABEL_PRINTER_NETWORK);
         GCFunc.setLabelWifiPrinterIP("127.0.0.1");
         GCFunc.setLabelWifiPrinterPort(String.valueOf(printer.getPort()));
         GCFunc.setWeighRoundEnable(true);
 
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new PrepackagedFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, "PrepackagedFragment").commitNow();
-        vm = new ViewModelProvider(activity).get(PrepackagedViewModel.class);
+        fragment = host.open(20, PrepackagedFragment.class);
+        vm = new ViewModelProvider(host.activity).get(PrepackagedViewModel.class);
         BackendFixture.waitUntil(() -> !vm.getItemInfoLiveData().getValue().isEmpty());
     }
 
     @After
     public void tearDown() throws Exception {
-        activity.finish();
+        host.close();
         printer.close();
         LongflyScaleStandIn.reset();
-        backend.stop();
     }
 
     private <T extends View> T view(int id) {
@@ -92,16 +86,6 @@ public class PrepackagedFragmentTest {
             }
         }
         return null;
-    }
-
-    private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        holder.itemView.performClick();
-        BackendFixture.waitUntil(() -> true);
     }
 
     @Test
@@ -168,15 +152,12 @@ public class PrepackagedFragmentTest {
     }
 
     @Test
-    public void packagesStayWhenTheLabelPrinterCannotBeReached() throws Exception {
+    public void packagesStayWhenTheLabelPrinterCannotBeOpened() {
         clickRow(view(R.id.theItemInfoRecyclerView), 0);
-        printer.close();
+        // a network label printer without an address
+        GCFunc.setLabelWifiPrinterIP("");
         view(R.id.thePrintButton).performClick();
-        BackendFixture.waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView title = dialog == null ? null : dialog.findViewById(R.id.theTitleTextView);
-            return title != null && "标签打印失败".equals(title.getText().toString());
-        });
+        BackendFixture.waitUntil(() -> "标签打印失败".equals(lastAlertTitle()));
         assertEquals(1, packages().size());
     }
 }
