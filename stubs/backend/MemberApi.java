@@ -41,6 +41,14 @@ final class MemberApi {
         return id > 0 ? t.byId("members", id) : null;
     }
 
+    /** The member found; fails the request when there is none. */
+    private static JsonObject existing(JsonObject m) {
+        if (m == null) {
+            throw new ApiException("会员不存在");
+        }
+        return m;
+    }
+
     /** The member with this code, card number or phone; null when none. */
     static JsonObject memberByKey(Tenant t, String key) {
         if (key == null || key.trim().isEmpty()) {
@@ -97,10 +105,7 @@ final class MemberApi {
     /** Query: a member's code, card number or phone. Answer: Member. */
     private static JsonObject query(Request r) {
         Tenant t = r.tenant();
-        JsonObject m = memberByKey(t, J.str(r.body, "Query"));
-        if (m == null) {
-            throw new ApiException("会员不存在");
-        }
+        JsonObject m = existing(memberByKey(t, J.str(r.body, "Query")));
         JsonObject out = new JsonObject();
         out.add("Member", memberView(t, m));
         return out;
@@ -113,10 +118,7 @@ final class MemberApi {
      */
     private static JsonObject check(Request r) {
         Tenant t = r.tenant();
-        JsonObject m = memberById(t, J.lng(r.body, "MemberId"));
-        if (m == null) {
-            throw new ApiException("会员不存在");
-        }
+        JsonObject m = existing(memberById(t, J.lng(r.body, "MemberId")));
         if (J.has(m, "Status") && !J.str(m, "Status").equals("0")) {
             throw new ApiException("会员卡状态非正常，不能支付");
         }
@@ -144,10 +146,7 @@ final class MemberApi {
      */
     private static JsonObject chargeRules(Request r) {
         Tenant t = r.tenant();
-        JsonObject m = memberById(t, J.lng(r.body, "MemberId"));
-        if (m == null) {
-            throw new ApiException("会员不存在");
-        }
+        JsonObject m = existing(memberById(t, J.lng(r.body, "MemberId")));
         long category = J.lng(m, "MemberCategoryId");
         List<JsonObject> rules = new ArrayList<>();
         for (JsonObject rule : t.table("memberChargeRules")) {
@@ -208,10 +207,7 @@ final class MemberApi {
                 throw new ApiException("充值单号已存在：" + billNo);
             }
         }
-        JsonObject m = memberByHex(t, J.str(r.body, "HexMemberId"));
-        if (m == null) {
-            throw new ApiException("会员不存在");
-        }
+        JsonObject m = existing(memberByHex(t, J.str(r.body, "HexMemberId")));
         long paymentId = J.lng(r.body, "PaymentId");
         JsonObject payment = t.byId("payments", paymentId);
         if (payment == null) {
@@ -312,11 +308,7 @@ final class MemberApi {
     }
 
     private static JsonObject memberOfCard(Request r) {
-        JsonObject m = memberByKey(r.tenant(), J.str(r.body, "CardNo"));
-        if (m == null) {
-            throw new ApiException("会员不存在");
-        }
-        return m;
+        return existing(memberByKey(r.tenant(), J.str(r.body, "CardNo")));
     }
 
     private static boolean inRange(Request r, String operDate) {

@@ -696,8 +696,7 @@ public abstract class PrintFun extends PrintBase {
 
             PrintOneLine();
 
-            Payment payment = DbBase.getPayment(pItem.paymentId);
-            PrintLeftString(makeAlignSideLeft("收银:" + (payment == null ? "" : payment.name), ExtFunc.formatDoubleValueEx(pItem.realAmount)));
+            PrintLeftString(makeAlignSideLeft("收银:" + paymentName(pItem.paymentId), ExtFunc.formatDoubleValueEx(pItem.realAmount)));
 
             printEmptyLinesAndCut();
         } catch (Exception ex) {
@@ -805,12 +804,8 @@ public abstract class PrintFun extends PrintBase {
     }
 
     private static String paymentName(int pPaymentId) {
-        for (Payment payment : DbBase.getPayments()) {
-            if (payment.ID == pPaymentId) {
-                return payment.name;
-            }
-        }
-        return "";
+        Payment payment = DbBase.getPayment(pPaymentId);
+        return payment == null ? "" : payment.name;
     }
 
     private void printEmptyLinesAndCut() {

@@ -1,9 +1,11 @@
 package com.sylalin.util;
 
 import android.content.Context;
+import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.sylalin.epos.databinding.LayoutNumberKeyboardExBinding;
@@ -72,5 +74,34 @@ public class NumberKeyboardEx extends LinearLayout {
 
     public void setKeyboardListener(KeyboardListener listener) {
         mListener = listener;
+    }
+
+    /**
+     * Keys that type into the field: a digit or the dot is appended, backspace deletes the last
+     * character, a long backspace clears the field, and confirm runs onConfirm.
+     */
+    public static KeyboardListener typingInto(EditText field, Runnable onConfirm) {
+        return new KeyboardListener() {
+            @Override
+            public void onNumberButtonClicked(String number) {
+                field.append(number);
+            }
+
+            @Override
+            public void onBackspaceButtonClicked() {
+                Editable text = field.getText();
+                if (text.length() > 0) text.delete(text.length() - 1, text.length());
+            }
+
+            @Override
+            public void onBackspaceButtonLongClicked() {
+                field.setText("");
+            }
+
+            @Override
+            public void onConfirmButtonClicked() {
+                onConfirm.run();
+            }
+        };
     }
 }

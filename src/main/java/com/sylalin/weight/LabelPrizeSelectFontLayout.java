@@ -58,7 +58,7 @@ public class LabelPrizeSelectFontLayout extends LinearLayout implements RadioGro
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         ArrayList<LabelFormat> formats = DbBase.getLabelFormats();
         LabelFormat format = null;
-        if (!formats.isEmpty()) {
+        if (formats.size() > 1) {
             format = formats.get(1);
         }
         // Each size uses the same scale on both axes: small 2, medium 3, big 4. The system

@@ -42,10 +42,6 @@ public class VMPay {
     }
 
     /**
-     * Drops every stored and in-memory flow for the current bill. With isOddChange, it then
-     * re-adds a small-change flow for the current total.
-     */
-    /**
      * As init(isOddChange), for the bill of the member memberId (0 for none): pay flows added
      * without a member of their own carry this member.
      */
@@ -54,6 +50,10 @@ public class VMPay {
         init(isOddChange);
     }
 
+    /**
+     * Drops every stored and in-memory flow for the current bill. With isOddChange, it then
+     * re-adds a small-change flow for the current total.
+     */
     public void init(boolean isOddChange) {
         DbSale.removePayFlow(BillNoUtil.getCurrentBillNo());
         mPayFlows.clear();

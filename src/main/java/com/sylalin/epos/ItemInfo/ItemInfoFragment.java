@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +107,7 @@ public class ItemInfoFragment extends RxFragment {
         binding.theItemRecyclerView.setAdapter(mItemAdapter);
 
         binding.theInputEditText.setOnEditorActionListener((view, actionId, event) -> {
-            if (isEnter(actionId, event)) {
+            if (ExtFunc.isEnterAction(actionId, event)) {
                 onSearch();
                 return true;
             }
@@ -141,11 +140,6 @@ public class ItemInfoFragment extends RxFragment {
 
         binding.theProgressLayout.setVisibility(View.GONE);
         setSelectMode(false);
-    }
-
-    static boolean isEnter(int actionId, KeyEvent event) {
-        return actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
-                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN);
     }
 
     // ---- browse, search and pages ----

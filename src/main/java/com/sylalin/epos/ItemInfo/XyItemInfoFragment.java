@@ -19,6 +19,7 @@ import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.databinding.AdapterItemInfoExBinding;
 import com.sylalin.epos.databinding.FragmentItemInfoXyBinding;
 import com.sylalin.http.AsyncCompleteBlock;
+import com.sylalin.util.ExtFunc;
 import com.sylalin.util.SylalinAlertDialog;
 import com.trello.rxlifecycle4.components.support.RxFragment;
 
@@ -83,7 +84,7 @@ public class XyItemInfoFragment extends RxFragment {
         });
 
         binding.theInputEditText.setOnEditorActionListener((view, actionId, event) -> {
-            if (ItemInfoFragment.isEnter(actionId, event)) {
+            if (ExtFunc.isEnterAction(actionId, event)) {
                 onSearch();
                 return true;
             }

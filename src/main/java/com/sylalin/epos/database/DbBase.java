@@ -1557,20 +1557,8 @@ public class DbBase extends SQLiteWrapper {
      * @return 商品信息，按商品代码排序
      */
     public static ArrayList<ItemInfo> getItemInfosWithSelfCode(String selfCode) {
-        ArrayList<ItemInfo> list = new ArrayList<>();
-
-        try {
-            Cursor cursor = sDb.rawQuery("select * from t_bd_item_info where selfCode = ? and status != '3'"
-                    + " order by itemCode", new String[] { selfCode });
-            while (cursor.moveToNext()) {
-                list.add(readItemInfo(cursor));
-            }
-            cursor.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        return list;
+        return readItemInfos("select * from t_bd_item_info where selfCode = ? and status != '3'"
+                + " order by itemCode", new String[] { selfCode });
     }
 
     /**
@@ -1580,8 +1568,6 @@ public class DbBase extends SQLiteWrapper {
      * @return 商品信息，最多100条
      */
     public static ArrayList<ItemInfo> getItemInfosForSale(String barcode) {
-        ArrayList<ItemInfo> list = new ArrayList<>();
-
         String key = "%" + barcode + "%";
         String sql = "select a.* from t_bd_item_info a left join t_bd_item_multcode b"
                 + " on a.ID = b.itemId where a.status != '3'"
@@ -1592,17 +1578,7 @@ public class DbBase extends SQLiteWrapper {
                 + " order by a.itemCode"
                 + " limit 100";
 
-        try {
-            Cursor cursor = sDb.rawQuery(sql, new String[] { key, key, key });
-            while (cursor.moveToNext()) {
-                list.add(readItemInfo(cursor));
-            }
-            cursor.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        return list;
+        return readItemInfos(sql, new String[] { key, key, key });
     }
 
     /**
@@ -1613,8 +1589,6 @@ public class DbBase extends SQLiteWrapper {
      * @return 符合查询条件的商品信息
      */
     public static ArrayList<ItemInfo> sk_getItemInfos(String searchKey, int limit) {
-        ArrayList<ItemInfo> list = new ArrayList<>();
-
         String key = "%" + searchKey + "%";
         String sql = "select a.* from t_bd_item_info a left join t_bd_item_multcode b"
                 + " on a.ID = b.itemId where a.status != '3'"
@@ -1627,9 +1601,17 @@ public class DbBase extends SQLiteWrapper {
                 + " group by a.ID"
                 + " limit ?";
 
+        return readItemInfos(sql, new String[] { key, key, key, key, key, key, String.valueOf(limit) });
+    }
+
+    /**
+     * The items a query over t_bd_item_info selects, in its order; an empty list when it fails.
+     */
+    private static ArrayList<ItemInfo> readItemInfos(String sql, String[] args) {
+        ArrayList<ItemInfo> list = new ArrayList<>();
+
         try {
-            Cursor cursor = sDb.rawQuery(sql,
-                    new String[] { key, key, key, key, key, key, String.valueOf(limit) });
+            Cursor cursor = sDb.rawQuery(sql, args);
             while (cursor.moveToNext()) {
                 list.add(readItemInfo(cursor));
             }

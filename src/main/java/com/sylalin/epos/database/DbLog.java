@@ -2,11 +2,10 @@ package com.sylalin.epos.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.sylalin.util.ExtFunc;
 import com.sylalin.util.Log;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * The till's own logs, kept in the base database: the trace of payments, uploads and HTTP calls
@@ -37,7 +36,8 @@ public class DbLog {
 
         try {
             db.execSQL("insert into t_rm_log(logTime, logType, billNo, message) values(?, ?, ?, ?)",
-                    new Object[] { logTime, nonNull(logType), nonNull(billNo), nonNull(message) });
+                    new Object[] { logTime, ExtFunc.setEmptyIfNull(logType), ExtFunc.setEmptyIfNull(billNo),
+                            ExtFunc.setEmptyIfNull(message) });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,18 +68,14 @@ public class DbLog {
         try {
             db.execSQL("insert into t_rm_operator_exception_log(logTime, operatorId, operatorCode,"
                             + " operName, operType, amount, posId, memo) values(?, ?, ?, ?, ?, ?, ?, ?)",
-                    new Object[] { logTime, operatorId, nonNull(operatorCode), nonNull(operName), operType,
-                            amount, posId, nonNull(memo) });
+                    new Object[] { logTime, operatorId, ExtFunc.setEmptyIfNull(operatorCode),
+                            ExtFunc.setEmptyIfNull(operName), operType, amount, posId, ExtFunc.setEmptyIfNull(memo) });
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-    }
-
-    private static String nonNull(String value) {
-        return value == null ? "" : value;
+        return ExtFunc.getDateStr(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 }

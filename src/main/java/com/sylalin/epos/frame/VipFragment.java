@@ -2,7 +2,6 @@ package com.sylalin.epos.frame;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,8 +76,7 @@ public class VipFragment extends RxFragment {
         binding.theItemListView.setOnItemClickListener((parent, view, position, id) -> onConsumeQuery());
 
         binding.theInputEditText.setOnEditorActionListener((view, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
-                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+            if (ExtFunc.isEnterAction(actionId, event)) {
                 onQuery();
                 return true;
             }

@@ -82,7 +82,7 @@ public class PrepackageTemplateView extends LinearLayout {
     }
 
     /** The text a field shows, as printed (with its name before it when it has a prefix); "" when not printed. */
-    public String getFieldText(LabelFormat format) {
+    private String getFieldText(LabelFormat format) {
         String value = mValues.get(format.field);
         if (!format.isPrint || TextUtils.isEmpty(value)) {
             return "";

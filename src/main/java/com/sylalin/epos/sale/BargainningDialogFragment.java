@@ -1,7 +1,6 @@
 package com.sylalin.epos.sale;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,28 +118,7 @@ public class BargainningDialogFragment extends BaseDialogFragment {
             if (mRowBlock != null) mRowBlock.onComplete(false, null, null);
             if (mBillBlock != null) mBillBlock.onComplete(false, null, null);
         });
-        binding.theNumberKeyboard.setKeyboardListener(new NumberKeyboardEx.KeyboardListener() {
-            @Override
-            public void onNumberButtonClicked(String number) {
-                binding.thePriceEditText.append(number);
-            }
-
-            @Override
-            public void onBackspaceButtonClicked() {
-                Editable text = binding.thePriceEditText.getText();
-                if (text.length() > 0) text.delete(text.length() - 1, text.length());
-            }
-
-            @Override
-            public void onBackspaceButtonLongClicked() {
-                binding.thePriceEditText.setText("");
-            }
-
-            @Override
-            public void onConfirmButtonClicked() {
-                onConfirm();
-            }
-        });
+        binding.theNumberKeyboard.setKeyboardListener(NumberKeyboardEx.typingInto(binding.thePriceEditText, this::onConfirm));
         binding.thePriceEditText.requestFocus();
     }
 

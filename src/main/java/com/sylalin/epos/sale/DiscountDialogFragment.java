@@ -1,7 +1,6 @@
 package com.sylalin.epos.sale;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,28 +84,7 @@ public class DiscountDialogFragment extends BaseDialogFragment {
             dismissAllowingStateLoss();
             if (mCompleteBlock != null) mCompleteBlock.onComplete(false, null, null);
         });
-        binding.theNumberKeyboard.setKeyboardListener(new NumberKeyboardEx.KeyboardListener() {
-            @Override
-            public void onNumberButtonClicked(String number) {
-                binding.theDiscountEditText.append(number);
-            }
-
-            @Override
-            public void onBackspaceButtonClicked() {
-                Editable text = binding.theDiscountEditText.getText();
-                if (text.length() > 0) text.delete(text.length() - 1, text.length());
-            }
-
-            @Override
-            public void onBackspaceButtonLongClicked() {
-                binding.theDiscountEditText.setText("");
-            }
-
-            @Override
-            public void onConfirmButtonClicked() {
-                onConfirm();
-            }
-        });
+        binding.theNumberKeyboard.setKeyboardListener(NumberKeyboardEx.typingInto(binding.theDiscountEditText, this::onConfirm));
         binding.theDiscountEditText.requestFocus();
     }
 

@@ -1,7 +1,6 @@
 package com.sylalin.epos.sale;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -63,28 +62,7 @@ public class InputSaleManDialogFragment extends BaseDialogFragment {
             }
             return false;
         });
-        binding.theNumberKeyboard.setKeyboardListener(new NumberKeyboardEx.KeyboardListener() {
-            @Override
-            public void onNumberButtonClicked(String number) {
-                binding.theSaleManEditText.append(number);
-            }
-
-            @Override
-            public void onBackspaceButtonClicked() {
-                Editable text = binding.theSaleManEditText.getText();
-                if (text.length() > 0) text.delete(text.length() - 1, text.length());
-            }
-
-            @Override
-            public void onBackspaceButtonLongClicked() {
-                binding.theSaleManEditText.setText("");
-            }
-
-            @Override
-            public void onConfirmButtonClicked() {
-                onConfirm();
-            }
-        });
+        binding.theNumberKeyboard.setKeyboardListener(NumberKeyboardEx.typingInto(binding.theSaleManEditText, this::onConfirm));
         binding.theSaleManEditText.requestFocus();
     }
 

@@ -2,11 +2,9 @@ package com.sylalin.epos.sale;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
 import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.dao.ItemInfo;
@@ -14,6 +12,7 @@ import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.databinding.DialogFragmentSearchItemBinding;
 import com.sylalin.epos.sale.adapter.SearchItemAdapter;
 import com.sylalin.http.AsyncCompleteBlockWithParcelable;
+import com.sylalin.util.ExtFunc;
 import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.ArrayList;
@@ -62,8 +61,7 @@ public class SearchItemDialogFragment extends BaseDialogFragment {
         binding.theItemListView.setAdapter(mAdapter);
         binding.theSearchButton.setOnClickListener(view -> onSearch());
         binding.theInputEditText.setOnEditorActionListener((view, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
-                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+            if (ExtFunc.isEnterAction(actionId, event)) {
                 onSearch();
                 return true;
             }

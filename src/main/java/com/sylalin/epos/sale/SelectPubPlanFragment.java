@@ -57,12 +57,8 @@ public class SelectPubPlanFragment extends BaseDialogFragment {
             if (mCompleteBlock != null) mCompleteBlock.onComplete(false, new ArrayList<>(), null);
         });
         binding.theConfirmButton.setOnClickListener(view -> {
-            ArrayList<PubPlanMaster> selected = new ArrayList<>();
-            for (int i = 0; i < mPlans.size(); i++) {
-                if (mAdapter.mChecked.contains(i)) selected.add(mPlans.get(i));
-            }
             dismissAllowingStateLoss();
-            if (mCompleteBlock != null) mCompleteBlock.onComplete(true, selected, null);
+            if (mCompleteBlock != null) mCompleteBlock.onComplete(true, mAdapter.checkedValues(), null);
         });
     }
 }

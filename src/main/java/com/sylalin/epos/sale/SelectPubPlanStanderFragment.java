@@ -68,12 +68,8 @@ public class SelectPubPlanStanderFragment extends BaseDialogFragment {
             if (mCompleteBlock != null) mCompleteBlock.onComplete(false, new ArrayList<>(), null);
         });
         binding.theConfirmButton.setOnClickListener(view -> {
-            ArrayList<PromotionItem> selected = new ArrayList<>();
-            for (int i = 0; i < mPromotions.size(); i++) {
-                if (mAdapter.mChecked.contains(i)) selected.add(mPromotions.get(i));
-            }
             dismissAllowingStateLoss();
-            if (mCompleteBlock != null) mCompleteBlock.onComplete(true, selected, null);
+            if (mCompleteBlock != null) mCompleteBlock.onComplete(true, mAdapter.checkedValues(), null);
         });
     }
 }

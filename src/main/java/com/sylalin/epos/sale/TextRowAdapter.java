@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import com.sylalin.epos.databinding.AdapterBillNoBinding;
 import com.sylalin.epos.databinding.AdapterListItemBinding;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -33,6 +34,15 @@ class TextRowAdapter<T> extends BaseAdapter {
         mValues = values;
         mBillNo = billNo;
         mFormatter = formatter;
+    }
+
+    /** The checked entries, in list order. */
+    ArrayList<T> checkedValues() {
+        ArrayList<T> values = new ArrayList<>();
+        for (int i = 0; i < mValues.size(); i++) {
+            if (mChecked.contains(i)) values.add(mValues.get(i));
+        }
+        return values;
     }
 
     @Override

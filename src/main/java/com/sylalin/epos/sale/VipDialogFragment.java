@@ -2,11 +2,9 @@ package com.sylalin.epos.sale;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -51,8 +49,7 @@ public class VipDialogFragment extends BaseDialogFragment {
         }
         binding.theQueryButton.setOnClickListener(view -> onQuery());
         binding.theSearchTextEditText.setOnEditorActionListener((view, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
-                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+            if (ExtFunc.isEnterAction(actionId, event)) {
                 onQuery();
                 return true;
             }

@@ -78,7 +78,7 @@ public class VipChargeConsumeAdapter extends RecyclerView.Adapter<VipChargeConsu
         b.tvPresentAmount.setText(ExtFunc.formatDoubleValueEx(item.giveAmount));
         b.tvRemainAmount.setText(ExtFunc.formatDoubleValueEx(item.remainSavingAmount));
         b.tvRefundStatus.setText(refundStatusText(item.refundStatus));
-        // The flow names its bill and its payment; branch and operator columns show those.
+        // The query names no branch or operator; those columns show the bill number and payment.
         b.tvBranch.setText(ExtFunc.setEmptyIfNull(item.billNo));
         Payment payment = DbBase.getPayment(item.paymentId);
         b.tvOperator.setText(payment == null ? "" : ExtFunc.setEmptyIfNull(payment.name));

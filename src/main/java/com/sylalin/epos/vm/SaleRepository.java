@@ -346,7 +346,6 @@ public class SaleRepository {
     /** Adds a row made elsewhere (a weighing or detail dialog), pricing it as given. */
     public void addSaleFlow(SaleFlow saleFlow) {
         if (saleFlow == null) return;
-        saleFlow.billNo = currentBillNo();
         if (saleFlow.amount == 0 && saleFlow.discountType != DISCOUNT_GIVE) {
             saleFlow.amount = ExtFunc.round(saleFlow.price * saleFlow.qty, 2);
         }
@@ -356,7 +355,6 @@ public class SaleRepository {
     /** Adds a weighed row (manual weight entry); the row carries its own qty and price. */
     public void addWeightSaleFlow(SaleFlow saleFlow) {
         if (saleFlow == null || saleFlow.qty <= 0) return;
-        saleFlow.billNo = currentBillNo();
         saleFlow.amount = ExtFunc.round(saleFlow.price * saleFlow.qty, 2);
         insertSaleFlow(saleFlow);
     }

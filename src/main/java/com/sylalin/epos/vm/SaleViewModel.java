@@ -97,23 +97,16 @@ public class SaleViewModel extends ViewModel {
      * recognition's id, kept on each item shown. Returns how many were found.
      */
     public int searchItemInfoAI(String itemCodes, String sid) {
-        ArrayList<ItemInfo> items = new ArrayList<>();
+        ArrayList<String> codes = new ArrayList<>();
         try {
-            JSONArray codes = new JSONArray(itemCodes);
-            for (int i = 0; i < codes.length(); i++) {
-                ItemInfo itemInfo = DbBase.getItemInfo(codes.optString(i));
-                if (itemInfo != null) {
-                    itemInfo.aiSid = sid;
-                    items.add(itemInfo);
-                }
+            JSONArray array = new JSONArray(itemCodes);
+            for (int i = 0; i < array.length(); i++) {
+                codes.add(array.optString(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!items.isEmpty()) {
-            mRepository.setItemInfosF(items);
-        }
-        return items.size();
+        return showRecognizedItems(codes, sid);
     }
 
     /**
@@ -121,14 +114,25 @@ public class SaleViewModel extends ViewModel {
      * keeps the result's request id as its sample id. Returns how many were found.
      */
     public int searchItemInfoAISf(ShiFangResult result) {
-        ArrayList<ItemInfo> items = new ArrayList<>();
+        ArrayList<String> codes = new ArrayList<>();
         if (result != null && result.matchResults != null) {
             for (ShiFangResult.MatchResult match : result.matchResults) {
-                ItemInfo itemInfo = match == null ? null : DbBase.getItemInfo(match.code);
-                if (itemInfo != null) {
-                    itemInfo.aiSid = result.requestId;
-                    items.add(itemInfo);
+                if (match != null) {
+                    codes.add(match.code);
                 }
+            }
+        }
+        return showRecognizedItems(codes, result == null ? null : result.requestId);
+    }
+
+    /** Shows the known items among the codes, each marked with sid; none found leaves the list. */
+    private int showRecognizedItems(ArrayList<String> codes, String sid) {
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        for (String code : codes) {
+            ItemInfo itemInfo = DbBase.getItemInfo(code);
+            if (itemInfo != null) {
+                itemInfo.aiSid = sid;
+                items.add(itemInfo);
             }
         }
         if (!items.isEmpty()) {

@@ -2,10 +2,8 @@ package com.sylalin.epos.DateClear;
 
 import static com.sylalin.epos.stocktaking.FreshMainHost.lastAlertTitle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,14 +81,12 @@ public class DateClearFragmentTest {
         assertEquals(30.0, lines().get(0).qty, 0);
 
         // a full sheet: 49 more lines, then the 51st item is refused after its lookup
-        ArrayList<ItemInfo> fillers = new ArrayList<>();
         for (int i = 0; i < 49; i++) {
             ItemInfo filler = new ItemInfo();
             filler.ID = 1000 + i;
             filler.itemName = "填充" + i;
             filler.stockQty = 1;
             assertTrue(vm.addDateClearItem(filler));
-            fillers.add(filler);
         }
         scan("6901234567892");
         BackendFixture.waitUntil(() -> lastAlertTitle().equals("一单最多支持录入50个商品"));
@@ -118,7 +114,6 @@ public class DateClearFragmentTest {
         assertEquals(2, items.size());
         assertEquals(0.0, item(5).get("StockQty").getAsDouble(), 0);
         assertEquals(0.0, item(1).get("StockQty").getAsDouble(), 0);
-        assertFalse(fillers.isEmpty());
     }
 
     @Test

@@ -40,20 +40,20 @@ import io.reactivex.disposables.Disposable;
  * sample tenant 1001 logged in (operator 01, password 1234) and downloaded, the bill-upload
  * service bound as the app binds it. Call {@link #close()} after each test.
  */
-final class FreshTestSupport {
+public final class FreshTestSupport {
     final Application app;
-    final BackendFixture backend;
-    final List<Integer> events = new ArrayList<>();
+    public final BackendFixture backend;
+    public final List<Integer> events = new ArrayList<>();
     private final ServiceController<BillUploadService> uploadService;
     private final ArrayList<ActivityController<?>> launched = new ArrayList<>();
     private final Disposable mEvents;
 
-    FreshTestSupport() throws Exception {
+    public FreshTestSupport() throws Exception {
         this("01", "1234");
     }
 
     /** Logged in as operator user (01 holds every grant, 02 only grants 128 and 4096). */
-    FreshTestSupport(String user, String password) throws Exception {
+    public FreshTestSupport(String user, String password) throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The double-tap guard keeps its last tap across tests.
         java.lang.reflect.Field last = com.sylalin.util.LimitClickUtils.class.getDeclaredField("sLastClickTime");
@@ -68,7 +68,7 @@ final class FreshTestSupport {
         mEvents = GlobalEvent.addObserve(event -> events.add(event.code));
     }
 
-    void close() {
+    public void close() {
         GlobalEvent.removeObserve(mEvents);
         for (ActivityController<?> controller : launched) {
             try {
@@ -82,7 +82,7 @@ final class FreshTestSupport {
     }
 
     /** Starts FreshMainActivity and lets its deferred start-up (the idle handlers) run. */
-    FreshMainActivity launch() {
+    public FreshMainActivity launch() {
         ActivityController<FreshMainActivity> controller = Robolectric.buildActivity(FreshMainActivity.class).setup();
         launched.add(controller);
         idle();
@@ -90,24 +90,24 @@ final class FreshTestSupport {
         return controller.get();
     }
 
-    <T extends android.app.Activity> T launch(Class<T> type) {
+    public <T extends android.app.Activity> T launch(Class<T> type) {
         ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         launched.add(controller);
         idle();
         return controller.get();
     }
 
-    static FreshSaleFragment sale(FreshMainActivity activity) {
+    public static FreshSaleFragment sale(FreshMainActivity activity) {
         assertTrue(activity.mCurrentFragment instanceof FreshSaleFragment);
         return (FreshSaleFragment) activity.mCurrentFragment;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Past the screens' double-tap guards (throttleFirst 600 ms of real time). */
-    static void pause() {
+    public static void pause() {
         try {
             Thread.sleep(650);
         } catch (InterruptedException e) {
@@ -117,7 +117,7 @@ final class FreshTestSupport {
     }
 
     /** Runs the main looper, its clock moving with real time, until condition holds; fails after 20 s. */
-    static void awaitClock(java.util.function.BooleanSupplier condition) {
+    public static void awaitClock(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -133,20 +133,20 @@ final class FreshTestSupport {
         idle();
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         pause();
         assertTrue(view.performClick());
         idle();
     }
 
     /** Taps row position of a RecyclerView (its item view's click listener). */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         assertTrue(rowView(list, position).performClick());
         idle();
     }
 
     /** The item view of row position, after a layout of the list. */
-    static View rowView(RecyclerView list, int position) {
+    public static View rowView(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -156,7 +156,7 @@ final class FreshTestSupport {
         return holder.itemView;
     }
 
-    static void clickNav(FreshMainActivity activity, String name) {
+    public static void clickNav(FreshMainActivity activity, String name) {
         ListView list = activity.binding.theNavListView;
         for (int i = 0; i < activity.mMainNavItems.size(); i++) {
             if (activity.mMainNavItems.get(i).name.equals(name)) {
@@ -169,7 +169,7 @@ final class FreshTestSupport {
     }
 
     /** The first fragment of type among the fragments of manager and of their children. */
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -185,7 +185,7 @@ final class FreshTestSupport {
     }
 
     /** The alert shown last (SylalinAlertDialog): "title|message". */
-    static String lastAlert() {
+    public static String lastAlert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.theTitleTextView) == null) {
             return "";
@@ -196,7 +196,7 @@ final class FreshTestSupport {
     }
 
     /** Presses a button (theCancelButton, theConfirmButton) of the last alert. */
-    static void answerAlert(int buttonId) {
+    public static void answerAlert(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.findViewById(buttonId).performClick();
@@ -204,7 +204,7 @@ final class FreshTestSupport {
     }
 
     /** The view under root whose text is text. */
-    static View findByText(View view, String text) {
+    public static View findByText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

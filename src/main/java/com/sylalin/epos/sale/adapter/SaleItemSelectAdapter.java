@@ -52,15 +52,19 @@ public class SaleItemSelectAdapter extends RecyclerView.Adapter<SaleItemSelectAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ItemInfo itemInfo = mItemInfos.get(position);
-        holder.binding.cbItem.setVisibility(View.GONE);
-        holder.binding.itemName.setText(itemInfo.itemName);
-        holder.binding.itemNo.setText(itemInfo.itemCode);
-        holder.binding.thePriceTextView.setText("￥" + ExtFunc.formatDoubleValueEx(itemInfo.salePrice));
+        bindCell(holder.binding, mItemInfos.get(position));
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (mActionBlock != null && pos != RecyclerView.NO_POSITION) mActionBlock.onSelectItemInfo(pos);
         });
+    }
+
+    /** Fills an item cell: name, code and price, no check box. */
+    static void bindCell(AdapterSelectItemBinding binding, ItemInfo itemInfo) {
+        binding.cbItem.setVisibility(View.GONE);
+        binding.itemName.setText(itemInfo.itemName);
+        binding.itemNo.setText(itemInfo.itemCode);
+        binding.thePriceTextView.setText("￥" + ExtFunc.formatDoubleValueEx(itemInfo.salePrice));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 
 import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.databinding.AdapterSelectItemBinding;
-import com.sylalin.util.ExtFunc;
 
 import java.util.ArrayList;
 
@@ -58,11 +57,7 @@ public class SaleItemSelectAdapterEx extends BaseAdapter {
         } else {
             binding = (AdapterSelectItemBinding) convertView.getTag();
         }
-        ItemInfo itemInfo = mItemInfos.get(position);
-        binding.cbItem.setVisibility(View.GONE);
-        binding.itemName.setText(itemInfo.itemName);
-        binding.itemNo.setText(itemInfo.itemCode);
-        binding.thePriceTextView.setText("￥" + ExtFunc.formatDoubleValueEx(itemInfo.salePrice));
+        SaleItemSelectAdapter.bindCell(binding, mItemInfos.get(position));
         binding.getRoot().setOnClickListener(v -> {
             if (mActionBlock != null) mActionBlock.onSelectItemInfo(position);
         });
