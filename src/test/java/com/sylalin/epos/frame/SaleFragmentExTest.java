@@ -38,11 +38,13 @@ import com.sylalin.epos.database.DbSale;
 import com.sylalin.epos.vm.SaleViewModel;
 import com.sylalin.util.ExtFunc;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -55,6 +57,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class SaleFragmentExTest {
     private static final long ALL_GRANTS = 0xFFFFFFFL;
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private SaleFragmentEx fragment;
     private SaleViewModel vm;
@@ -145,12 +148,25 @@ public class SaleFragmentExTest {
 
     private void start(long cashierGrant) {
         seed(cashierGrant);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         fragment = new SaleFragmentEx();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment, SaleFragmentEx.class.getSimpleName()).commitNow();
         idle();
         vm = new ViewModelProvider(activity).get(SaleViewModel.class);
+    }
+
+    /**
+     * Destroys the screen: a live sale screen keeps its GlobalEvent subscription and its observers
+     * of the shared SaleRepository, and would start a new bill on the payment success (6) of later
+     * test classes in the same JVM.
+     */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void idle() {

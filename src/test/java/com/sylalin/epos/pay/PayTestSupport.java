@@ -24,6 +24,7 @@ import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.vm.SaleViewModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,6 +42,7 @@ import io.reactivex.disposables.Disposable;
 class PayTestSupport {
     BackendFixture backend;
     PrinterStandIn printer;
+    private ActivityController<FragmentActivity> controller;
     FragmentActivity activity;
     SaleViewModel saleViewModel;
     final List<Integer> events = new ArrayList<>();
@@ -63,7 +65,8 @@ class PayTestSupport {
         GCFunc.setWifiPrinterIP("127.0.0.1");
         GCFunc.setWifiPrinterPort(String.valueOf(printer.getPort()));
         GCFunc.setPrinterEnable(true);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         saleViewModel = new ViewModelProvider(activity).get(SaleViewModel.class);
         saleViewModel.startNewBill();
         // The second sample item: no promotion, so it may be discounted and bargained.
@@ -74,10 +77,20 @@ class PayTestSupport {
         mEvents = GlobalEvent.addObserve(event -> events.add(event.code));
     }
 
+    /**
+     * Also destroys the activity: its pay screens would otherwise keep their GlobalEvent
+     * subscriptions and their observers of the shared SaleRepository into later test classes.
+     */
     void stop() throws Exception {
         GlobalEvent.removeObserve(mEvents);
-        printer.close();
-        backend.stop();
+        try {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            printer.close();
+            backend.stop();
+        }
     }
 
     double billTotal() {

@@ -84,6 +84,7 @@ public class SaleFlowAdapter extends RecyclerView.Adapter<SaleFlowAdapter.ViewHo
             binding.theSourcePriceTextView.setVisibility(View.GONE);
         }
         binding.theTimeCardImageView.setVisibility(saleFlow.discountType == 6 ? View.VISIBLE : View.GONE);
+        binding.theRemoveImageButton.setImageResource(android.R.drawable.ic_menu_delete);
 
         boolean selected = position == mSelectedIndex;
         binding.getRoot().setSelected(selected);
