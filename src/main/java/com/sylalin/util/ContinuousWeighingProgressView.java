@@ -60,10 +60,6 @@ public class ContinuousWeighingProgressView extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return mProgress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

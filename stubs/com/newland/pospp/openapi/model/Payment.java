@@ -13,10 +13,6 @@ public class Payment {
         mReferenceId = referenceId;
     }
 
-    public String getReferenceId() {
-        return mReferenceId;
-    }
-
     public void setAmount(long amount) {
         mAmount = amount;
     }
@@ -27,10 +23,6 @@ public class Payment {
 
     public void setPaymentType(PaymentType paymentType) {
         mPaymentType = paymentType;
-    }
-
-    public PaymentType getPaymentType() {
-        return mPaymentType;
     }
 
     public PaymentStatus getStatus() {

@@ -10,10 +10,6 @@ public class Transaction {
         return mVoucherNo;
     }
 
-    public void setVoucherNo(String voucherNo) {
-        mVoucherNo = voucherNo;
-    }
-
     public long getAmount() {
         return mAmount;
     }

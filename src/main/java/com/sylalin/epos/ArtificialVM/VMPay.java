@@ -47,7 +47,11 @@ public class VMPay {
      */
     public void init(int memberId, boolean isOddChange) {
         mMemberId = memberId;
-        init(isOddChange);
+        DbSale.removePayFlow(BillNoUtil.getCurrentBillNo());
+        mPayFlows.clear();
+        if (isOddChange) {
+            oddChange();
+        }
     }
 
     /**
@@ -55,11 +59,7 @@ public class VMPay {
      * re-adds a small-change flow for the current total.
      */
     public void init(boolean isOddChange) {
-        DbSale.removePayFlow(BillNoUtil.getCurrentBillNo());
-        mPayFlows.clear();
-        if (isOddChange) {
-            oddChange();
-        }
+        init(0, isOddChange);
     }
 
     public double getSrcTotalAmount() {

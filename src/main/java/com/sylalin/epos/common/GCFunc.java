@@ -750,7 +750,6 @@ public class GCFunc {
         DbBase.setSysParam("isSendScalePc", isSendScalePc ? "1" : "0");
     }
 
-
     /**
      * 掌柜定制
      *
@@ -1835,7 +1834,6 @@ public class GCFunc {
         DbBase.setSysParam("agreeCheckBoxOn", on ? "1" : "0");
     }
 
-
     /**
      * 获取已经添加的请求Host
      *
@@ -1907,10 +1905,6 @@ public class GCFunc {
         return DbBase.getSysParam("quickMobilePayEnable", "0").equalsIgnoreCase("1");
     }
 
-    public static void setQuickMobilePayEnable(boolean on) {
-        DbBase.setSysParam("quickMobilePayEnable", on ? "1" : "0");
-    }
-
     /**
      * 扫码枪扫到会员付款码时直接储值付款
      *
@@ -1918,10 +1912,6 @@ public class GCFunc {
      */
     public static boolean isQuickVipPayEnable() {
         return DbBase.getSysParam("quickVipPayEnable", "0").equalsIgnoreCase("1");
-    }
-
-    public static void setQuickVipPayEnable(boolean on) {
-        DbBase.setSysParam("quickVipPayEnable", on ? "1" : "0");
     }
 
     /**
@@ -1946,10 +1936,6 @@ public class GCFunc {
         return DbBase.getSysParam("mustSaleManForSale", "0").equalsIgnoreCase("1");
     }
 
-    public static void setMustSaleManForSale(boolean on) {
-        DbBase.setSysParam("mustSaleManForSale", on ? "1" : "0");
-    }
-
     /**
      * 扫码销售支持辅助码
      *
@@ -1957,10 +1943,6 @@ public class GCFunc {
      */
     public static boolean isSaleScanSupportFz() {
         return DbBase.getSysParam("saleScanSupportFz", "0").equalsIgnoreCase("1");
-    }
-
-    public static void setSaleScanSupportFz(boolean on) {
-        DbBase.setSysParam("saleScanSupportFz", on ? "1" : "0");
     }
 
     /**
@@ -1972,10 +1954,6 @@ public class GCFunc {
         return DbBase.getSysParam("continuousWeighingEnable", "0").equalsIgnoreCase("1");
     }
 
-    public static void setContinuousWeighingEnable(boolean on) {
-        DbBase.setSysParam("continuousWeighingEnable", on ? "1" : "0");
-    }
-
     /**
      * 连续称重的满量程（公斤）
      *
@@ -1983,10 +1961,6 @@ public class GCFunc {
      */
     public static int getContinuousWeightMaxValue() {
         return ExtFunc.parseInt(DbBase.getSysParam("continuousWeightMaxValue", "5"));
-    }
-
-    public static void setContinuousWeightMaxValue(int maxValue) {
-        DbBase.setSysParam("continuousWeightMaxValue", String.valueOf(maxValue));
     }
 
     /**
@@ -1998,10 +1972,6 @@ public class GCFunc {
         return DbBase.getSysParam("aiEnable", "0").equalsIgnoreCase("1");
     }
 
-    public static void setAIEnable(boolean on) {
-        DbBase.setSysParam("aiEnable", on ? "1" : "0");
-    }
-
     /**
      * 生鲜AI识别
      *
@@ -2009,10 +1979,6 @@ public class GCFunc {
      */
     public static boolean isSfAiEnable() {
         return DbBase.getSysParam("sfAiEnable", "0").equalsIgnoreCase("1");
-    }
-
-    public static void setSfAiEnable(boolean on) {
-        DbBase.setSysParam("sfAiEnable", on ? "1" : "0");
     }
 
     /**
@@ -2024,10 +1990,6 @@ public class GCFunc {
         return DbBase.getSysParam("aiAutoStudy", "0").equalsIgnoreCase("1");
     }
 
-    public static void setAiAutoStudy(boolean on) {
-        DbBase.setSysParam("aiAutoStudy", on ? "1" : "0");
-    }
-
     /**
      * 点选商品时的语音播报
      *
@@ -2037,10 +1999,6 @@ public class GCFunc {
         return ExtFunc.parseInt(DbBase.getSysParam("itemInfoTtsMode", "0"));
     }
 
-    public static void setItemInfoTtsMode(int mode) {
-        DbBase.setSysParam("itemInfoTtsMode", String.valueOf(mode));
-    }
-
     /**
      * 微商城订单允许打折
      *
@@ -2048,10 +2006,6 @@ public class GCFunc {
      */
     public static boolean isWechatmallOrderAllowDiscount() {
         return DbBase.getSysParam("IsWechatmallOrderAllowDiscount", "N").equalsIgnoreCase("Y");
-    }
-
-    public static void setWechatmallOrderAllowDiscount(boolean on) {
-        DbBase.setSysParam("IsWechatmallOrderAllowDiscount", on ? "Y" : "N");
     }
 
     /**
@@ -2076,10 +2030,6 @@ public class GCFunc {
         return DbBase.getSysParam("showExitConfirmDialog", "1").equalsIgnoreCase("1");
     }
 
-    public static void setShowExitConfirmDialog(boolean on) {
-        DbBase.setSysParam("showExitConfirmDialog", on ? "1" : "0");
-    }
-
     /**
      * 挂单时输入备注
      *
@@ -2087,10 +2037,6 @@ public class GCFunc {
      */
     public static boolean isShowSuspendMemoView() {
         return DbBase.getSysParam("showSuspendMemoView", "0").equalsIgnoreCase("1");
-    }
-
-    public static void setShowSuspendMemoView(boolean on) {
-        DbBase.setSysParam("showSuspendMemoView", on ? "1" : "0");
     }
 
     /**
@@ -2115,10 +2061,6 @@ public class GCFunc {
         return DbBase.getSysParam("qhWeightScale", "0").equalsIgnoreCase("1");
     }
 
-    public static void setQhWeightScale(boolean on) {
-        DbBase.setSysParam("qhWeightScale", on ? "1" : "0");
-    }
-
     /**
      * 称重显示市斤（1 千克 = 2 市斤）
      *
@@ -2137,10 +2079,6 @@ public class GCFunc {
         return DbBase.getSysParam("mobilePayNotSettleTail", "0").equalsIgnoreCase("1");
     }
 
-    public static void setMobilePayNotSettleTailEnable(boolean on) {
-        DbBase.setSysParam("mobilePayNotSettleTail", on ? "1" : "0");
-    }
-
     /**
      * 新的微信订单播放提示音
      *
@@ -2148,10 +2086,6 @@ public class GCFunc {
      */
     public static boolean isPlayWxOrderTip() {
         return DbBase.getSysParam("playWxOrderTip", "1").equalsIgnoreCase("1");
-    }
-
-    public static void setPlayWxOrderTip(boolean on) {
-        DbBase.setSysParam("playWxOrderTip", on ? "1" : "0");
     }
 
     /**
@@ -2216,10 +2150,6 @@ public class GCFunc {
         return ExtFunc.parseInt(DbBase.getSysParam("prepackagedPaperWidth_" + ExtFunc.setEmptyIfNull(templateName), "40"));
     }
 
-    public static void setPrepackagedPaperWidth(String templateName, int width) {
-        DbBase.setSysParam("prepackagedPaperWidth_" + ExtFunc.setEmptyIfNull(templateName), String.valueOf(width));
-    }
-
     /**
      * 预包装标签模板的纸高（毫米）
      *
@@ -2230,9 +2160,6 @@ public class GCFunc {
         return ExtFunc.parseInt(DbBase.getSysParam("prepackagedPaperHeight_" + ExtFunc.setEmptyIfNull(templateName), "30"));
     }
 
-    public static void setPrepackagedPaperHeight(String templateName, int height) {
-        DbBase.setSysParam("prepackagedPaperHeight_" + ExtFunc.setEmptyIfNull(templateName), String.valueOf(height));
-    }
 
     /**
      * 预包装标签条码的内容：0 生鲜码（含重量、金额，收银时可扫），1 商品编码
@@ -2269,18 +2196,7 @@ public class GCFunc {
         return DbBase.getSysParam("SavingIsGive", "N").equalsIgnoreCase("Y");
     }
 
-    public static void setSavingIsGive(boolean on) {
-        DbBase.setSysParam("SavingIsGive", on ? "Y" : "N");
-    }
 
-    /**
-     * 设置LED客显的串口
-     *
-     * @param ledDisplayCom 串口设备，如 /dev/ttyS3；NONE 表示没有
-     */
-    public static void setLedDisplayCom(String ledDisplayCom) {
-        DbBase.setSysParam("ledDisplayCom", ledDisplayCom);
-    }
 
     /**
      * 获取LED客显的串口

@@ -38,10 +38,6 @@ public class PaymentNavAdapter extends RecyclerView.Adapter<PaymentNavAdapter.Vi
         mSelectIndex = selectIndex;
     }
 
-    public int getSelectIndex() {
-        return mSelectIndex;
-    }
-
     public void setListener(OnItemClickListener listener) {
         mListener = listener;
     }

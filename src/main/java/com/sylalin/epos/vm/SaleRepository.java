@@ -124,10 +124,6 @@ public class SaleRepository {
         return mSuspendBillCount;
     }
 
-    public MutableLiveData<Boolean> getFreshModeDisplayImageLiveData() {
-        return mFreshModeDisplayImage;
-    }
-
     public int getCurrentSaleFlowIndex() {
         return mCurrentSaleFlowIndex;
     }

@@ -93,10 +93,11 @@ public class VipPayDialogFragmentExTest {
         assertTrue(vipPay.isAdded());
         assertTrue(VMPay.shareInstance().getPayFlows().isEmpty());
 
+        // The bill being paid: on payment success (6) the sale screen moves on to a new bill.
+        String billNo = t.saleViewModel.getSaleBillLiveData().getValue().billNo;
         ((EditText) view(R.id.thePasswordEditText)).setText("8888");
         confirm(ExtFunc.formatDoubleValue(due1));
         BackendFixture.waitUntil(() -> t.events.contains(6));
-        String billNo = t.saleViewModel.getSaleBillLiveData().getValue().billNo;
         PayFlow sav = DbLocal.getPayFlows(billNo).get(0);
         assertEquals("SAV", sav.paymentCode);
         assertEquals("M0001", sav.payCardNo);

@@ -25,6 +25,7 @@ import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.vm.SaleViewModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -48,6 +49,7 @@ import io.reactivex.disposables.Disposable;
 public final class MemberTestSupport {
     public BackendServer server;
     public PrinterStandIn printer;
+    private ActivityController<FragmentActivity> controller;
     public FragmentActivity activity;
     public final List<GlobalEvent> events = new ArrayList<>();
     private Disposable mEvents;
@@ -91,17 +93,28 @@ public final class MemberTestSupport {
         GCFunc.setWifiPrinterIP("127.0.0.1");
         GCFunc.setWifiPrinterPort(String.valueOf(printer.getPort()));
         GCFunc.setPrinterEnable(true);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         // The sale screen keeps a bill open; scan-pay trades take its number.
         new ViewModelProvider(activity).get(SaleViewModel.class).startNewBill();
         idle();
         mEvents = GlobalEvent.addObserve(events::add);
     }
 
+    /**
+     * Also destroys the activity: its screens would otherwise keep their GlobalEvent
+     * subscriptions and their observers of the shared SaleRepository into later test classes.
+     */
     public void stop() throws Exception {
         GlobalEvent.removeObserve(mEvents);
-        printer.close();
-        server.stop();
+        try {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            printer.close();
+            server.stop();
+        }
     }
 
     /** The member of the back end with code, as it stands now. */
