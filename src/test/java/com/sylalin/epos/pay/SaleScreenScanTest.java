@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sylalin.epos.ArtificialVM.BackendFixture;
+import com.sylalin.epos.ArtificialVM.VMPay;
 import com.sylalin.epos.R;
 import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.dao.MemberInfo;
@@ -61,6 +62,9 @@ public class SaleScreenScanTest {
     @Test
     public void aScannedMemberCardPaysFromItsBalanceOrCancels() {
         double total = t.billTotal();
+        // As the sale screen does before it opens the card payment for a scanned member card: the
+        // shared VMPay is set to the current bill (else it still holds an earlier bill's flows).
+        VMPay.shareInstance().init(0, true);
         VipPayDialogFragmentEx dialog = PayTestSupport.show(t.activity.getSupportFragmentManager(),
                 VipPayDialogFragmentEx.newInstance(total, true, "M0002"));
         BackendFixture.waitUntil(() -> "M0002".contentEquals(

@@ -188,6 +188,8 @@ public class LabelPrintActivityTest {
             GCFunc.setLabelPrinter(LabelPrinterUtils.LABEL_PRINTER_NETWORK);
             GCFunc.setLabelWifiPrinterIP("127.0.0.1");
             GCFunc.setLabelWifiPrinterPort(String.valueOf(printer.getPort()));
+            // the button's double-tap guard would drop a second tap within 600 ms of the first
+            LabelTestSupport.pastClickGuard();
             activity.findViewById(R.id.thePrintButton).performClick();
             LabelTestSupport.awaitJob(printer);
             String tspl = printer.text(Charset.forName("GBK"));

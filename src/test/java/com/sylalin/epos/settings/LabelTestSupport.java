@@ -94,6 +94,15 @@ final class LabelTestSupport implements AutoCloseable {
         }
     }
 
+    /**
+     * Lets the screens' double-tap guard pass (RxView clicks with throttleFirst 600 ms, which
+     * counts real time), as a person's next tap of the same button would.
+     */
+    static void pastClickGuard() throws InterruptedException {
+        Thread.sleep(650);
+        idle();
+    }
+
     /** Waits for the printer job, idling the main looper meanwhile. */
     static void awaitJob(PrinterStandIn printer) throws InterruptedException {
         waitUntil(() -> {

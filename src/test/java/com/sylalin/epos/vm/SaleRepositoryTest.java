@@ -23,6 +23,7 @@ import com.sylalin.epos.rxbus.RxBus;
 import com.sylalin.epos.rxbus.RxBusWaitPubPlanSelectItem;
 import com.sylalin.util.ExtFunc;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,15 @@ public class SaleRepositoryTest {
         DbBase.insertItemInfos(items);
         repo = SaleRepository.shareInstance();
         repo.resetSaleBill();
+    }
+
+    /**
+     * The repository is one per process and outlives this test class: release what these bills
+     * loaded (the categories of a database that has none), as the sale screen does when it goes.
+     */
+    @After
+    public void tearDown() {
+        repo.clear();
     }
 
     private ArrayList<SaleFlow> rows() {
