@@ -1,25 +1,16 @@
 package com.sylalin.epos.sale.StorageItem;
 
-import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.jakewharton.rxbinding4.view.RxView;
 import com.sylalin.epos.ApplicationEx;
-import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.databinding.AdapterStorageItemBinding;
 import com.sylalin.epos.databinding.DialogfragmentStorageItemPickerBinding;
@@ -33,7 +24,6 @@ import com.sylalin.util.ProgressFragment;
 import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -43,45 +33,18 @@ import org.json.JSONObject;
  * (client/clientmemberservicemattertype/list). The plan picked goes back as GlobalEvent 40:
  * data = the StorageItem, userInfo = the service types (ArrayList of Node).
  */
-public class StorageItemPickerDialogFragment extends BaseDialogFragment {
+public class StorageItemPickerDialogFragment extends PickListDialogFragment<StorageItem> {
     DialogfragmentStorageItemPickerBinding binding;
-    FragmentActivity mActivity;
-    private final ArrayList<StorageItem> mItems = new ArrayList<>();
     private ArrayList<Node> mServiceTypes = new ArrayList<>();
-    private ItemAdapter mAdapter;
-    private int mSelectIndex = -1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupTheme();
         binding = DialogfragmentStorageItemPickerBinding.inflate(inflater);
-        mActivity = getActivity();
-
-        binding.theTitleTextView.setText("选择项目方案");
-        binding.theSearchTextEditText.setHint("项目名称");
-        mAdapter = new ItemAdapter(mActivity);
-        binding.theItemRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        binding.theItemRecyclerView.setAdapter(mAdapter);
-
-        binding.theSearchTextEditText.setOnEditorActionListener((v, actionId, event) -> {
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                    && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                onQuery();
-            }
-            return false;
-        });
-        RxView.clicks(binding.theCancelTextView).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> dismissAllowingStateLoss());
-        RxView.clicks(binding.theQueryButton).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> onQuery());
-        RxView.clicks(binding.theConfirmTextView).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> onConfirm());
-
+        setupViews(binding.theTitleTextView, "选择项目方案", binding.theSearchTextEditText, "项目名称",
+                binding.theItemRecyclerView, binding.theCancelTextView, binding.theQueryButton, binding.theConfirmTextView);
         queryServiceTypes();
         return binding.getRoot();
-    }
-
-    @Override
-    public void onResume() {
-        setFrameRatio(0.7, 0.8);
-        super.onResume();
     }
 
     /** The service types first (the plans name theirs), then the plans. */
@@ -107,10 +70,11 @@ public class StorageItemPickerDialogFragment extends BaseDialogFragment {
         });
     }
 
-    private void onQuery() {
+    @Override
+    void onQuery() {
         JSONObject param = new JSONObject();
         try {
-            param.put("Query", binding.theSearchTextEditText.getText().toString().trim());
+            param.put("Query", searchText());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,12 +89,7 @@ public class StorageItemPickerDialogFragment extends BaseDialogFragment {
                 Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
                 ArrayList<StorageItem> items = gson.fromJson(resp.getJSONArray("Data").toString(), new TypeToken<ArrayList<StorageItem>>() {
                 }.getType());
-                mItems.clear();
-                if (items != null) {
-                    mItems.addAll(items);
-                }
-                mSelectIndex = mItems.size() == 1 ? 0 : -1;
-                mAdapter.notifyDataSetChanged();
+                showRows(items);
             } catch (Exception e) {
                 e.printStackTrace();
                 SylalinAlertDialog.show(mActivity, "查询项目方案失败", e.getLocalizedMessage());
@@ -138,61 +97,31 @@ public class StorageItemPickerDialogFragment extends BaseDialogFragment {
         });
     }
 
-    private void onConfirm() {
-        if (mSelectIndex < 0 || mSelectIndex >= mItems.size()) {
+    @Override
+    void onConfirm() {
+        StorageItem item = selectedRow();
+        if (item == null) {
             SylalinAlertDialog.show(mActivity, "请选择项目方案", null);
             return;
         }
-        StorageItem item = mItems.get(mSelectIndex);
         dismissAllowingStateLoss();
         GlobalEvent.post(40, item, mServiceTypes);
     }
 
-    private class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
-        private final Context mContext;
+    @Override
+    ViewBinding inflateRow(LayoutInflater inflater, ViewGroup parent) {
+        return AdapterStorageItemBinding.inflate(inflater, parent, false);
+    }
 
-        ItemAdapter(Context context) {
-            mContext = context;
-        }
-
-        class Holder extends RecyclerView.ViewHolder {
-            final AdapterStorageItemBinding row;
-
-            Holder(AdapterStorageItemBinding row) {
-                super(row.getRoot());
-                this.row = row;
-            }
-        }
-
-        @NonNull
-        @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(AdapterStorageItemBinding.inflate(LayoutInflater.from(mContext), parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
-            StorageItem item = mItems.get(position);
-            holder.row.theNoTextView.setText(String.valueOf(position + 1));
-            holder.row.theNameTextView.setText(item.name);
-            holder.row.theTypeTextView.setText(item.typeName);
-            holder.row.theTimesTextView.setText(item.remainQty > 0 ? String.valueOf(item.remainQty) : "不限");
-            holder.row.theAmountTextView.setText(ExtFunc.formatDoubleValue(item.remainAmount));
-            holder.row.theValidDaysTextView.setText(item.defaultValidityDays > 0 ? item.defaultValidityDays + "天" : "不限");
-            holder.row.theContentLayout.setBackgroundColor(position == mSelectIndex ? Color.parseColor("#D6E9FD") : Color.TRANSPARENT);
-            holder.row.theContentLayout.setOnClickListener(v -> {
-                int index = holder.getAdapterPosition();
-                if (index == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                mSelectIndex = index;
-                notifyDataSetChanged();
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return mItems.size();
-        }
+    @Override
+    View bindRow(ViewBinding binding, StorageItem item, int position) {
+        AdapterStorageItemBinding row = (AdapterStorageItemBinding) binding;
+        row.theNoTextView.setText(String.valueOf(position + 1));
+        row.theNameTextView.setText(item.name);
+        row.theTypeTextView.setText(item.typeName);
+        row.theTimesTextView.setText(item.remainQty > 0 ? String.valueOf(item.remainQty) : "不限");
+        row.theAmountTextView.setText(ExtFunc.formatDoubleValue(item.remainAmount));
+        row.theValidDaysTextView.setText(item.defaultValidityDays > 0 ? item.defaultValidityDays + "天" : "不限");
+        return row.theContentLayout;
     }
 }

@@ -1,25 +1,16 @@
 package com.sylalin.epos.sale.StorageItem;
 
-import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.jakewharton.rxbinding4.view.RxView;
 import com.sylalin.epos.ApplicationEx;
-import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.databinding.AdapterStorageSuitBinding;
 import com.sylalin.epos.databinding.DialogFragmentStorageSuitPickerBinding;
@@ -33,7 +24,6 @@ import com.sylalin.util.ProgressFragment;
 import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -42,50 +32,24 @@ import org.json.JSONObject;
  * (client/clientmemberservicepackage/list, narrowed by the search text by code or name). The
  * package picked goes back as GlobalEvent 45 with the StorageSuit.
  */
-public class StorageSuitPickerDialogFragment extends BaseDialogFragment {
+public class StorageSuitPickerDialogFragment extends PickListDialogFragment<StorageSuit> {
     DialogFragmentStorageSuitPickerBinding binding;
-    FragmentActivity mActivity;
-    private final ArrayList<StorageSuit> mSuits = new ArrayList<>();
-    private SuitAdapter mAdapter;
-    private int mSelectIndex = -1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupTheme();
         binding = DialogFragmentStorageSuitPickerBinding.inflate(inflater);
-        mActivity = getActivity();
-
-        binding.theTitleTextView.setText("选择项目套餐");
-        binding.theSearchTextEditText.setHint("套餐编码/名称");
-        mAdapter = new SuitAdapter(mActivity);
-        binding.theItemRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        binding.theItemRecyclerView.setAdapter(mAdapter);
-
-        binding.theSearchTextEditText.setOnEditorActionListener((v, actionId, event) -> {
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                    && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                onQuery();
-            }
-            return false;
-        });
-        RxView.clicks(binding.theCancelTextView).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> dismissAllowingStateLoss());
-        RxView.clicks(binding.theQueryButton).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> onQuery());
-        RxView.clicks(binding.theConfirmTextView).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> onConfirm());
-
+        setupViews(binding.theTitleTextView, "选择项目套餐", binding.theSearchTextEditText, "套餐编码/名称",
+                binding.theItemRecyclerView, binding.theCancelTextView, binding.theQueryButton, binding.theConfirmTextView);
         onQuery();
         return binding.getRoot();
     }
 
     @Override
-    public void onResume() {
-        setFrameRatio(0.7, 0.8);
-        super.onResume();
-    }
-
-    private void onQuery() {
+    void onQuery() {
         JSONObject param = new JSONObject();
         try {
-            param.put("Query", binding.theSearchTextEditText.getText().toString().trim());
+            param.put("Query", searchText());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,18 +64,15 @@ public class StorageSuitPickerDialogFragment extends BaseDialogFragment {
                 Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
                 ArrayList<StorageSuit> suits = gson.fromJson(resp.getJSONArray("Data").toString(), new TypeToken<ArrayList<StorageSuit>>() {
                 }.getType());
-                mSuits.clear();
                 if (suits != null) {
                     for (StorageSuit suit : suits) {
                         // A package without details still opens with an empty list.
                         if (suit.detailItem == null) {
                             suit.detailItem = new ArrayList<StorageSuitDetail>();
                         }
-                        mSuits.add(suit);
                     }
                 }
-                mSelectIndex = mSuits.size() == 1 ? 0 : -1;
-                mAdapter.notifyDataSetChanged();
+                showRows(suits);
             } catch (Exception e) {
                 e.printStackTrace();
                 SylalinAlertDialog.show(mActivity, "查询项目套餐失败", e.getLocalizedMessage());
@@ -119,61 +80,31 @@ public class StorageSuitPickerDialogFragment extends BaseDialogFragment {
         });
     }
 
-    private void onConfirm() {
-        if (mSelectIndex < 0 || mSelectIndex >= mSuits.size()) {
+    @Override
+    void onConfirm() {
+        StorageSuit suit = selectedRow();
+        if (suit == null) {
             SylalinAlertDialog.show(mActivity, "请选择项目套餐", null);
             return;
         }
-        StorageSuit suit = mSuits.get(mSelectIndex);
         dismissAllowingStateLoss();
         GlobalEvent.post(45, suit);
     }
 
-    private class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.Holder> {
-        private final Context mContext;
+    @Override
+    ViewBinding inflateRow(LayoutInflater inflater, ViewGroup parent) {
+        return AdapterStorageSuitBinding.inflate(inflater, parent, false);
+    }
 
-        SuitAdapter(Context context) {
-            mContext = context;
-        }
-
-        class Holder extends RecyclerView.ViewHolder {
-            final AdapterStorageSuitBinding row;
-
-            Holder(AdapterStorageSuitBinding row) {
-                super(row.getRoot());
-                this.row = row;
-            }
-        }
-
-        @NonNull
-        @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(AdapterStorageSuitBinding.inflate(LayoutInflater.from(mContext), parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
-            StorageSuit suit = mSuits.get(position);
-            holder.row.theRowNoTextView.setText(String.valueOf(position + 1));
-            holder.row.theNoTextView.setText(suit.code);
-            holder.row.theNameTextView.setText(suit.name);
-            // The type column counts the plans the package holds.
-            holder.row.theTypeTextView.setText((suit.detailItem == null ? 0 : suit.detailItem.size()) + "个项目");
-            holder.row.theAmountTextView.setText(ExtFunc.formatDoubleValue(suit.amount));
-            holder.row.theContentLayout.setBackgroundColor(position == mSelectIndex ? Color.parseColor("#D6E9FD") : Color.TRANSPARENT);
-            holder.row.theContentLayout.setOnClickListener(v -> {
-                int index = holder.getAdapterPosition();
-                if (index == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                mSelectIndex = index;
-                notifyDataSetChanged();
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return mSuits.size();
-        }
+    @Override
+    View bindRow(ViewBinding binding, StorageSuit suit, int position) {
+        AdapterStorageSuitBinding row = (AdapterStorageSuitBinding) binding;
+        row.theRowNoTextView.setText(String.valueOf(position + 1));
+        row.theNoTextView.setText(suit.code);
+        row.theNameTextView.setText(suit.name);
+        // The type column counts the plans the package holds.
+        row.theTypeTextView.setText((suit.detailItem == null ? 0 : suit.detailItem.size()) + "个项目");
+        row.theAmountTextView.setText(ExtFunc.formatDoubleValue(suit.amount));
+        return row.theContentLayout;
     }
 }
