@@ -10,12 +10,10 @@ import com.sylalin.epos.dao.LabelFormat;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.util.ExtFunc;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import BrateDex.CallbackLibraryUSB;
 import BrateDex.CallbackUSBAPI;
-import CallBackLog.LogSDK;
 
 /**
  * SNBC BTP-NL58 label printer on USB, driven through the vendor's native library (possdkshared),
@@ -66,53 +64,34 @@ public class LabelPrinterSnbcNL58 extends LabelPrinter {
         return saved > 0 && dots > 0 ? (float) dots / saved : 1f;
     }
 
-    static class SnbcUsbPort implements Port {
+    static class SnbcUsbPort extends SnbcPort {
         private final Context mContext;
-        // Held so that the native side's callback is not collected while the port is open.
-        private CallbackUSBAPI mCallback;
-        private LogSDK mLogSDK;
 
         SnbcUsbPort(Context context) {
             mContext = context;
         }
 
         @Override
-        public void open() throws IOException {
-            int result;
-            try {
-                mLogSDK = new LogSDK();
-                mCallback = new CallbackUSBAPI(mContext);
-                CallbackLibraryUSB.INSTANCE.callBackOpenUSB(mCallback);
-                result = CallbackLibraryUSB.INSTANCE.callBackOpenUSBPrinter(-1);
-            } catch (Throwable ex) {
-                mCallback = null;
-                throw new IOException("SNBC打印机驱动库不可用", ex);
-            }
-            if (result != 0) {
-                mCallback = null;
-                throw new IOException("未找到SNBC标签打印机");
-            }
+        int openPrinter() {
+            CallbackUSBAPI callback = new CallbackUSBAPI(mContext);
+            mCallback = callback;
+            CallbackLibraryUSB.INSTANCE.callBackOpenUSB(callback);
+            return CallbackLibraryUSB.INSTANCE.callBackOpenUSBPrinter(-1);
         }
 
         @Override
-        public void write(byte[] data) throws IOException {
-            if (mCallback == null) {
-                throw new IOException("SNBC标签打印机未打开");
-            }
-            Memory buffer = new Memory(data.length);
-            buffer.write(0, data, 0, data.length);
-            IntByReference sent = new IntByReference();
-            if (CallbackLibraryUSB.INSTANCE.callBackUSBSendData(buffer, data.length, sent) != 0) {
-                throw new IOException("SNBC标签打印机发送失败");
-            }
+        String notFoundMessage() {
+            return "未找到SNBC标签打印机";
         }
 
         @Override
-        public void close() {
-            if (mCallback != null) {
-                CallbackLibraryUSB.INSTANCE.callBackUSBClosePort();
-            }
-            mCallback = null;
+        int sendData(Memory buffer, int length, IntByReference sent) {
+            return CallbackLibraryUSB.INSTANCE.callBackUSBSendData(buffer, length, sent);
+        }
+
+        @Override
+        void closePort() {
+            CallbackLibraryUSB.INSTANCE.callBackUSBClosePort();
         }
     }
 }

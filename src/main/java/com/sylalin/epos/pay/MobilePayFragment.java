@@ -2,13 +2,10 @@ package com.sylalin.epos.pay;
 
 import android.os.Bundle;
 import android.os.Parcel;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -26,8 +23,6 @@ import com.sylalin.epos.vm.PayViewModel;
 import com.sylalin.epos.vm.SaleViewModel;
 import com.sylalin.util.AJTextToSpeech;
 import com.sylalin.util.ExtFunc;
-import com.sylalin.util.GeneralInputKeyboard;
-import com.sylalin.util.LimitClickUtils;
 import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -55,38 +50,8 @@ public class MobilePayFragment extends Fragment {
         payViewModel = new ViewModelProvider(mActivity).get(PayViewModel.class);
         saleViewModel = new ViewModelProvider(mActivity).get(SaleViewModel.class);
 
-        ExtFunc.disableShowSoftInput(binding.theInputEditText);
-        binding.theInputEditText.setOnEditorActionListener((v, actionId, event) -> {
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                    && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                onConfirm();
-            }
-            return false;
-        });
-        binding.theInputKeyboard.setKeyboardListener(new GeneralInputKeyboard.KeyboardListener() {
-            @Override
-            public void onNumberButtonClicked(String number) {
-                binding.theInputEditText.setText(binding.theInputEditText.getText().append(number));
-                binding.theInputEditText.setSelection(binding.theInputEditText.getText().length());
-            }
-
-            @Override
-            public void onConfirmButtonClicked() {
-                if (LimitClickUtils.isFastClick()) {
-                    return;
-                }
-                onConfirm();
-            }
-        });
-        RxView.clicks(binding.theDeleteImageButton).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(unit -> {
-            Editable editable = binding.theInputEditText.getText();
-            if (editable.length() > 0) {
-                editable.delete(editable.length() - 1, editable.length());
-                binding.theInputEditText.setText(editable);
-                binding.theInputEditText.setSelection(editable.length());
-            }
-        });
-        RxView.longClicks(binding.theDeleteImageButton).subscribe(unit -> binding.theInputEditText.setText(""));
+        PayCodeKeypad.wireScanInput(binding.theInputEditText, binding.theInputKeyboard, binding.theDeleteImageButton,
+                RxView.clicks(binding.theDeleteImageButton).throttleFirst(300, TimeUnit.MILLISECONDS), this::onConfirm);
         return binding.getRoot();
     }
 

@@ -11,13 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jakewharton.rxbinding4.view.RxView;
 import com.sylalin.epos.ArtificialVM.VMPay;
 import com.sylalin.epos.ArtificialVM.VMVip;
-import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.dao.MemberInfo;
 import com.sylalin.epos.databinding.DialogFragmentScorePayExBinding;
@@ -36,55 +34,49 @@ import java.util.concurrent.TimeUnit;
  * most the amount due, and its points at most the member's score; the server checks the member
  * (and the password a member card may have, asked for on confirm) before the payment is reported.
  */
-public class ScorePayDialogFragmentEx extends BaseDialogFragment
-        implements RFCardControl.RFCardDelegate {
+public class ScorePayDialogFragmentEx extends PayAmountDialogFragment<DialogFragmentScorePayExBinding,
+        ScorePayDialogFragmentEx.ScorePayCompleteBlock> implements RFCardControl.RFCardDelegate {
     /** Parcelable so it can travel in the arguments. */
     public interface ScorePayCompleteBlock extends Parcelable {
         void onComplete(boolean success, double paidAmount, double payScore, MemberInfo memberInfo);
     }
 
-    DialogFragmentScorePayExBinding binding;
-    private FragmentActivity mActivity;
     private SaleViewModel saleViewModel;
-    private ScorePayCompleteBlock mCompleteBlock;
     private boolean mCalculatePrice = true;
     private boolean mAlreadyExistsVip = false;
-    private double mPayAmount;
     private MemberInfo mMemberInfo;
 
     public static ScorePayDialogFragmentEx newInstance(double payAmount, boolean calcPrice, ScorePayCompleteBlock completeBlock) {
-        Bundle args = new Bundle();
-        args.putDouble("payAmount", payAmount);
+        Bundle args = payArguments(payAmount, completeBlock);
         args.putBoolean("calculatePrice", calcPrice);
-        args.putParcelable("completeBlock", completeBlock);
         ScorePayDialogFragmentEx fragment = new ScorePayDialogFragmentEx();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
+    DialogFragmentScorePayExBinding inflate(LayoutInflater inflater) {
+        return DialogFragmentScorePayExBinding.inflate(inflater);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setupTheme();
-        binding = DialogFragmentScorePayExBinding.inflate(getLayoutInflater());
-        mActivity = getActivity();
-        saleViewModel = new ViewModelProvider(mActivity).get(SaleViewModel.class);
-        initData();
-        initView(binding.getRoot());
+        View root = super.onCreateView(inflater, container, savedInstanceState);
         MemberInfo current = saleViewModel.getMemberInfoLiveData().getValue();
         if (current != null) {
             binding.theSearchTextEditText.setText(current.code);
             onQuery();
         }
-        return binding.getRoot();
+        return root;
     }
 
     @Override
     protected void initData() {
+        saleViewModel = new ViewModelProvider(mActivity).get(SaleViewModel.class);
+        super.initData();
         Bundle args = getArguments();
         if (args != null) {
-            mPayAmount = args.getDouble("payAmount");
             mCalculatePrice = args.getBoolean("calculatePrice");
-            mCompleteBlock = args.getParcelable("completeBlock");
         }
         mAlreadyExistsVip = saleViewModel.getMemberInfoLiveData().getValue() != null;
     }

@@ -3,22 +3,15 @@ package com.sylalin.epos.pay;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.jakewharton.rxbinding4.view.RxView;
 import com.sylalin.epos.ArtificialVM.VMAliPay;
 import com.sylalin.epos.ArtificialVM.VMPay;
 import com.sylalin.epos.ArtificialVM.VMSylaLinPay;
 import com.sylalin.epos.ArtificialVM.VMTransaction;
-import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.database.DbLocal;
 import com.sylalin.epos.database.DbLog;
@@ -29,8 +22,6 @@ import com.sylalin.epos.pojo.SylaLinPayRequestParam;
 import com.sylalin.epos.pojo.WxPayInfo;
 import com.sylalin.epos.ArtificialVM.VMWxPay;
 import com.sylalin.util.ExtFunc;
-import com.sylalin.util.GeneralInputKeyboard;
-import com.sylalin.util.LimitClickUtils;
 import com.sylalin.util.ProgressFragment;
 import com.sylalin.util.SylalinAlertDialog;
 
@@ -43,7 +34,8 @@ import java.util.concurrent.TimeUnit;
  * is looked up on the gateway, must have been paid and must not be booked by another bill yet.
  * It is then reported like a payment made in MobilePayDialogFragment.
  */
-public class VerifyDialogFragment extends BaseDialogFragment {
+public class VerifyDialogFragment extends PayAmountDialogFragment<DialogFragmentVerifyBinding,
+        VerifyDialogFragment.MobilePayCompleteBlock> {
     /** Parcelable so it can travel in the arguments. */
     public interface MobilePayCompleteBlock extends Parcelable {
         void onComplete(boolean success, String payway, double payAmount, String tradeNo, String outTradeNo, String tradeTime, String error);
@@ -70,14 +62,10 @@ public class VerifyDialogFragment extends BaseDialogFragment {
         }
     }
 
-    DialogFragmentVerifyBinding binding;
-    private FragmentActivity mActivity;
     private boolean mYlpPay;
-    private double mPayAmount;
     private int mVerifyType;
     private String mMemberHexId;
     private String mItemJsonStr;
-    private MobilePayCompleteBlock mCompleteBlock;
     private ProgressFragment mProgressFragment;
 
     public static VerifyDialogFragment newInstance(double payAmount, String itemJsonStr, MobilePayCompleteBlock completeBlock) {
@@ -101,38 +89,30 @@ public class VerifyDialogFragment extends BaseDialogFragment {
      */
     public static VerifyDialogFragment newInstance(boolean ylpPay, double payAmount, int verifyType, String memberHexId,
                                                    String itemJsonStr, MobilePayCompleteBlock completeBlock) {
-        Bundle args = new Bundle();
+        Bundle args = payArguments(payAmount, completeBlock != null ? completeBlock : new GlobalEventCompleteBlock());
         args.putBoolean("ylpPay", ylpPay);
-        args.putDouble("payAmount", payAmount);
         args.putInt("verifyType", verifyType);
         args.putString("memberHexId", memberHexId);
         args.putString("itemJsonStr", itemJsonStr);
-        args.putParcelable("completeBlock", completeBlock != null ? completeBlock : new GlobalEventCompleteBlock());
         VerifyDialogFragment fragment = new VerifyDialogFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setupTheme();
-        binding = DialogFragmentVerifyBinding.inflate(getLayoutInflater());
-        mActivity = getActivity();
-        initData();
-        initView(binding.getRoot());
-        return binding.getRoot();
+    DialogFragmentVerifyBinding inflate(LayoutInflater inflater) {
+        return DialogFragmentVerifyBinding.inflate(inflater);
     }
 
     @Override
     protected void initData() {
+        super.initData();
         Bundle args = getArguments();
         if (args != null) {
             mYlpPay = args.getBoolean("ylpPay");
-            mPayAmount = args.getDouble("payAmount");
             mVerifyType = args.getInt("verifyType");
             mMemberHexId = args.getString("memberHexId");
             mItemJsonStr = args.getString("itemJsonStr");
-            mCompleteBlock = args.getParcelable("completeBlock");
         }
     }
 
@@ -145,38 +125,8 @@ public class VerifyDialogFragment extends BaseDialogFragment {
         // UnionPay is only reached through the aggregator.
         boolean aggregator = mYlpPay || SylaLinPayParam.getInstance() != null;
         binding.payTypeUnionRb.setEnabled(aggregator);
-        ExtFunc.disableShowSoftInput(binding.theInputEditText);
-        binding.theInputEditText.setOnEditorActionListener((view, actionId, event) -> {
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                    && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                onConfirm();
-            }
-            return false;
-        });
-        binding.theInputKeyboard.setKeyboardListener(new GeneralInputKeyboard.KeyboardListener() {
-            @Override
-            public void onNumberButtonClicked(String number) {
-                binding.theInputEditText.setText(binding.theInputEditText.getText().append(number));
-                binding.theInputEditText.setSelection(binding.theInputEditText.getText().length());
-            }
-
-            @Override
-            public void onConfirmButtonClicked() {
-                if (LimitClickUtils.isFastClick()) {
-                    return;
-                }
-                onConfirm();
-            }
-        });
-        RxView.clicks(binding.theDeleteImageButton).subscribe(unit -> {
-            Editable editable = binding.theInputEditText.getText();
-            if (editable.length() > 0) {
-                editable.delete(editable.length() - 1, editable.length());
-                binding.theInputEditText.setText(editable);
-                binding.theInputEditText.setSelection(editable.length());
-            }
-        });
-        RxView.longClicks(binding.theDeleteImageButton).subscribe(unit -> binding.theInputEditText.setText(""));
+        PayCodeKeypad.wireScanInput(binding.theInputEditText, binding.theInputKeyboard, binding.theDeleteImageButton,
+                RxView.clicks(binding.theDeleteImageButton), this::onConfirm);
         RxView.clicks(binding.theCancelTextView).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> {
             dismissAllowingStateLoss();
             mCompleteBlock.onComplete(false, null, 0, null, null, null, null);

@@ -5,12 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.jakewharton.rxbinding4.view.RxView;
-import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.dao.WxShopCouponInfo;
 import com.sylalin.epos.database.DbLocal;
 import com.sylalin.epos.databinding.DialogFragmentWsdyhqPayBinding;
@@ -24,44 +20,24 @@ import java.util.concurrent.TimeUnit;
  * (at most the amount due) are entered; the coupon is written off on the server when the bill is
  * uploaded (VMTransaction), which refuses a used, expired or other-shop coupon.
  */
-public class WsdYHQPayDialogFragment extends BaseDialogFragment {
+public class WsdYHQPayDialogFragment extends PayAmountDialogFragment<DialogFragmentWsdyhqPayBinding,
+        WsdYHQPayDialogFragment.WsdYHQPayCompleteBlock> {
     /** Parcelable so it can travel in the arguments. */
     public interface WsdYHQPayCompleteBlock extends Parcelable {
         void onComplete(boolean success, double paidAmount, WxShopCouponInfo couponInfo);
     }
 
-    DialogFragmentWsdyhqPayBinding binding;
-    private FragmentActivity mActivity;
-    private double mPayAmount;
-    private WsdYHQPayCompleteBlock mCompleteBlock;
-
     public static WsdYHQPayDialogFragment newInstance(double payAmount, boolean calcPrice, WsdYHQPayCompleteBlock completeBlock) {
-        Bundle args = new Bundle();
-        args.putDouble("payAmount", payAmount);
+        Bundle args = payArguments(payAmount, completeBlock);
         args.putBoolean("calculatePrice", calcPrice);
-        args.putParcelable("completeBlock", completeBlock);
         WsdYHQPayDialogFragment fragment = new WsdYHQPayDialogFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setupTheme();
-        binding = DialogFragmentWsdyhqPayBinding.inflate(getLayoutInflater());
-        mActivity = getActivity();
-        initData();
-        initView(binding.getRoot());
-        return binding.getRoot();
-    }
-
-    @Override
-    protected void initData() {
-        Bundle args = getArguments();
-        if (args != null) {
-            mPayAmount = args.getDouble("payAmount");
-            mCompleteBlock = args.getParcelable("completeBlock");
-        }
+    DialogFragmentWsdyhqPayBinding inflate(LayoutInflater inflater) {
+        return DialogFragmentWsdyhqPayBinding.inflate(inflater);
     }
 
     @Override

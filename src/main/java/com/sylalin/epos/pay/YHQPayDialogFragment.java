@@ -5,15 +5,12 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jakewharton.rxbinding4.view.RxView;
 import com.sylalin.epos.ArtificialVM.VMVip;
-import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.dao.CouponInfo;
 import com.sylalin.epos.dao.MemberInfo;
 import com.sylalin.epos.database.DbLocal;
@@ -33,49 +30,38 @@ import java.util.concurrent.TimeUnit;
  * looked up by code, card or phone, is optional), and the coupon's value, at most the amount
  * due, is taken. A code already booked by a bill of this till is refused.
  */
-public class YHQPayDialogFragment extends BaseDialogFragment implements RFCardControl.RFCardDelegate {
+public class YHQPayDialogFragment extends PayAmountDialogFragment<DialogFragmentYhqPayBinding, YHQPayDialogFragment.YHQPayCompleteBlock>
+        implements RFCardControl.RFCardDelegate {
     /** Parcelable so it can travel in the arguments. */
     public interface YHQPayCompleteBlock extends Parcelable {
         void onComplete(boolean success, double paidAmount, MemberInfo memberInfo, CouponInfo couponInfo);
     }
 
-    DialogFragmentYhqPayBinding binding;
-    private FragmentActivity mActivity;
     private SaleViewModel saleViewModel;
-    private double mPayAmount;
     private boolean mCalculatePrice;
-    private YHQPayCompleteBlock mCompleteBlock;
     private MemberInfo mMemberInfo;
     private final ArrayList<String> mCouponCodes = new ArrayList<>();
 
     public static YHQPayDialogFragment newInstance(double payAmount, boolean calcPrice, YHQPayCompleteBlock completeBlock) {
-        Bundle args = new Bundle();
-        args.putDouble("payAmount", payAmount);
+        Bundle args = payArguments(payAmount, completeBlock);
         args.putBoolean("calculatePrice", calcPrice);
-        args.putParcelable("completeBlock", completeBlock);
         YHQPayDialogFragment fragment = new YHQPayDialogFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setupTheme();
-        binding = DialogFragmentYhqPayBinding.inflate(getLayoutInflater());
-        mActivity = getActivity();
-        saleViewModel = new ViewModelProvider(mActivity).get(SaleViewModel.class);
-        initData();
-        initView(binding.getRoot());
-        return binding.getRoot();
+    DialogFragmentYhqPayBinding inflate(LayoutInflater inflater) {
+        return DialogFragmentYhqPayBinding.inflate(inflater);
     }
 
     @Override
     protected void initData() {
+        saleViewModel = new ViewModelProvider(mActivity).get(SaleViewModel.class);
+        super.initData();
         Bundle args = getArguments();
         if (args != null) {
-            mPayAmount = args.getDouble("payAmount");
             mCalculatePrice = args.getBoolean("calculatePrice");
-            mCompleteBlock = args.getParcelable("completeBlock");
         }
         mMemberInfo = saleViewModel.getMemberInfoLiveData().getValue();
     }

@@ -1,11 +1,9 @@
 package com.sylalin.epos.sale;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.dao.PubPlanMaster;
 import com.sylalin.epos.databinding.DialogFragmentSelectPubPlanBinding;
@@ -17,10 +15,8 @@ import java.util.ArrayList;
  * The gift plans the bill reaches, for the cashier to take: one plan, or several when the setting
  * allows it. Confirm reports the chosen plans (possibly none), cancel reports failure.
  */
-public class SelectPubPlanFragment extends BaseDialogFragment {
-    private DialogFragmentSelectPubPlanBinding binding;
+public class SelectPubPlanFragment extends PlanChoiceDialogFragment<DialogFragmentSelectPubPlanBinding, PubPlanMaster> {
     private final ArrayList<PubPlanMaster> mPlans = new ArrayList<>();
-    private AsyncCompleteBlockWithParcelable<ArrayList<PubPlanMaster>> mCompleteBlock;
     private TextRowAdapter<PubPlanMaster> mAdapter;
 
     public static SelectPubPlanFragment newInstance(ArrayList<PubPlanMaster> plans, AsyncCompleteBlockWithParcelable<ArrayList<PubPlanMaster>> completeBlock) {
@@ -31,11 +27,13 @@ public class SelectPubPlanFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setupTheme();
-        binding = DialogFragmentSelectPubPlanBinding.inflate(inflater, container, false);
-        initView(binding.getRoot());
-        return binding.getRoot();
+    DialogFragmentSelectPubPlanBinding inflate(LayoutInflater inflater, ViewGroup container) {
+        return DialogFragmentSelectPubPlanBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    ArrayList<PubPlanMaster> chosen() {
+        return mAdapter.checkedValues();
     }
 
     @Override
@@ -52,13 +50,6 @@ public class SelectPubPlanFragment extends BaseDialogFragment {
             }
             mAdapter.notifyDataSetChanged();
         });
-        binding.theCancelButton.setOnClickListener(view -> {
-            dismissAllowingStateLoss();
-            if (mCompleteBlock != null) mCompleteBlock.onComplete(false, new ArrayList<>(), null);
-        });
-        binding.theConfirmButton.setOnClickListener(view -> {
-            dismissAllowingStateLoss();
-            if (mCompleteBlock != null) mCompleteBlock.onComplete(true, mAdapter.checkedValues(), null);
-        });
+        initButtons(binding.theCancelButton, binding.theConfirmButton);
     }
 }

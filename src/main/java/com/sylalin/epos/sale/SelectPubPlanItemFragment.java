@@ -1,11 +1,9 @@
 package com.sylalin.epos.sale;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.dao.PubPlanMaster;
 import com.sylalin.epos.dao.PubPlanSendExt;
@@ -22,12 +20,10 @@ import java.util.ArrayList;
  * chosen; with it, up to the plan's number. Confirm reports the chosen gifts; cancel reports
  * none.
  */
-public class SelectPubPlanItemFragment extends BaseDialogFragment {
-    private DialogFragmentSelectPubPlanItemBinding binding;
+public class SelectPubPlanItemFragment extends PlanChoiceDialogFragment<DialogFragmentSelectPubPlanItemBinding, PubPlanSendExt> {
     private PubPlanMaster mPlan;
     private final ArrayList<PubPlanSendExt> mGifts = new ArrayList<>();
     private final ArrayList<PubPlanSendExt> mChosen = new ArrayList<>();
-    private AsyncCompleteBlockWithParcelable<ArrayList<PubPlanSendExt>> mCompleteBlock;
     private TextRowAdapter<PubPlanSendExt> mGiftAdapter;
     private TextRowAdapter<PubPlanSendExt> mChosenAdapter;
 
@@ -47,11 +43,13 @@ public class SelectPubPlanItemFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setupTheme();
-        binding = DialogFragmentSelectPubPlanItemBinding.inflate(inflater, container, false);
-        initView(binding.getRoot());
-        return binding.getRoot();
+    DialogFragmentSelectPubPlanItemBinding inflate(LayoutInflater inflater, ViewGroup container) {
+        return DialogFragmentSelectPubPlanItemBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    ArrayList<PubPlanSendExt> chosen() {
+        return new ArrayList<>(mChosen);
     }
 
     @Override
@@ -69,14 +67,7 @@ public class SelectPubPlanItemFragment extends BaseDialogFragment {
             mChosen.remove(position);
             refresh();
         });
-        binding.theCancelButton.setOnClickListener(view -> {
-            dismissAllowingStateLoss();
-            if (mCompleteBlock != null) mCompleteBlock.onComplete(false, new ArrayList<>(), null);
-        });
-        binding.theConfirmButton.setOnClickListener(view -> {
-            dismissAllowingStateLoss();
-            if (mCompleteBlock != null) mCompleteBlock.onComplete(true, new ArrayList<>(mChosen), null);
-        });
+        initButtons(binding.theCancelButton, binding.theConfirmButton);
         refresh();
     }
 

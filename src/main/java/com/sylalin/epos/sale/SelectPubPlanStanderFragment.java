@@ -1,11 +1,9 @@
 package com.sylalin.epos.sale;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.PubPlan.PubPlanStander;
 import com.sylalin.epos.dao.PromotionItem;
 import com.sylalin.epos.databinding.DialogFragmentSelectPubPlanStanderBinding;
@@ -19,10 +17,8 @@ import java.util.ArrayList;
  * per item. Confirm reports the picks (items without a pick get their lowest promotion price),
  * cancel reports failure.
  */
-public class SelectPubPlanStanderFragment extends BaseDialogFragment {
-    private DialogFragmentSelectPubPlanStanderBinding binding;
+public class SelectPubPlanStanderFragment extends PlanChoiceDialogFragment<DialogFragmentSelectPubPlanStanderBinding, PromotionItem> {
     private final ArrayList<PromotionItem> mPromotions = new ArrayList<>();
-    private AsyncCompleteBlockWithParcelable<ArrayList<PromotionItem>> mCompleteBlock;
     private TextRowAdapter<PromotionItem> mAdapter;
 
     public static SelectPubPlanStanderFragment newInstance(ArrayList<PromotionItem> promotions, AsyncCompleteBlockWithParcelable<ArrayList<PromotionItem>> completeBlock) {
@@ -33,11 +29,13 @@ public class SelectPubPlanStanderFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setupTheme();
-        binding = DialogFragmentSelectPubPlanStanderBinding.inflate(inflater, container, false);
-        initView(binding.getRoot());
-        return binding.getRoot();
+    DialogFragmentSelectPubPlanStanderBinding inflate(LayoutInflater inflater, ViewGroup container) {
+        return DialogFragmentSelectPubPlanStanderBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    ArrayList<PromotionItem> chosen() {
+        return mAdapter.checkedValues();
     }
 
     static String describe(PromotionItem p) {
@@ -63,13 +61,6 @@ public class SelectPubPlanStanderFragment extends BaseDialogFragment {
             }
             mAdapter.notifyDataSetChanged();
         });
-        binding.theCancelButton.setOnClickListener(view -> {
-            dismissAllowingStateLoss();
-            if (mCompleteBlock != null) mCompleteBlock.onComplete(false, new ArrayList<>(), null);
-        });
-        binding.theConfirmButton.setOnClickListener(view -> {
-            dismissAllowingStateLoss();
-            if (mCompleteBlock != null) mCompleteBlock.onComplete(true, mAdapter.checkedValues(), null);
-        });
+        initButtons(binding.theCancelButton, binding.theConfirmButton);
     }
 }

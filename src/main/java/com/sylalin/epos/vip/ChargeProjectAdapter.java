@@ -1,7 +1,6 @@
 package com.sylalin.epos.vip;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  * The fixed top-up rules of the top-up dialog, one tile per rule; a tap selects the rule (the
  * selected tile is highlighted) and tells the listener. -1 = no rule selected.
  */
-public class ChargeProjectAdapter extends RecyclerView.Adapter<ChargeProjectAdapter.ViewHolder> {
+public class ChargeProjectAdapter extends SelectableRowAdapter<ChargeProjectAdapter.ViewHolder> {
     /** Told the index and the rule tapped. */
     public interface OnItemClickListener {
         void onItemClick(int index, VipChargeRule rule);
@@ -27,7 +26,6 @@ public class ChargeProjectAdapter extends RecyclerView.Adapter<ChargeProjectAdap
 
     private final Context mContext;
     private final ArrayList<VipChargeRule> mRules;
-    private int mCurrentSelectIndex = -1;
     private OnItemClickListener mListener;
 
     public ChargeProjectAdapter(Context context, ArrayList<VipChargeRule> rules) {
@@ -37,14 +35,6 @@ public class ChargeProjectAdapter extends RecyclerView.Adapter<ChargeProjectAdap
 
     public void setListener(OnItemClickListener listener) {
         mListener = listener;
-    }
-
-    public int getCurrentSelectIndex() {
-        return mCurrentSelectIndex;
-    }
-
-    public void setCurrentSelectIndex(int index) {
-        mCurrentSelectIndex = index;
     }
 
     @NonNull
@@ -60,22 +50,14 @@ public class ChargeProjectAdapter extends RecyclerView.Adapter<ChargeProjectAdap
         String text = !TextUtils.isEmpty(rule.ruleDescription) ? rule.ruleDescription
                 : "充" + ExtFunc.formatDoubleValue(rule.payAmount) + "送" + ExtFunc.formatDoubleValue(rule.donateAmount);
         holder.binding.theTextView.setText(text);
-        holder.binding.getRoot().setBackgroundColor(position == mCurrentSelectIndex ? Color.parseColor("#D6E9FD") : Color.TRANSPARENT);
-        holder.binding.getRoot().setOnClickListener(v -> {
-            int index = holder.getAdapterPosition();
-            if (index == RecyclerView.NO_POSITION) {
-                return;
-            }
-            int old = mCurrentSelectIndex;
-            mCurrentSelectIndex = index;
-            if (old >= 0) {
-                notifyItemChanged(old);
-            }
-            notifyItemChanged(index);
-            if (mListener != null) {
-                mListener.onItemClick(index, mRules.get(index));
-            }
-        });
+        bindSelection(holder, holder.binding.getRoot(), position);
+    }
+
+    @Override
+    void onRowSelected(int index) {
+        if (mListener != null) {
+            mListener.onItemClick(index, mRules.get(index));
+        }
     }
 
     @Override

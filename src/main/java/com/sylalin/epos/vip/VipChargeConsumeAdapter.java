@@ -1,7 +1,6 @@
 package com.sylalin.epos.vip;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * The stored-value flows of a member (top-ups, reversals, payments) in the consumption query; a
  * tap selects the row and tells the listener, which offers print and refund for it. -1 = none.
  */
-public class VipChargeConsumeAdapter extends RecyclerView.Adapter<VipChargeConsumeAdapter.ViewHolder> {
+public class VipChargeConsumeAdapter extends SelectableRowAdapter<VipChargeConsumeAdapter.ViewHolder> {
     /** Told the index and the flow tapped. */
     public interface OnItemClickListener {
         void onItemClick(int index, VipChargeConsumeItem item);
@@ -28,7 +27,6 @@ public class VipChargeConsumeAdapter extends RecyclerView.Adapter<VipChargeConsu
 
     private final Context mContext;
     private final ArrayList<VipChargeConsumeItem> mItems;
-    private int mCurrentSelectIndex = -1;
     private OnItemClickListener mListener;
 
     public VipChargeConsumeAdapter(Context context, ArrayList<VipChargeConsumeItem> items) {
@@ -38,14 +36,6 @@ public class VipChargeConsumeAdapter extends RecyclerView.Adapter<VipChargeConsu
 
     public void setListener(OnItemClickListener listener) {
         mListener = listener;
-    }
-
-    public int getCurrentSelectIndex() {
-        return mCurrentSelectIndex;
-    }
-
-    public void setCurrentSelectIndex(int index) {
-        mCurrentSelectIndex = index;
     }
 
     /** 0 not refunded, 1 reversed but not paid back, 2 refunded. */
@@ -82,22 +72,14 @@ public class VipChargeConsumeAdapter extends RecyclerView.Adapter<VipChargeConsu
         b.tvBranch.setText(ExtFunc.setEmptyIfNull(item.billNo));
         Payment payment = DbBase.getPayment(item.paymentId);
         b.tvOperator.setText(payment == null ? "" : ExtFunc.setEmptyIfNull(payment.name));
-        b.theContentView.setBackgroundColor(position == mCurrentSelectIndex ? Color.parseColor("#D6E9FD") : Color.TRANSPARENT);
-        b.theContentView.setOnClickListener(v -> {
-            int index = holder.getAdapterPosition();
-            if (index == RecyclerView.NO_POSITION) {
-                return;
-            }
-            int old = mCurrentSelectIndex;
-            mCurrentSelectIndex = index;
-            if (old >= 0 && old < mItems.size()) {
-                notifyItemChanged(old);
-            }
-            notifyItemChanged(index);
-            if (mListener != null) {
-                mListener.onItemClick(index, mItems.get(index));
-            }
-        });
+        bindSelection(holder, b.theContentView, position);
+    }
+
+    @Override
+    void onRowSelected(int index) {
+        if (mListener != null) {
+            mListener.onItemClick(index, mItems.get(index));
+        }
     }
 
     @Override

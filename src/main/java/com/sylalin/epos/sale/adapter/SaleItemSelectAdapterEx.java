@@ -2,9 +2,7 @@ package com.sylalin.epos.sale.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.databinding.AdapterSelectItemBinding;
@@ -15,18 +13,15 @@ import java.util.ArrayList;
  * The item grid of the standard sale screen: a cell shows name, code and price; a tap reports the
  * position.
  */
-public class SaleItemSelectAdapterEx extends BaseAdapter {
+public class SaleItemSelectAdapterEx extends ItemInfoListAdapter<AdapterSelectItemBinding> {
     public interface ActionBlock {
         void onSelectItemInfo(int position);
     }
 
-    private final Context mContext;
-    private final ArrayList<ItemInfo> mItemInfos;
     private ActionBlock mActionBlock;
 
     public SaleItemSelectAdapterEx(Context context, ArrayList<ItemInfo> itemInfos) {
-        mContext = context;
-        mItemInfos = itemInfos == null ? new ArrayList<>() : itemInfos;
+        super(context, itemInfos);
     }
 
     public void setActionBlock(ActionBlock actionBlock) {
@@ -34,33 +29,15 @@ public class SaleItemSelectAdapterEx extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mItemInfos.size();
+    AdapterSelectItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return AdapterSelectItemBinding.inflate(inflater, parent, false);
     }
 
     @Override
-    public ItemInfo getItem(int position) {
-        return mItemInfos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        AdapterSelectItemBinding binding;
-        if (convertView == null) {
-            binding = AdapterSelectItemBinding.inflate(LayoutInflater.from(mContext), parent, false);
-            binding.getRoot().setTag(binding);
-        } else {
-            binding = (AdapterSelectItemBinding) convertView.getTag();
-        }
+    void bind(AdapterSelectItemBinding binding, int position) {
         SaleItemSelectAdapter.bindCell(binding, mItemInfos.get(position));
         binding.getRoot().setOnClickListener(v -> {
             if (mActionBlock != null) mActionBlock.onSelectItemInfo(position);
         });
-        return binding.getRoot();
     }
 }

@@ -2,9 +2,7 @@ package com.sylalin.epos.sale.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.databinding.AdapterListItemBinding;
@@ -17,14 +15,11 @@ import java.util.ArrayList;
  * Items found by a typed search, one line each (code, name, price); a tap hands the item to the
  * select block.
  */
-public class SearchItemAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final ArrayList<ItemInfo> mItemInfos;
+public class SearchItemAdapter extends ItemInfoListAdapter<AdapterListItemBinding> {
     private AsyncCompleteBlock<ItemInfo> mSelectBlock;
 
     public SearchItemAdapter(Context context, ArrayList<ItemInfo> itemInfos) {
-        mContext = context;
-        mItemInfos = itemInfos == null ? new ArrayList<>() : itemInfos;
+        super(context, itemInfos);
     }
 
     public void setSelectBlock(AsyncCompleteBlock<ItemInfo> selectBlock) {
@@ -32,34 +27,16 @@ public class SearchItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mItemInfos.size();
+    AdapterListItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return AdapterListItemBinding.inflate(inflater, parent, false);
     }
 
     @Override
-    public ItemInfo getItem(int position) {
-        return mItemInfos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        AdapterListItemBinding binding;
-        if (convertView == null) {
-            binding = AdapterListItemBinding.inflate(LayoutInflater.from(mContext), parent, false);
-            binding.getRoot().setTag(binding);
-        } else {
-            binding = (AdapterListItemBinding) convertView.getTag();
-        }
+    void bind(AdapterListItemBinding binding, int position) {
         ItemInfo itemInfo = mItemInfos.get(position);
         binding.theTextView.setText(String.format("%s  %s  ￥%s", itemInfo.itemCode, itemInfo.itemName, ExtFunc.formatDoubleValueEx(itemInfo.salePrice)));
         binding.getRoot().setOnClickListener(v -> {
             if (mSelectBlock != null) mSelectBlock.onComplete(true, itemInfo, null);
         });
-        return binding.getRoot();
     }
 }
