@@ -81,9 +81,25 @@ public class NumberKeyboardEx extends LinearLayout {
      * character, a long backspace clears the field, and confirm runs onConfirm.
      */
     public static KeyboardListener typingInto(EditText field, Runnable onConfirm) {
+        return typingInto(field, false, onConfirm);
+    }
+
+    /**
+     * As {@link #typingInto(EditText, Runnable)} for a decimal number (an amount, a quantity): a
+     * second dot is ignored and the field takes at most 10 characters.
+     */
+    public static KeyboardListener typingDecimalInto(EditText field, Runnable onConfirm) {
+        return typingInto(field, true, onConfirm);
+    }
+
+    private static KeyboardListener typingInto(EditText field, boolean decimal, Runnable onConfirm) {
         return new KeyboardListener() {
             @Override
             public void onNumberButtonClicked(String number) {
+                Editable text = field.getText();
+                if (decimal && (".".equals(number) && text.toString().contains(".") || text.length() >= 10)) {
+                    return;
+                }
                 field.append(number);
             }
 

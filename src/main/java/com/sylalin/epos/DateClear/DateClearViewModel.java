@@ -1,21 +1,19 @@
 package com.sylalin.epos.DateClear;
 
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
 import com.sylalin.epos.ApplicationEx;
 import com.sylalin.epos.common.BillNoUtil;
 import com.sylalin.epos.common.LoadingState;
 import com.sylalin.epos.dao.DateClearItem;
-import com.sylalin.epos.dao.ItemCategory;
 import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.dao.UserLoginInfo;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.database.DbLog;
+import com.sylalin.epos.vm.ItemGridViewModel;
 import com.sylalin.http.Http;
 import com.sylalin.http.HttpResultCode;
 import com.sylalin.util.ExtFunc;
@@ -34,9 +32,7 @@ import java.util.Date;
  * sheet to client/clientstock/DateClearSheetCommit, which takes the quantities off stock at once;
  * the progress goes out as LoadingState model 14 (2 started, 1 done, -1 failed with the reason).
  */
-public class DateClearViewModel extends ViewModel {
-    /** Items per page of the item grid. */
-    public static final int ITEM_PAGE_SIZE = 24;
+public class DateClearViewModel extends ItemGridViewModel {
     /** Items one sheet may hold. */
     public static final int MAX_ITEMS = 50;
 
@@ -47,105 +43,23 @@ public class DateClearViewModel extends ViewModel {
     private boolean mSaving = false;
     private int mCurrentSaleFlowIndex = -1;
 
-    private final ArrayList<ItemCategory> mCategories = new ArrayList<>();
-    private final MutableLiveData<ArrayList<ItemCategory>> mCategoryLiveData = new MutableLiveData<>(mCategories);
-    private final MutableLiveData<ItemCategory> mCurrentCategoryLiveData = new MutableLiveData<>();
-    private final ArrayList<ItemInfo> mItemInfos = new ArrayList<>();
-    private final MutableLiveData<ArrayList<ItemInfo>> mItemInfoLiveData = new MutableLiveData<>(mItemInfos);
-    private final ArrayList<Integer> mCategoryPages = new ArrayList<>();
-    private final MutableLiveData<ArrayList<Integer>> mCategoryPageLiveData = new MutableLiveData<>(mCategoryPages);
     private final ArrayList<DateClearItem> mDateClearItems = new ArrayList<>();
     private final MutableLiveData<ArrayList<DateClearItem>> mDateClearItemLiveData = new MutableLiveData<>(mDateClearItems);
-    private boolean mCategoriesLoaded = false;
-
-    private static <T> void publish(MutableLiveData<T> liveData, T value) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            liveData.setValue(value);
-        } else {
-            liveData.postValue(value);
-        }
-    }
 
     /**
      * Loads the item categories once; the sheet being entered stays. A sheet without a number
      * gets one ("RQ" + terminal, time, random).
      */
     public void init() {
-        if (!mCategoriesLoaded) {
-            mCategoriesLoaded = true;
-            mCategories.clear();
-            mCategories.addAll(DbBase.getValidItemCategories());
-            publish(mCategoryLiveData, mCategories);
-        }
+        mItemGrid.init();
         if (TextUtils.isEmpty(mSheetNo)) {
             mSheetNo = "RQ" + BillNoUtil.genRandomBillNo();
         }
         publish(mDateClearItemLiveData, mDateClearItems);
     }
 
-    public LiveData<ArrayList<ItemCategory>> getCategoryLiveData() {
-        return mCategoryLiveData;
-    }
-
-    public LiveData<ItemCategory> getCurrentCategoryLiveData() {
-        return mCurrentCategoryLiveData;
-    }
-
-    public void setCurrentCategoryLiveData(ItemCategory category) {
-        publish(mCurrentCategoryLiveData, category);
-    }
-
-    public LiveData<ArrayList<ItemInfo>> getItemInfoLiveData() {
-        return mItemInfoLiveData;
-    }
-
-    /** The page numbers (1..n) of the current category. */
-    public LiveData<ArrayList<Integer>> getCategoryPageLiveData() {
-        return mCategoryPageLiveData;
-    }
-
     public LiveData<ArrayList<DateClearItem>> getDateClearItemLiveData() {
         return mDateClearItemLiveData;
-    }
-
-    /**
-     * Shows one page of the current category; page 0 also recounts the category's pages.
-     * Returns the number of items on the page.
-     */
-    public int fetchItemInfoF(int page) {
-        ItemCategory category = mCurrentCategoryLiveData.getValue();
-        ArrayList<ItemInfo> items = DbBase.getItemInfos(category, page, ITEM_PAGE_SIZE);
-        mItemInfos.clear();
-        mItemInfos.addAll(items);
-        if (page == 0) {
-            int count = 0;
-            while (category != null && DbBase.getItemInfos(category, count, ITEM_PAGE_SIZE).size() == ITEM_PAGE_SIZE) {
-                count++;
-            }
-            mCategoryPages.clear();
-            for (int i = 0; i <= count; i++) {
-                mCategoryPages.add(i + 1);
-            }
-            publish(mCategoryPageLiveData, mCategoryPages);
-        }
-        publish(mItemInfoLiveData, mItemInfos);
-        return items.size();
-    }
-
-    /** Shows the given items in the grid instead of a category page. */
-    public void setItemInfosF(ArrayList<ItemInfo> itemInfos) {
-        mItemInfos.clear();
-        if (itemInfos != null) {
-            mItemInfos.addAll(itemInfos);
-        }
-        publish(mItemInfoLiveData, mItemInfos);
-    }
-
-    /** Shows the items matching the text (code, name or mnemonic); returns how many. */
-    public int searchItemInfo(String text) {
-        ArrayList<ItemInfo> items = TextUtils.isEmpty(text) ? new ArrayList<>() : DbBase.getItemInfos(text);
-        setItemInfosF(items);
-        return items.size();
     }
 
     public int getCurrentSaleFlowIndex() {

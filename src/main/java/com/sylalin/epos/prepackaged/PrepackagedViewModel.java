@@ -1,23 +1,21 @@
 package com.sylalin.epos.prepackaged;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
 import com.sylalin.LabelPrinter.LabelPrinterUtils;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.common.GlobalEvent;
-import com.sylalin.epos.dao.ItemCategory;
 import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.dao.LabelFormat;
 import com.sylalin.epos.dao.PrepackageItem;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.database.DbLog;
 import com.sylalin.epos.pojo.ShiFangResult;
+import com.sylalin.epos.vm.ItemGridViewModel;
 import com.sylalin.http.GCD;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.Log;
@@ -33,63 +31,19 @@ import java.util.Date;
  * quantity and label count fields work on. Printing sends each package's labels, as many as its
  * label count, to the label printer in the current template.
  */
-public class PrepackagedViewModel extends ViewModel {
-    /** Items per page of the item grid. */
-    public static final int ITEM_PAGE_SIZE = 24;
+public class PrepackagedViewModel extends ItemGridViewModel {
     /** Labels one package may have printed at once. */
     public static final int MAX_LABEL_PRINT_NUM = 999;
 
-    private final ArrayList<ItemCategory> mCategories = new ArrayList<>();
-    private final MutableLiveData<ArrayList<ItemCategory>> mCategoryLiveData = new MutableLiveData<>(mCategories);
-    private final MutableLiveData<ItemCategory> mCurrentCategoryLiveData = new MutableLiveData<>();
-    private final ArrayList<ItemInfo> mItemInfos = new ArrayList<>();
-    private final MutableLiveData<ArrayList<ItemInfo>> mItemInfoLiveData = new MutableLiveData<>(mItemInfos);
-    private final ArrayList<Integer> mCategoryPages = new ArrayList<>();
-    private final MutableLiveData<ArrayList<Integer>> mCategoryPageLiveData = new MutableLiveData<>(mCategoryPages);
     private final ArrayList<PrepackageItem> mPrepackageItems = new ArrayList<>();
     private final MutableLiveData<ArrayList<PrepackageItem>> mPrepackageItemLiveData = new MutableLiveData<>(mPrepackageItems);
     private int mCurrentSaleFlowIndex = -1;
-    private boolean mCategoriesLoaded = false;
     private boolean mPrinting = false;
-
-    private static <T> void publish(MutableLiveData<T> liveData, T value) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            liveData.setValue(value);
-        } else {
-            liveData.postValue(value);
-        }
-    }
 
     /** Loads the item categories once; the packages waiting stay. */
     public void init() {
-        if (!mCategoriesLoaded) {
-            mCategoriesLoaded = true;
-            mCategories.clear();
-            mCategories.addAll(DbBase.getValidItemCategories());
-            publish(mCategoryLiveData, mCategories);
-        }
+        mItemGrid.init();
         publish(mPrepackageItemLiveData, mPrepackageItems);
-    }
-
-    public LiveData<ArrayList<ItemCategory>> getCategoryLiveData() {
-        return mCategoryLiveData;
-    }
-
-    public LiveData<ItemCategory> getCurrentCategoryLiveData() {
-        return mCurrentCategoryLiveData;
-    }
-
-    public void setCurrentCategoryLiveData(ItemCategory category) {
-        publish(mCurrentCategoryLiveData, category);
-    }
-
-    public LiveData<ArrayList<ItemInfo>> getItemInfoLiveData() {
-        return mItemInfoLiveData;
-    }
-
-    /** The page numbers (1..n) of the current category. */
-    public LiveData<ArrayList<Integer>> getCategoryPageLiveData() {
-        return mCategoryPageLiveData;
     }
 
     public LiveData<ArrayList<PrepackageItem>> getPrepackagedItemLiveData() {
@@ -98,46 +52,6 @@ public class PrepackagedViewModel extends ViewModel {
 
     public int getCurrentSaleFlowIndex() {
         return mCurrentSaleFlowIndex;
-    }
-
-    /**
-     * Shows one page of the current category; page 0 also recounts the category's pages.
-     * Returns the number of items on the page.
-     */
-    public int fetchItemInfoF(int page) {
-        ItemCategory category = mCurrentCategoryLiveData.getValue();
-        ArrayList<ItemInfo> items = DbBase.getItemInfos(category, page, ITEM_PAGE_SIZE);
-        mItemInfos.clear();
-        mItemInfos.addAll(items);
-        if (page == 0) {
-            int count = 0;
-            while (category != null && DbBase.getItemInfos(category, count, ITEM_PAGE_SIZE).size() == ITEM_PAGE_SIZE) {
-                count++;
-            }
-            mCategoryPages.clear();
-            for (int i = 0; i <= count; i++) {
-                mCategoryPages.add(i + 1);
-            }
-            publish(mCategoryPageLiveData, mCategoryPages);
-        }
-        publish(mItemInfoLiveData, mItemInfos);
-        return items.size();
-    }
-
-    /** Shows the given items in the grid instead of a category page. */
-    public void setItemInfosF(ArrayList<ItemInfo> itemInfos) {
-        mItemInfos.clear();
-        if (itemInfos != null) {
-            mItemInfos.addAll(itemInfos);
-        }
-        publish(mItemInfoLiveData, mItemInfos);
-    }
-
-    /** Shows the items matching the text (code, name or mnemonic); returns how many. */
-    public int searchItemInfo(String text) {
-        ArrayList<ItemInfo> items = TextUtils.isEmpty(text) ? new ArrayList<>() : DbBase.getItemInfos(text);
-        setItemInfosF(items);
-        return items.size();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.sylalin.epos.stocktaking;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,36 +59,7 @@ public class LossReportEditFragment extends RxFragment {
         binding.theReWeightButton.setOnClickListener(v -> GlobalEvent.post(13, mStocktakingDetail));
         binding.theCancelButton.setOnClickListener(v -> GlobalEvent.post(14, null));
 
-        binding.theNumberKeyboard.setKeyboardListener(new NumberKeyboardEx.KeyboardListener() {
-            @Override
-            public void onNumberButtonClicked(String number) {
-                Editable text = binding.theInputEditText.getText();
-                if (".".equals(number) && text.toString().contains(".")) {
-                    return;
-                }
-                if (text.length() < 10) {
-                    text.append(number);
-                }
-            }
-
-            @Override
-            public void onBackspaceButtonClicked() {
-                Editable text = binding.theInputEditText.getText();
-                if (text.length() > 0) {
-                    text.delete(text.length() - 1, text.length());
-                }
-            }
-
-            @Override
-            public void onBackspaceButtonLongClicked() {
-                binding.theInputEditText.setText("");
-            }
-
-            @Override
-            public void onConfirmButtonClicked() {
-                onConfirm();
-            }
-        });
+        binding.theNumberKeyboard.setKeyboardListener(NumberKeyboardEx.typingDecimalInto(binding.theInputEditText, this::onConfirm));
     }
 
     /**

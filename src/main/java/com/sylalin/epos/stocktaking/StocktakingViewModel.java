@@ -1,21 +1,19 @@
 package com.sylalin.epos.stocktaking;
 
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
 import com.sylalin.epos.ApplicationEx;
 import com.sylalin.epos.common.BillNoUtil;
 import com.sylalin.epos.common.LoadingState;
-import com.sylalin.epos.dao.ItemCategory;
 import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.dao.StocktakingDetail;
 import com.sylalin.epos.dao.UserLoginInfo;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.database.DbLog;
+import com.sylalin.epos.vm.ItemGridViewModel;
 import com.sylalin.http.Http;
 import com.sylalin.http.HttpResultCode;
 import com.sylalin.util.ExtFunc;
@@ -34,10 +32,7 @@ import java.util.Date;
  * client/clientstock/StockSheetCommit, which books it at once; the progress goes out as
  * LoadingState model 13 (2 started, 1 done, -1 failed with the reason).
  */
-public class StocktakingViewModel extends ViewModel {
-    /** Items per page of the item grid. */
-    public static final int ITEM_PAGE_SIZE = 24;
-
+public class StocktakingViewModel extends ItemGridViewModel {
     static final String COMMIT_URL = "client/clientstock/StockSheetCommit";
     static final int LOADING_MODEL = 13;
 
@@ -52,23 +47,7 @@ public class StocktakingViewModel extends ViewModel {
     private int mSheetType = 0;
     private boolean mSaving = false;
 
-    private final ArrayList<ItemCategory> mCategories = new ArrayList<>();
-    private final MutableLiveData<ArrayList<ItemCategory>> mCategoryLiveData = new MutableLiveData<>(mCategories);
-    private final MutableLiveData<ItemCategory> mCurrentCategoryLiveData = new MutableLiveData<>();
-    private final ArrayList<ItemInfo> mItemInfos = new ArrayList<>();
-    private final MutableLiveData<ArrayList<ItemInfo>> mItemInfoLiveData = new MutableLiveData<>(mItemInfos);
-    private final ArrayList<Integer> mCategoryPages = new ArrayList<>();
-    private final MutableLiveData<ArrayList<Integer>> mCategoryPageLiveData = new MutableLiveData<>(mCategoryPages);
     private final MutableLiveData<ArrayList<StocktakingDetail>> mStocktakingDetailLiveData = new MutableLiveData<>(mSheets[0].details);
-    private boolean mCategoriesLoaded = false;
-
-    private static <T> void publish(MutableLiveData<T> liveData, T value) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            liveData.setValue(value);
-        } else {
-            liveData.postValue(value);
-        }
-    }
 
     private Sheet sheet() {
         return mSheets[mSheetType];
@@ -79,12 +58,7 @@ public class StocktakingViewModel extends ViewModel {
      * else loss report).
      */
     public void init(int sheetType) {
-        if (!mCategoriesLoaded) {
-            mCategoriesLoaded = true;
-            mCategories.clear();
-            mCategories.addAll(DbBase.getValidItemCategories());
-            publish(mCategoryLiveData, mCategories);
-        }
+        mItemGrid.init();
         mSheetType = sheetType == 0 ? 0 : 1;
         publish(mStocktakingDetailLiveData, sheet().details);
     }
@@ -102,69 +76,8 @@ public class StocktakingViewModel extends ViewModel {
         publish(mStocktakingDetailLiveData, sheet.details);
     }
 
-    public LiveData<ArrayList<ItemCategory>> getCategoryLiveData() {
-        return mCategoryLiveData;
-    }
-
-    public LiveData<ItemCategory> getCurrentCategoryLiveData() {
-        return mCurrentCategoryLiveData;
-    }
-
-    public void setCurrentCategoryLiveData(ItemCategory category) {
-        publish(mCurrentCategoryLiveData, category);
-    }
-
-    public LiveData<ArrayList<ItemInfo>> getItemInfoLiveData() {
-        return mItemInfoLiveData;
-    }
-
-    /** The page numbers (1..n) of the current category. */
-    public LiveData<ArrayList<Integer>> getCategoryPageLiveData() {
-        return mCategoryPageLiveData;
-    }
-
     public LiveData<ArrayList<StocktakingDetail>> getStocktakingDetailLiveData() {
         return mStocktakingDetailLiveData;
-    }
-
-    /**
-     * Shows one page of the current category; page 0 also recounts the category's pages.
-     * Returns the number of items on the page.
-     */
-    public int fetchItemInfoF(int page) {
-        ItemCategory category = mCurrentCategoryLiveData.getValue();
-        ArrayList<ItemInfo> items = DbBase.getItemInfos(category, page, ITEM_PAGE_SIZE);
-        mItemInfos.clear();
-        mItemInfos.addAll(items);
-        if (page == 0) {
-            int count = 0;
-            while (category != null && DbBase.getItemInfos(category, count, ITEM_PAGE_SIZE).size() == ITEM_PAGE_SIZE) {
-                count++;
-            }
-            mCategoryPages.clear();
-            for (int i = 0; i <= count; i++) {
-                mCategoryPages.add(i + 1);
-            }
-            publish(mCategoryPageLiveData, mCategoryPages);
-        }
-        publish(mItemInfoLiveData, mItemInfos);
-        return items.size();
-    }
-
-    /** Shows the given items in the grid instead of a category page. */
-    public void setItemInfosF(ArrayList<ItemInfo> itemInfos) {
-        mItemInfos.clear();
-        if (itemInfos != null) {
-            mItemInfos.addAll(itemInfos);
-        }
-        publish(mItemInfoLiveData, mItemInfos);
-    }
-
-    /** Shows the items matching the text (code, name or mnemonic); returns how many. */
-    public int searchItemInfo(String text) {
-        ArrayList<ItemInfo> items = TextUtils.isEmpty(text) ? new ArrayList<>() : DbBase.getItemInfos(text);
-        setItemInfosF(items);
-        return items.size();
     }
 
     public int getCurrentSaleFlowIndex() {

@@ -1,6 +1,5 @@
 package com.sylalin.epos.vm;
 
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -10,7 +9,6 @@ import com.sylalin.epos.PubPlan.PubPlanStander;
 import com.sylalin.epos.common.BillNoUtil;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.dao.ClientInfo;
-import com.sylalin.epos.dao.ItemCategory;
 import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.dao.MemberCategory;
 import com.sylalin.epos.dao.MemberInfo;
@@ -43,7 +41,7 @@ import java.util.Date;
  * discountType of a row: 0 sale price, 1 member price, 2 discount, 3 bargained price,
  * 4 promotion price, 5 given away, 6 time card, 7 whole-bill promotion.
  */
-public class SaleRepository {
+public class SaleRepository extends ItemGrid {
     public static final int DISCOUNT_NONE = 0;
     public static final int DISCOUNT_MEMBER = 1;
     public static final int DISCOUNT_DISCOUNT = 2;
@@ -53,26 +51,15 @@ public class SaleRepository {
     public static final int DISCOUNT_TIME_CARD = 6;
     public static final int DISCOUNT_PLAN = 7;
 
-    /** Items per page of the item grid. */
-    public static final int ITEM_PAGE_SIZE = 24;
-
     private static SaleRepository sInstance;
 
     private final MutableLiveData<SaleBill> mSaleBill = new MutableLiveData<>();
     private final ArrayList<SaleFlow> mSaleFlows = new ArrayList<>();
     private final MutableLiveData<ArrayList<SaleFlow>> mSaleFlowLiveData = new MutableLiveData<>(mSaleFlows);
     private final MutableLiveData<MemberInfo> mMemberInfo = new MutableLiveData<>();
-    private final ArrayList<ItemCategory> mCategories = new ArrayList<>();
-    private final MutableLiveData<ArrayList<ItemCategory>> mCategoryLiveData = new MutableLiveData<>(mCategories);
-    private final MutableLiveData<ItemCategory> mCurrentCategory = new MutableLiveData<>();
-    private final ArrayList<ItemInfo> mItemInfos = new ArrayList<>();
-    private final MutableLiveData<ArrayList<ItemInfo>> mItemInfoLiveData = new MutableLiveData<>(mItemInfos);
-    private final ArrayList<Integer> mCategoryPages = new ArrayList<>();
-    private final MutableLiveData<ArrayList<Integer>> mCategoryPageLiveData = new MutableLiveData<>(mCategoryPages);
     private final MutableLiveData<Integer> mSuspendBillCount = new MutableLiveData<>(0);
     private final MutableLiveData<Boolean> mFreshModeDisplayImage = new MutableLiveData<>(false);
     private int mCurrentSaleFlowIndex = -1;
-    private boolean mCategoriesLoaded = false;
 
     public static synchronized SaleRepository shareInstance() {
         if (sInstance == null) {
@@ -82,14 +69,6 @@ public class SaleRepository {
     }
 
     private SaleRepository() {
-    }
-
-    private static <T> void publish(MutableLiveData<T> liveData, T value) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            liveData.setValue(value);
-        } else {
-            liveData.postValue(value);
-        }
     }
 
     public MutableLiveData<SaleBill> getSaleBillLiveData() {
@@ -102,22 +81,6 @@ public class SaleRepository {
 
     public MutableLiveData<MemberInfo> getMemberInfoLiveData() {
         return mMemberInfo;
-    }
-
-    public MutableLiveData<ArrayList<ItemCategory>> getCategoryLiveData() {
-        return mCategoryLiveData;
-    }
-
-    public MutableLiveData<ItemCategory> getCurrentCategoryLiveData() {
-        return mCurrentCategory;
-    }
-
-    public MutableLiveData<ArrayList<ItemInfo>> getItemInfoLiveData() {
-        return mItemInfoLiveData;
-    }
-
-    public MutableLiveData<ArrayList<Integer>> getCategoryPageLiveData() {
-        return mCategoryPageLiveData;
     }
 
     public MutableLiveData<Integer> getSuspendBillCount() {
@@ -156,16 +119,6 @@ public class SaleRepository {
             operator.posGrant = userLoginInfo.posGrant;
         }
         return operator;
-    }
-
-    /** Loads the item categories once; later calls keep the list the screens already show. */
-    public void init() {
-        if (!mCategoriesLoaded) {
-            mCategoriesLoaded = true;
-            mCategories.clear();
-            mCategories.addAll(DbBase.getValidItemCategories());
-            publish(mCategoryLiveData, mCategories);
-        }
     }
 
     /**
@@ -769,10 +722,6 @@ public class SaleRepository {
     // ----------------------------------------------------------------------------------------
     // Item grid
 
-    public void setCurrentCategory(ItemCategory category) {
-        publish(mCurrentCategory, category);
-    }
-
     /**
      * Loads a page of the current category into the item list; page 0 replaces the list, later
      * pages are appended. Returns the number of items the page held.
@@ -784,46 +733,6 @@ public class SaleRepository {
         }
         mItemInfos.addAll(items);
         publish(mItemInfoLiveData, mItemInfos);
-        return items.size();
-    }
-
-    /**
-     * Fresh edition: shows one page of the current category (the list is replaced) and keeps the
-     * page numbers of the category in the page list.
-     */
-    public int fetchItemInfoF(int page) {
-        ItemCategory category = mCurrentCategory.getValue();
-        ArrayList<ItemInfo> items = DbBase.getItemInfos(category, page, ITEM_PAGE_SIZE);
-        mItemInfos.clear();
-        mItemInfos.addAll(items);
-        if (page == 0) {
-            int count = 0;
-            while (category != null && DbBase.getItemInfos(category, count, ITEM_PAGE_SIZE).size() == ITEM_PAGE_SIZE) {
-                count++;
-            }
-            mCategoryPages.clear();
-            for (int i = 0; i <= count; i++) {
-                mCategoryPages.add(i + 1);
-            }
-            publish(mCategoryPageLiveData, mCategoryPages);
-        }
-        publish(mItemInfoLiveData, mItemInfos);
-        return items.size();
-    }
-
-    /** Fresh edition: shows the given items instead of a category page. */
-    public void setItemInfosF(ArrayList<ItemInfo> itemInfos) {
-        mItemInfos.clear();
-        if (itemInfos != null) {
-            mItemInfos.addAll(itemInfos);
-        }
-        publish(mItemInfoLiveData, mItemInfos);
-    }
-
-    /** Shows the items matching the text (code, name or pinyin); returns how many. */
-    public int searchItemInfo(String text) {
-        ArrayList<ItemInfo> items = TextUtils.isEmpty(text) ? new ArrayList<>() : DbBase.getItemInfos(text);
-        setItemInfosF(items);
         return items.size();
     }
 

@@ -1,11 +1,9 @@
 package com.sylalin.epos.vm;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModel;
 
 import com.sylalin.epos.PubPlan.PubPlan;
 import com.sylalin.epos.PubPlan.PubPlanStander;
-import com.sylalin.epos.dao.ItemCategory;
 import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.dao.MemberInfo;
 import com.sylalin.epos.dao.Operator;
@@ -26,10 +24,15 @@ import java.util.ArrayList;
 
 /**
  * The sale screens' view of the current bill. The state lives in {@link SaleRepository}, so every
- * screen of the activity (sale screen, pay dialogs) sees the same bill.
+ * screen of the activity (sale screen, pay dialogs) sees the same bill; the item grid is the
+ * repository's too.
  */
-public class SaleViewModel extends ViewModel {
+public class SaleViewModel extends ItemGridViewModel {
     private final SaleRepository mRepository = SaleRepository.shareInstance();
+
+    public SaleViewModel() {
+        super(SaleRepository.shareInstance());
+    }
 
     public void init() {
         mRepository.init();
@@ -47,27 +50,6 @@ public class SaleViewModel extends ViewModel {
         return mRepository.getMemberInfoLiveData();
     }
 
-    public LiveData<ArrayList<ItemCategory>> getCategoryLiveData() {
-        return mRepository.getCategoryLiveData();
-    }
-
-    public LiveData<ItemCategory> getCurrentCategoryLiveData() {
-        return mRepository.getCurrentCategoryLiveData();
-    }
-
-    public void setCurrentCategoryLiveData(ItemCategory category) {
-        mRepository.setCurrentCategory(category);
-    }
-
-    public LiveData<ArrayList<ItemInfo>> getItemInfoLiveData() {
-        return mRepository.getItemInfoLiveData();
-    }
-
-    /** Fresh edition: the page numbers (1..n) of the current category. */
-    public LiveData<ArrayList<Integer>> getCategoryPageLiveData() {
-        return mRepository.getCategoryPageLiveData();
-    }
-
     public LiveData<Integer> getSuspendBillCount() {
         return mRepository.getSuspendBillCount();
     }
@@ -78,18 +60,6 @@ public class SaleViewModel extends ViewModel {
 
     public int fetchItemInfo(int page) {
         return mRepository.fetchItemInfo(page);
-    }
-
-    public int fetchItemInfoF(int page) {
-        return mRepository.fetchItemInfoF(page);
-    }
-
-    public void setItemInfosF(ArrayList<ItemInfo> itemInfos) {
-        mRepository.setItemInfosF(itemInfos);
-    }
-
-    public int searchItemInfo(String text) {
-        return mRepository.searchItemInfo(text);
     }
 
     /**

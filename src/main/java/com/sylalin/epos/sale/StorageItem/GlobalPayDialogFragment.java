@@ -91,37 +91,8 @@ public class GlobalPayDialogFragment extends BaseDialogFragment {
             }
         });
 
-        binding.theNumberKeyboard.setKeyboardListener(new NumberKeyboardEx.KeyboardListener() {
-            @Override
-            public void onNumberButtonClicked(String number) {
-                Editable text = binding.theInputEditText.getText();
-                if (".".equals(number) && text.toString().contains(".")) {
-                    return;
-                }
-                if (text.length() < 10) {
-                    text.append(number);
-                }
-            }
-
-            @Override
-            public void onBackspaceButtonClicked() {
-                Editable text = binding.theInputEditText.getText();
-                if (text.length() > 0) {
-                    text.delete(text.length() - 1, text.length());
-                }
-            }
-
-            @Override
-            public void onBackspaceButtonLongClicked() {
-                binding.theInputEditText.setText("");
-            }
-
-            @Override
-            public void onConfirmButtonClicked() {
-                // The keyboard's confirm takes the amount tendered in cash.
-                onSelect("CAS");
-            }
-        });
+        // The keyboard's confirm takes the amount tendered in cash.
+        binding.theNumberKeyboard.setKeyboardListener(NumberKeyboardEx.typingDecimalInto(binding.theInputEditText, () -> onSelect("CAS")));
 
         RxView.clicks(binding.theCancelTextView).throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribe(unit -> dismissAllowingStateLoss());
