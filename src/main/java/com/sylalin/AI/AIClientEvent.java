@@ -1,9 +1,9 @@
 package com.sylalin.AI;
 
+import com.sylalin.epos.common.EventBus;
+
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.PublishSubject;
-import io.reactivex.subjects.Subject;
 
 /**
  * Requests of the sale screens to the AI recognition service of the produce scale. The service
@@ -13,7 +13,7 @@ import io.reactivex.subjects.Subject;
  * item, userInfo a JSON object with sid, itemId, itemName, weight and inTop).
  */
 public class AIClientEvent {
-    private static final Subject<AIClientEvent> sBus = PublishSubject.<AIClientEvent>create().toSerialized();
+    private static final EventBus<AIClientEvent> sBus = new EventBus<>(null);
 
     public final int code;
     public final Object data;
@@ -30,17 +30,15 @@ public class AIClientEvent {
     }
 
     public static void post(int code, Object data, Object userInfo) {
-        sBus.onNext(new AIClientEvent(code, data, userInfo));
+        sBus.post(new AIClientEvent(code, data, userInfo));
     }
 
     /** Observes the requests (the recognition service's side). */
     public static Disposable addObserve(Consumer<AIClientEvent> observer) {
-        return sBus.subscribe(observer);
+        return sBus.addObserveOnPostingThread(observer);
     }
 
     public static void removeObserve(Disposable disposable) {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
+        EventBus.removeObserve(disposable);
     }
 }

@@ -1,15 +1,9 @@
 package com.sylalin.AI;
 
-import android.os.Looper;
-
-import com.sylalin.http.GCD;
-import com.sylalin.util.ExtFunc;
-import com.sylalin.util.Log;
+import com.sylalin.epos.common.EventBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.PublishSubject;
-import io.reactivex.subjects.Subject;
 
 /**
  * Messages from the AI recognition service of the produce scale to the sale screens; observers
@@ -21,7 +15,7 @@ import io.reactivex.subjects.Subject;
  * a ShiFangResult). result tells success.
  */
 public class AIServerEvent {
-    private static final Subject<AIServerEvent> sBus = PublishSubject.<AIServerEvent>create().toSerialized();
+    private static final EventBus<AIServerEvent> sBus = new EventBus<>(event -> "AIServerEvent " + event.code);
 
     public final int code;
     public final boolean result;
@@ -40,7 +34,7 @@ public class AIServerEvent {
     }
 
     public static void post(int code, boolean result, Object data, Object userInfo) {
-        sBus.onNext(new AIServerEvent(code, result, data, userInfo));
+        sBus.post(new AIServerEvent(code, result, data, userInfo));
     }
 
     /**
@@ -49,32 +43,10 @@ public class AIServerEvent {
      * does not end the observation.
      */
     public static Disposable addObserve(Consumer<AIServerEvent> observer) {
-        final Disposable[] subscription = new Disposable[1];
-        subscription[0] = sBus.subscribe(event -> {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                deliver(observer, event);
-            } else {
-                GCD.dispatch_async_in_main_thread(() -> {
-                    if (!subscription[0].isDisposed()) {
-                        deliver(observer, event);
-                    }
-                });
-            }
-        });
-        return subscription[0];
+        return sBus.addObserve(observer);
     }
 
     public static void removeObserve(Disposable disposable) {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
-    }
-
-    private static void deliver(Consumer<AIServerEvent> observer, AIServerEvent event) {
-        try {
-            observer.accept(event);
-        } catch (Throwable e) {
-            Log.debug("AIServerEvent " + event.code + " observer failed: " + ExtFunc.getExceptionTrace(e));
-        }
+        EventBus.removeObserve(disposable);
     }
 }

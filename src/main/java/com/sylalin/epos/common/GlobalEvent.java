@@ -1,15 +1,7 @@
 package com.sylalin.epos.common;
 
-import android.os.Looper;
-
-import com.sylalin.http.GCD;
-import com.sylalin.util.ExtFunc;
-import com.sylalin.util.Log;
-
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.PublishSubject;
-import io.reactivex.subjects.Subject;
 
 /**
  * 全局消息，观察者总是在主线程收到。
@@ -20,7 +12,7 @@ import io.reactivex.subjects.Subject;
  * 38/39/43/44/47 打开储值与积分类对话框，46 储值付款，48 空闲锁屏。
  */
 public class GlobalEvent {
-    private static final Subject<GlobalEvent> sBus = PublishSubject.<GlobalEvent>create().toSerialized();
+    private static final EventBus<GlobalEvent> sBus = new EventBus<>(event -> "GlobalEvent " + event.code);
 
     public final int code;
     public final Object data;
@@ -37,7 +29,7 @@ public class GlobalEvent {
     }
 
     public static void post(int code, Object data, Object userInfo) {
-        sBus.onNext(new GlobalEvent(code, data, userInfo));
+        sBus.post(new GlobalEvent(code, data, userInfo));
     }
 
     /**
@@ -48,33 +40,10 @@ public class GlobalEvent {
      * @return 用于 {@link #removeObserve(Disposable)}
      */
     public static Disposable addObserve(Consumer<GlobalEvent> observer) {
-        final Disposable[] subscription = new Disposable[1];
-        subscription[0] = sBus.subscribe(event -> {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                deliver(observer, event);
-            } else {
-                // 投递期间取消了观察的，不再送达
-                GCD.dispatch_async_in_main_thread(() -> {
-                    if (!subscription[0].isDisposed()) {
-                        deliver(observer, event);
-                    }
-                });
-            }
-        });
-        return subscription[0];
+        return sBus.addObserve(observer);
     }
 
     public static void removeObserve(Disposable disposable) {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
-    }
-
-    private static void deliver(Consumer<GlobalEvent> observer, GlobalEvent event) {
-        try {
-            observer.accept(event);
-        } catch (Throwable e) {
-            Log.debug("GlobalEvent " + event.code + " observer failed: " + ExtFunc.getExceptionTrace(e));
-        }
+        EventBus.removeObserve(disposable);
     }
 }

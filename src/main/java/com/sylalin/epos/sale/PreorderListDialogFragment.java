@@ -1,38 +1,13 @@
 package com.sylalin.epos.sale;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.sylalin.epos.BaseDialogFragment;
-import com.sylalin.epos.databinding.DialogFragmentPreorderListBinding;
+import com.sylalin.epos.R;
 
 /**
- * The preorder list the fresh sale screen opens for an empty bill (GlobalEvent 51): the layout of its binding, closed by its cancel action. No first-commit logic belongs to
- * it alone.
+ * The preorder list the fresh sale screen opens for an empty bill (GlobalEvent 51). No first-commit
+ * logic belongs to it alone.
  */
-public class PreorderListDialogFragment extends BaseDialogFragment {
-    private DialogFragmentPreorderListBinding binding;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setupTheme();
-        binding = DialogFragmentPreorderListBinding.inflate(inflater, container, false);
-        initView(binding.getRoot());
-        return binding.getRoot();
-    }
-
-    @Override
-    protected void initView(View v) {
-        binding.theTitleTextView.setText("预订单");
-        binding.theCancelTextView.setText("取消");
-        binding.theCancelTextView.setOnClickListener(view -> dismissAllowingStateLoss());
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        binding = null;
+public class PreorderListDialogFragment extends TitledLayoutDialogFragment {
+    public PreorderListDialogFragment() {
+        super(R.layout.dialog_fragment_preorder_list, "预订单");
     }
 }

@@ -1,17 +1,21 @@
 package com.sylalin.epos.vip;
 
+import static com.sylalin.epos.frame.FreshTestSupport.click;
+import static com.sylalin.epos.frame.FreshTestSupport.find;
+import static com.sylalin.epos.frame.FreshTestSupport.idle;
+import static com.sylalin.epos.frame.FreshTestSupport.pause;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.UnaryOperator;
@@ -136,23 +139,28 @@ public final class MemberTestSupport {
         return false;
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Shows dialog on the activity, as FreshMainActivity opens it. */
+    public void show(DialogFragment dialog) {
+        dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+        idle();
     }
 
-    /** Past the screens' double-tap guards (throttleFirst 600 ms of real time). */
-    public static void pause() {
-        try {
-            Thread.sleep(650);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    /** Picks member M0001 in the member search that vipButton opens among the children of host. */
+    public static void pickMember(Fragment host, View vipButton) {
+        click(vipButton);
+        VipFuzzyQueryDialogFragment search = find(host.getChildFragmentManager(), VipFuzzyQueryDialogFragment.class);
+        assertNotNull(search);
+        ((EditText) search.getView().findViewById(R.id.theSearchTextEditText)).setText("M0001");
+        click(search.getView().findViewById(R.id.theQueryButton));
+        RecyclerView members = search.getView().findViewById(R.id.theRecyclerView);
+        BackendFixture.waitUntil(() -> members.getAdapter().getItemCount() == 1);
+        click(search.getView().findViewById(R.id.theConfirmTextView));
     }
 
-    public static void click(View view) {
+    /** Taps row position of a ListView, past the double-tap guard. */
+    public static void tapItem(ListView list, int position) {
         pause();
-        assertTrue(view.performClick());
+        list.performItemClick(list, position, position);
         idle();
     }
 
@@ -167,22 +175,6 @@ public final class MemberTestSupport {
         View target = contentId == 0 ? holder.itemView : holder.itemView.findViewById(contentId);
         assertTrue(target.performClick());
         idle();
-    }
-
-    /** The first fragment of type among the fragments of manager and of their children. */
-    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager(), type);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 
     /** The alert shown last (SylalinAlertDialog): "title|message". */

@@ -1,8 +1,8 @@
 package com.sylalin.epos.vip;
 
+import static com.sylalin.epos.frame.FreshTestSupport.click;
+import static com.sylalin.epos.frame.FreshTestSupport.idle;
 import static com.sylalin.epos.vip.MemberTestSupport.answerAlert;
-import static com.sylalin.epos.vip.MemberTestSupport.click;
-import static com.sylalin.epos.vip.MemberTestSupport.idle;
 import static com.sylalin.epos.vip.MemberTestSupport.lastAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +22,7 @@ import com.sylalin.epos.R;
 import com.sylalin.epos.dao.PayFlow;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.database.DbLocal;
+import com.sylalin.epos.frame.FreshTestSupport;
 import com.sylalin.epos.frame.VipFragment;
 import com.sylalin.epos.pay.MobilePayDialogFragment;
 import com.sylalin.util.ExtFunc;
@@ -53,7 +54,7 @@ public class VipChargeDialogFragmentXyTest {
         click(vip.getView().findViewById(R.id.theSearchButton));
         BackendFixture.waitUntil(() -> ((android.widget.ListView) vip.getView().findViewById(R.id.theItemListView)).getCount() > 0);
         click(vip.getView().findViewById(R.id.theChargeButton));
-        charge = MemberTestSupport.find(vip.getChildFragmentManager(), VipChargeDialogFragmentXy.class);
+        charge = FreshTestSupport.find(vip.getChildFragmentManager(), VipChargeDialogFragmentXy.class);
         assertNotNull(charge);
     }
 
@@ -129,7 +130,7 @@ public class VipChargeDialogFragmentXyTest {
         ((EditText) view(R.id.thePresentAmountEditText)).setText("20");
         double before = balance();
         click(view(R.id.theBarcodePayButton));
-        MobilePayDialogFragment scan = MemberTestSupport.find(charge.getChildFragmentManager(), MobilePayDialogFragment.class);
+        MobilePayDialogFragment scan = FreshTestSupport.find(charge.getChildFragmentManager(), MobilePayDialogFragment.class);
         assertNotNull(scan);
         ((EditText) scan.getView().findViewById(R.id.theInputEditText)).setText("134567890123456");
         scan.onConfirm();

@@ -1,6 +1,6 @@
 package com.sylalin.epos.vip;
 
-import static com.sylalin.epos.vip.MemberTestSupport.click;
+import static com.sylalin.epos.frame.FreshTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +104,7 @@ public class VipChargeReadCardTest {
         click(vip.getView().findViewById(R.id.theSearchButton));
         BackendFixture.waitUntil(() -> ((android.widget.ListView) vip.getView().findViewById(R.id.theItemListView)).getCount() > 0);
         click(vip.getView().findViewById(R.id.theChargeButton));
-        charge = MemberTestSupport.find(vip.getChildFragmentManager(), VipChargeDialogFragmentEx.class);
+        charge = FreshTestSupport.find(vip.getChildFragmentManager(), VipChargeDialogFragmentEx.class);
         assertNotNull(charge);
     }
 

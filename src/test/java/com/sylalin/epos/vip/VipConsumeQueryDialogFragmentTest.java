@@ -1,7 +1,7 @@
 package com.sylalin.epos.vip;
 
+import static com.sylalin.epos.frame.FreshTestSupport.click;
 import static com.sylalin.epos.vip.MemberTestSupport.answerAlert;
-import static com.sylalin.epos.vip.MemberTestSupport.click;
 import static com.sylalin.epos.vip.MemberTestSupport.lastAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +22,7 @@ import com.sylalin.epos.R;
 import com.sylalin.epos.dao.MemberInfo;
 import com.sylalin.epos.dao.PayFlow;
 import com.sylalin.epos.database.DbLocal;
+import com.sylalin.epos.frame.FreshTestSupport;
 import com.sylalin.epos.frame.VipFragment;
 import com.sylalin.http.Http;
 import com.sylalin.http.HttpResultCode;
@@ -81,10 +82,8 @@ public class VipConsumeQueryDialogFragmentTest {
         click(vip.getView().findViewById(R.id.theSearchButton));
         ListView rows = vip.getView().findViewById(R.id.theItemListView);
         BackendFixture.waitUntil(() -> rows.getCount() > 0);
-        MemberTestSupport.pause();
-        rows.performItemClick(rows, 0, 0);
-        MemberTestSupport.idle();
-        query = MemberTestSupport.find(vip.getChildFragmentManager(), VipConsumeQueryDialogFragment.class);
+        MemberTestSupport.tapItem(rows, 0);
+        query = FreshTestSupport.find(vip.getChildFragmentManager(), VipConsumeQueryDialogFragment.class);
         assertNotNull(query);
     }
 

@@ -104,18 +104,7 @@ public class GlobalVipPayDialogFragment extends BaseDialogFragment
     }
 
     private void onQuery() {
-        String key = binding.theSearchTextEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(key)) {
-            binding.theSearchTextEditText.requestFocus();
-            return;
-        }
-        ProgressFragment progress = ProgressFragment.show(mActivity, "请稍候...");
-        VMVip.queryVipInfo(key, (success, memberInfo, message) -> {
-            progress.dismissAllowingStateLoss();
-            if (!success || memberInfo == null) {
-                SylalinAlertDialog.show(mActivity, "会员查询失败", message);
-                return;
-            }
+        VMVip.queryVipInfo(mActivity, binding.theSearchTextEditText, memberInfo -> {
             mMemberInfo = memberInfo;
             showVipInfo();
         });

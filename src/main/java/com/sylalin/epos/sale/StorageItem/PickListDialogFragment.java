@@ -16,12 +16,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding4.view.RxView;
+import com.sylalin.epos.ApplicationEx;
 import com.sylalin.epos.BaseDialogFragment;
+import com.sylalin.http.Http;
+import com.sylalin.http.HttpResultCode;
+import com.sylalin.http.NullStringToEmptyAdapterFactory;
+import com.sylalin.util.ProgressFragment;
+import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.functions.Consumer;
+
+import org.json.JSONObject;
 
 /**
  * Shared body of the stored-service look-up dialogs: a search box, a query button, a list of rows of which one
@@ -79,6 +92,41 @@ abstract class PickListDialogFragment<T> extends BaseDialogFragment {
     /** The search text, trimmed. */
     String searchText() {
         return mSearchEditText.getText().toString().trim();
+    }
+
+    /** The query parameters of the search text. */
+    JSONObject searchParam() {
+        JSONObject param = new JSONObject();
+        try {
+            param.put("Query", searchText());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return param;
+    }
+
+    /**
+     * Posts param to the server path (relative to the base URL) behind a progress dialog and hands
+     * the reply's Data array, read as a list of the given type, to result. A failed request or an
+     * unreadable reply is shown under failTitle.
+     */
+    <R> void queryList(String path, JSONObject param, TypeToken<ArrayList<R>> type, String failTitle,
+                       Consumer<ArrayList<R>> result) {
+        ProgressFragment progress = ProgressFragment.show(mActivity, "请稍候...");
+        Http.asyncPost(ApplicationEx.fullUrl(path), param, true, (code, resp, msg) -> {
+            progress.dismissAllowingStateLoss();
+            if (code != HttpResultCode.SUCCESS) {
+                SylalinAlertDialog.show(mActivity, failTitle, msg);
+                return;
+            }
+            try {
+                Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
+                result.accept(gson.fromJson(resp.getJSONArray("Data").toString(), type.getType()));
+            } catch (Exception e) {
+                e.printStackTrace();
+                SylalinAlertDialog.show(mActivity, failTitle, e.getLocalizedMessage());
+            }
+        });
     }
 
     /** Shows the rows found (none if null); a single row is picked at once. */

@@ -7,20 +7,13 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.sylalin.epos.ApplicationEx;
 import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.databinding.AdapterStorageItemBinding;
 import com.sylalin.epos.databinding.DialogfragmentStorageItemPickerBinding;
 import com.sylalin.epos.pojo.Node;
 import com.sylalin.epos.pojo.StorageItem;
-import com.sylalin.http.Http;
-import com.sylalin.http.HttpResultCode;
-import com.sylalin.http.NullStringToEmptyAdapterFactory;
 import com.sylalin.util.ExtFunc;
-import com.sylalin.util.ProgressFragment;
 import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.ArrayList;
@@ -49,52 +42,17 @@ public class StorageItemPickerDialogFragment extends PickListDialogFragment<Stor
 
     /** The service types first (the plans name theirs), then the plans. */
     private void queryServiceTypes() {
-        ProgressFragment progress = ProgressFragment.show(mActivity, "请稍候...");
-        Http.asyncPost(ApplicationEx.fullUrl("client/clientmemberservicemattertype/list"), new JSONObject(), true, (code, resp, msg) -> {
-            progress.dismissAllowingStateLoss();
-            if (code != HttpResultCode.SUCCESS) {
-                SylalinAlertDialog.show(mActivity, "获取服务类型失败", msg);
-                return;
-            }
-            try {
-                Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
-                ArrayList<Node> types = gson.fromJson(resp.getJSONArray("Data").toString(), new TypeToken<ArrayList<Node>>() {
-                }.getType());
-                mServiceTypes = types == null ? new ArrayList<>() : types;
-            } catch (Exception e) {
-                e.printStackTrace();
-                SylalinAlertDialog.show(mActivity, "获取服务类型失败", e.getLocalizedMessage());
-                return;
-            }
+        queryList("client/clientmemberservicemattertype/list", new JSONObject(), new TypeToken<ArrayList<Node>>() {
+        }, "获取服务类型失败", types -> {
+            mServiceTypes = types == null ? new ArrayList<>() : types;
             onQuery();
         });
     }
 
     @Override
     void onQuery() {
-        JSONObject param = new JSONObject();
-        try {
-            param.put("Query", searchText());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        ProgressFragment progress = ProgressFragment.show(mActivity, "请稍候...");
-        Http.asyncPost(ApplicationEx.fullUrl("client/clientmemberservicematterplan/list"), param, true, (code, resp, msg) -> {
-            progress.dismissAllowingStateLoss();
-            if (code != HttpResultCode.SUCCESS) {
-                SylalinAlertDialog.show(mActivity, "查询项目方案失败", msg);
-                return;
-            }
-            try {
-                Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
-                ArrayList<StorageItem> items = gson.fromJson(resp.getJSONArray("Data").toString(), new TypeToken<ArrayList<StorageItem>>() {
-                }.getType());
-                showRows(items);
-            } catch (Exception e) {
-                e.printStackTrace();
-                SylalinAlertDialog.show(mActivity, "查询项目方案失败", e.getLocalizedMessage());
-            }
-        });
+        queryList("client/clientmemberservicematterplan/list", searchParam(), new TypeToken<ArrayList<StorageItem>>() {
+        }, "查询项目方案失败", this::showRows);
     }
 
     @Override

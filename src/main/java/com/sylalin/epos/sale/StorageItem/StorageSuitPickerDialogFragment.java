@@ -7,25 +7,16 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.sylalin.epos.ApplicationEx;
 import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.databinding.AdapterStorageSuitBinding;
 import com.sylalin.epos.databinding.DialogFragmentStorageSuitPickerBinding;
 import com.sylalin.epos.pojo.StorageSuit;
 import com.sylalin.epos.pojo.StorageSuitDetail;
-import com.sylalin.http.Http;
-import com.sylalin.http.HttpResultCode;
-import com.sylalin.http.NullStringToEmptyAdapterFactory;
 import com.sylalin.util.ExtFunc;
-import com.sylalin.util.ProgressFragment;
 import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.ArrayList;
-
-import org.json.JSONObject;
 
 /**
  * Picks the service package to sell from the tenant's packages
@@ -47,36 +38,17 @@ public class StorageSuitPickerDialogFragment extends PickListDialogFragment<Stor
 
     @Override
     void onQuery() {
-        JSONObject param = new JSONObject();
-        try {
-            param.put("Query", searchText());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        ProgressFragment progress = ProgressFragment.show(mActivity, "请稍候...");
-        Http.asyncPost(ApplicationEx.fullUrl("client/clientmemberservicepackage/list"), param, true, (code, resp, msg) -> {
-            progress.dismissAllowingStateLoss();
-            if (code != HttpResultCode.SUCCESS) {
-                SylalinAlertDialog.show(mActivity, "查询项目套餐失败", msg);
-                return;
-            }
-            try {
-                Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
-                ArrayList<StorageSuit> suits = gson.fromJson(resp.getJSONArray("Data").toString(), new TypeToken<ArrayList<StorageSuit>>() {
-                }.getType());
-                if (suits != null) {
-                    for (StorageSuit suit : suits) {
-                        // A package without details still opens with an empty list.
-                        if (suit.detailItem == null) {
-                            suit.detailItem = new ArrayList<StorageSuitDetail>();
-                        }
+        queryList("client/clientmemberservicepackage/list", searchParam(), new TypeToken<ArrayList<StorageSuit>>() {
+        }, "查询项目套餐失败", suits -> {
+            if (suits != null) {
+                for (StorageSuit suit : suits) {
+                    // A package without details still opens with an empty list.
+                    if (suit.detailItem == null) {
+                        suit.detailItem = new ArrayList<StorageSuitDetail>();
                     }
                 }
-                showRows(suits);
-            } catch (Exception e) {
-                e.printStackTrace();
-                SylalinAlertDialog.show(mActivity, "查询项目套餐失败", e.getLocalizedMessage());
             }
+            showRows(suits);
         });
     }
 

@@ -1,7 +1,7 @@
 package com.sylalin.epos.sale.StorageItem;
 
+import static com.sylalin.epos.frame.FreshTestSupport.click;
 import static com.sylalin.epos.vip.MemberTestSupport.answerAlert;
-import static com.sylalin.epos.vip.MemberTestSupport.click;
 import static com.sylalin.epos.vip.MemberTestSupport.lastAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,8 +21,8 @@ import com.sylalin.epos.ArtificialVM.BackendFixture;
 import com.sylalin.epos.R;
 import com.sylalin.epos.dao.PayFlow;
 import com.sylalin.epos.database.DbLocal;
+import com.sylalin.epos.frame.FreshTestSupport;
 import com.sylalin.epos.vip.MemberTestSupport;
-import com.sylalin.epos.vip.VipFuzzyQueryDialogFragment;
 import com.sylalin.util.ExtFunc;
 
 import org.junit.After;
@@ -45,8 +45,7 @@ public class StorageItemChargeDialogFragmentTest {
         t.start();
         // As FreshMainActivity opens it for GlobalEvent 38.
         charge = new StorageItemChargeDialogFragment();
-        charge.show(t.activity.getSupportFragmentManager(), charge.getClass().getSimpleName());
-        MemberTestSupport.idle();
+        t.show(charge);
     }
 
     @After
@@ -64,20 +63,13 @@ public class StorageItemChargeDialogFragmentTest {
 
     /** Member M0001 through the member search, plan 精洗 (10 times for 300) for 2 times. */
     private void fillIn() {
-        click(view(R.id.theVipButton));
-        VipFuzzyQueryDialogFragment search = MemberTestSupport.find(charge.getChildFragmentManager(), VipFuzzyQueryDialogFragment.class);
-        assertNotNull(search);
-        ((EditText) search.getView().findViewById(R.id.theSearchTextEditText)).setText("M0001");
-        click(search.getView().findViewById(R.id.theQueryButton));
-        RecyclerView members = search.getView().findViewById(R.id.theRecyclerView);
-        BackendFixture.waitUntil(() -> members.getAdapter().getItemCount() == 1);
-        click(search.getView().findViewById(R.id.theConfirmTextView));
+        MemberTestSupport.pickMember(charge, view(R.id.theVipButton));
         assertEquals("M0001", text(R.id.theVipNoEditText));
         assertEquals("13900000001", text(R.id.thePhoneEditText));
         ((CompoundButton) view(R.id.theVipChargeCheckBox)).setChecked(true);
 
         click(view(R.id.theProjectButton));
-        StorageItemPickerDialogFragment picker = MemberTestSupport.find(charge.getChildFragmentManager(), StorageItemPickerDialogFragment.class);
+        StorageItemPickerDialogFragment picker = FreshTestSupport.find(charge.getChildFragmentManager(), StorageItemPickerDialogFragment.class);
         assertNotNull(picker);
         RecyclerView plans = picker.getView().findViewById(R.id.theItemRecyclerView);
         BackendFixture.waitUntil(() -> plans.getAdapter().getItemCount() == 2);
@@ -93,14 +85,12 @@ public class StorageItemChargeDialogFragmentTest {
     /** Pays through the pay-way list, choosing the entry named name. */
     private void pay(String name) {
         click(view(R.id.thePayButton));
-        GlobalPayDialogFragment payDialog = MemberTestSupport.find(charge.getChildFragmentManager(), GlobalPayDialogFragment.class);
+        GlobalPayDialogFragment payDialog = FreshTestSupport.find(charge.getChildFragmentManager(), GlobalPayDialogFragment.class);
         assertNotNull(payDialog);
         ListView ways = payDialog.getView().findViewById(R.id.theItemListView);
         for (int i = 0; i < ways.getCount(); i++) {
             if (name.equals(ways.getItemAtPosition(i))) {
-                MemberTestSupport.pause();
-                ways.performItemClick(ways, i, i);
-                MemberTestSupport.idle();
+                MemberTestSupport.tapItem(ways, i);
                 return;
             }
         }
@@ -143,7 +133,7 @@ public class StorageItemChargeDialogFragmentTest {
     public void aPlanPaidFromStoredValueNeedsThePasswordAndTakesTheBalance() {
         fillIn();
         pay("储值卡");
-        GlobalVipPayDialogFragment vipPay = MemberTestSupport.find(charge.getChildFragmentManager(), GlobalVipPayDialogFragment.class);
+        GlobalVipPayDialogFragment vipPay = FreshTestSupport.find(charge.getChildFragmentManager(), GlobalVipPayDialogFragment.class);
         assertNotNull(vipPay);
         ((EditText) vipPay.getView().findViewById(R.id.theSearchTextEditText)).setText("M0001");
         click(vipPay.getView().findViewById(R.id.theQueryButton));

@@ -1,7 +1,7 @@
 package com.sylalin.epos.sale.StorageItem;
 
+import static com.sylalin.epos.frame.FreshTestSupport.click;
 import static com.sylalin.epos.vip.MemberTestSupport.answerAlert;
-import static com.sylalin.epos.vip.MemberTestSupport.click;
 import static com.sylalin.epos.vip.MemberTestSupport.lastAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +45,7 @@ public class StorageItemUseDialogFragmentTest {
         assertEquals(HttpResultCode.SUCCESS, Http.syncPost(ApplicationEx.fullUrl("client/clientmemberservicemattersheet/add"),
                 new JSONObject().put("DtoEntity", dto), true).resultCode);
         use = new StorageItemUseDialogFragment();
-        use.show(t.activity.getSupportFragmentManager(), use.getClass().getSimpleName());
-        MemberTestSupport.idle();
+        t.show(use);
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.sylalin.epos.sale.StorageItem;
 
+import static com.sylalin.epos.frame.FreshTestSupport.click;
 import static com.sylalin.epos.vip.MemberTestSupport.answerAlert;
-import static com.sylalin.epos.vip.MemberTestSupport.click;
 import static com.sylalin.epos.vip.MemberTestSupport.lastAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,8 +21,8 @@ import com.sylalin.epos.ArtificialVM.BackendFixture;
 import com.sylalin.epos.R;
 import com.sylalin.epos.dao.PayFlow;
 import com.sylalin.epos.database.DbLocal;
+import com.sylalin.epos.frame.FreshTestSupport;
 import com.sylalin.epos.vip.MemberTestSupport;
-import com.sylalin.epos.vip.VipFuzzyQueryDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +47,7 @@ public class StorageSuitChargeDialogFragmentTest {
         t.start(text -> text.replace("\"servicePackages\": [", "\"servicePackages\": [" + big));
         // As FreshMainActivity opens it for GlobalEvent 44.
         charge = new StorageSuitChargeDialogFragment();
-        charge.show(t.activity.getSupportFragmentManager(), charge.getClass().getSimpleName());
-        MemberTestSupport.idle();
+        t.show(charge);
     }
 
     @After
@@ -66,18 +65,11 @@ public class StorageSuitChargeDialogFragmentTest {
 
     /** Member M0001 through the member search and the package with code. */
     private void fillIn(String code) {
-        click(view(R.id.theVipButton));
-        VipFuzzyQueryDialogFragment search = MemberTestSupport.find(charge.getChildFragmentManager(), VipFuzzyQueryDialogFragment.class);
-        assertNotNull(search);
-        ((EditText) search.getView().findViewById(R.id.theSearchTextEditText)).setText("M0001");
-        click(search.getView().findViewById(R.id.theQueryButton));
-        RecyclerView members = search.getView().findViewById(R.id.theRecyclerView);
-        BackendFixture.waitUntil(() -> members.getAdapter().getItemCount() == 1);
-        click(search.getView().findViewById(R.id.theConfirmTextView));
+        MemberTestSupport.pickMember(charge, view(R.id.theVipButton));
         assertEquals("M0001", text(R.id.theVipNoEditText));
 
         click(view(R.id.theSuitEditText));
-        StorageSuitPickerDialogFragment picker = MemberTestSupport.find(charge.getChildFragmentManager(), StorageSuitPickerDialogFragment.class);
+        StorageSuitPickerDialogFragment picker = FreshTestSupport.find(charge.getChildFragmentManager(), StorageSuitPickerDialogFragment.class);
         assertNotNull(picker);
         RecyclerView suits = picker.getView().findViewById(R.id.theItemRecyclerView);
         BackendFixture.waitUntil(() -> suits.getAdapter().getItemCount() == 2);
@@ -92,14 +84,12 @@ public class StorageSuitChargeDialogFragmentTest {
     /** Pays cash through the pay-way list, tendering amount. */
     private GlobalPayDialogFragment payCash(String tendered) {
         click(view(R.id.thePayButton));
-        GlobalPayDialogFragment payDialog = MemberTestSupport.find(charge.getChildFragmentManager(), GlobalPayDialogFragment.class);
+        GlobalPayDialogFragment payDialog = FreshTestSupport.find(charge.getChildFragmentManager(), GlobalPayDialogFragment.class);
         assertNotNull(payDialog);
         ((EditText) payDialog.getView().findViewById(R.id.theInputEditText)).setText(tendered);
         ListView ways = payDialog.getView().findViewById(R.id.theItemListView);
         assertEquals("现金", ways.getItemAtPosition(0));
-        MemberTestSupport.pause();
-        ways.performItemClick(ways, 0, 0);
-        MemberTestSupport.idle();
+        MemberTestSupport.tapItem(ways, 0);
         return payDialog;
     }
 
@@ -118,9 +108,7 @@ public class StorageSuitChargeDialogFragmentTest {
         ((EditText) payDialog.getView().findViewById(R.id.theInputEditText)).setText("1000");
         assertEquals("找零：100", ((TextView) payDialog.getView().findViewById(R.id.theChgTextView)).getText().toString());
         ListView ways = payDialog.getView().findViewById(R.id.theItemListView);
-        MemberTestSupport.pause();
-        ways.performItemClick(ways, 0, 0);
-        MemberTestSupport.idle();
+        MemberTestSupport.tapItem(ways, 0);
         BackendFixture.waitUntil(() -> lastAlert().startsWith("充值成功"));
 
         JsonObject sheet = t.server.serviceSheets().get(0);
