@@ -1,11 +1,5 @@
 package com.sylalin.epos.ArtificialVM;
 
-import android.text.TextUtils;
-import android.widget.EditText;
-
-import androidx.core.util.Consumer;
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -19,8 +13,6 @@ import com.sylalin.http.HttpResultCode;
 import com.sylalin.http.NullStringToEmptyAdapterFactory;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.LibUtil;
-import com.sylalin.util.ProgressFragment;
-import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,27 +38,6 @@ public class VMVip {
             e.printStackTrace();
             completeBlock.onComplete(false, null, ExtFunc.getExceptionTrace(e));
         }
-    }
-
-    /**
-     * Finds the member typed in a dialog's search box, behind a progress dialog: an empty box takes
-     * the focus instead, a failed look-up is shown, and found gets the member.
-     */
-    public static void queryVipInfo(FragmentActivity activity, EditText searchText, Consumer<MemberInfo> found) {
-        String query = searchText.getText().toString().trim();
-        if (TextUtils.isEmpty(query)) {
-            searchText.requestFocus();
-            return;
-        }
-        ProgressFragment progress = ProgressFragment.show(activity, "请稍候...");
-        queryVipInfo(query, (success, memberInfo, message) -> {
-            progress.dismissAllowingStateLoss();
-            if (!success) {
-                SylalinAlertDialog.show(activity, "会员查询失败", message);
-                return;
-            }
-            found.accept(memberInfo);
-        });
     }
 
     /**

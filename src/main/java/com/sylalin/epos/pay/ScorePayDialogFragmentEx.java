@@ -165,9 +165,20 @@ public class ScorePayDialogFragmentEx extends PayAmountDialogFragment<DialogFrag
     }
 
     private void onQuery() {
-        VMVip.queryVipInfo(mActivity, binding.theSearchTextEditText, memberInfo -> {
-            mMemberInfo = memberInfo;
-            showVipInfo();
+        String code = binding.theSearchTextEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
+            binding.theSearchTextEditText.requestFocus();
+            return;
+        }
+        ProgressFragment progress = ProgressFragment.show(mActivity, "请稍候...");
+        VMVip.queryVipInfo(code, (success, memberInfo, message) -> {
+            progress.dismissAllowingStateLoss();
+            if (!success) {
+                SylalinAlertDialog.show(mActivity, "会员查询失败", message);
+            } else {
+                mMemberInfo = memberInfo;
+                showVipInfo();
+            }
         });
     }
 

@@ -104,7 +104,18 @@ public class GlobalVipPayDialogFragment extends BaseDialogFragment
     }
 
     private void onQuery() {
-        VMVip.queryVipInfo(mActivity, binding.theSearchTextEditText, memberInfo -> {
+        String key = binding.theSearchTextEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(key)) {
+            binding.theSearchTextEditText.requestFocus();
+            return;
+        }
+        ProgressFragment progress = ProgressFragment.show(mActivity, "请稍候...");
+        VMVip.queryVipInfo(key, (success, memberInfo, message) -> {
+            progress.dismissAllowingStateLoss();
+            if (!success || memberInfo == null) {
+                SylalinAlertDialog.show(mActivity, "会员查询失败", message);
+                return;
+            }
             mMemberInfo = memberInfo;
             showVipInfo();
         });
