@@ -11,11 +11,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.sylalin.epos.R;
 import com.sylalin.epos.databinding.FragmentSettingsBinding;
 import com.sylalin.epos.settings.LabelPrinterSettingFragment;
 import com.sylalin.epos.settings.LabelSettingActivity;
+import com.sylalin.epos.settings.PrinterSettingFragment;
 import com.trello.rxlifecycle4.components.support.RxFragment;
 
 /**
@@ -23,9 +25,10 @@ import com.trello.rxlifecycle4.components.support.RxFragment;
  * fragment opens in a panel below the list; one that is an activity opens on its own.
  */
 public class SettingsFragment extends RxFragment {
+    static final String PRINTER_SETTING = "打印机设置";
     static final String LABEL_PRINTER_SETTING = "标签打印机设置";
     static final String LABEL_SETTING = "标签格式设置";
-    private static final String[] ENTRIES = {LABEL_PRINTER_SETTING, LABEL_SETTING};
+    private static final String[] ENTRIES = {PRINTER_SETTING, LABEL_PRINTER_SETTING, LABEL_SETTING};
 
     private FragmentSettingsBinding binding;
     private FrameLayout mPageLayout;
@@ -59,15 +62,23 @@ public class SettingsFragment extends RxFragment {
 
     void onEntryClicked(String entry) {
         switch (entry) {
+            case PRINTER_SETTING:
+                showPage(new PrinterSettingFragment());
+                break;
             case LABEL_PRINTER_SETTING:
-                getChildFragmentManager()
-                        .beginTransaction()
-                        .replace(mPageLayout.getId(), new LabelPrinterSettingFragment(), LabelPrinterSettingFragment.class.getSimpleName())
-                        .commitAllowingStateLoss();
+                showPage(new LabelPrinterSettingFragment());
                 break;
             case LABEL_SETTING:
                 startActivity(new Intent(requireActivity(), LabelSettingActivity.class));
                 break;
         }
+    }
+
+    /** Opens a settings page that is a fragment in the panel below the list. */
+    private void showPage(Fragment page) {
+        getChildFragmentManager()
+                .beginTransaction()
+                .replace(mPageLayout.getId(), page, page.getClass().getSimpleName())
+                .commitAllowingStateLoss();
     }
 }

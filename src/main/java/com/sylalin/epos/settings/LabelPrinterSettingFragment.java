@@ -1,12 +1,8 @@
 package com.sylalin.epos.settings;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +19,6 @@ import com.sylalin.epos.R;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.databinding.FragmentLablePrinterSettingBinding;
 import com.sylalin.http.GCD;
-import com.sylalin.printer.BluetoothCommunication;
-import com.sylalin.util.Log;
-import com.sylalin.util.SylalinAlertDialog;
 
 import java.util.ArrayList;
 
@@ -51,41 +44,12 @@ public class LabelPrinterSettingFragment extends Fragment {
             return false;
         });
 
-        // USB devices are listed on a worker thread. The spinner is built only afterwards, on the
-        // main thread, so the adapter always gets the finished name list.
-        GCD.dispatch_async_in_thread(()->{
-            try{
-                UsbManager usbManager = (UsbManager) getActivity().getSystemService(Context.USB_SERVICE);
-                if(usbManager!=null){
-                    mUsbDevices=new ArrayList<>(usbManager.getDeviceList().values());
-                    // mUsbPrinterNames and mUsbDevices are filled in the same loop, so index i in
-                    // the spinner is device i. The item listener and the test button rely on this.
-                    mUsbPrinterNames=new ArrayList<>();
-                    if(mUsbDevices.size()>0){
-                        // Only unnamed devices use the counter. For example, three devices where
-                        // the first and third have no manufacturer name show as "未知设备1", the
-                        // second device's name, and "未知设备2".
-                        int count=1;
-                        for(UsbDevice device:mUsbDevices){
-                            Log.debug("usb:"+device.toString());
-                            String show=device.getManufacturerName();
-                            if(TextUtils.isEmpty(show)){
-                                show=("未知设备"+(count++));
-                            }
-                            mUsbPrinterNames.add(show);
-                        }
-                    }else{
-                        mUsbDevices=new ArrayList<>();
-                    }
-                }
-            }catch(Exception ex){
-                ex.printStackTrace();
-                mUsbDevices=new ArrayList<>();
-            }
-
-            GCD.dispatch_async_in_main_thread(()->{
-                initUsbPrinter();
-            });
+        // mUsbPrinterNames and mUsbDevices come from the same list, so index i in the spinner is
+        // device i. The item listener and the test button rely on this.
+        PrinterDevices.listUsb(getActivity(), usb -> {
+            mUsbDevices = usb.devices;
+            mUsbPrinterNames = usb.names;
+            initUsbPrinter();
         });
 
         return binding.getRoot();
@@ -262,43 +226,10 @@ public class LabelPrinterSettingFragment extends Fragment {
      * 选择蓝牙设备
      */
     private void selectBluetoothDevice() {
-        BluetoothCommunication bluetoothCommunication=new BluetoothCommunication(getActivity(),null);
-        // Stays -1 when getState throws, so that case counts as not connected.
-        int state=-1;
-        try{
-            state=bluetoothCommunication.getState();
-        }catch(Exception ex){
-            ex.printStackTrace();
-        }
-        // 3: 已连接
-        if(state==3) {
-            SylalinAlertDialog.show(getActivity(),"已有蓝牙设备连接，如要更换蓝牙设备，请先断开",null);
-            return;
-        }
-
-        String[] bluetooths=bluetoothCommunication.getMatchBluetooths();
-        if(bluetooths.length==0){
-            SylalinAlertDialog.show(getActivity(),"没有找到已配对的蓝牙设备，请配对好再选择",null);
-            return;
-        }
-
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.setTitle("请选择配对的蓝牙设备");
-        // One-element array so the click lambda can change it. It starts at 0 to match the item
-        // pre-checked in setSingleChoiceItems, so pressing OK without tapping picks the first
-        // device.
-        final int[] selectIndex = {0};
-        dialog.setSingleChoiceItems(bluetooths, 0, (dialog1, which) -> selectIndex[0] = which);
-        dialog.setNegativeButton("取消", null);
-        dialog.setPositiveButton("确定", (dialog12, which) -> {
-            if (bluetooths.length > selectIndex[0]) {
-                if (selectIndex[0] >= 0) {
-                    binding.textViewBluetouchPrinterName.setText(bluetooths[selectIndex[0]]);
-                    GCFunc.setLabelBluetoothPrinterName(bluetooths[selectIndex[0]]);
-                }
-            }
+        PrinterDevices.chooseBluetooth(getActivity(), name -> {
+            binding.textViewBluetouchPrinterName.setText(name);
+            GCFunc.setLabelBluetoothPrinterName(name);
         });
-        dialog.create().show();
     }
 
     /**

@@ -201,14 +201,14 @@ public class MainScreensTest {
         clickNav(activity, "设置");
         SettingsFragment settings = (SettingsFragment) activity.mCurrentFragment;
         ListView list = view(settings, R.id.theItemListView);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LabelSettingActivity.class.getName(), started.getComponent().getClassName());
 
         // A settings page that is a fragment opens inside the settings screen.
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
         idle();
         Fragment page = settings.getChildFragmentManager().findFragmentByTag(LabelPrinterSettingFragment.class.getSimpleName());
         assertNotNull(page);
