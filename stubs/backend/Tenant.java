@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every array in the tenant's part of the data file becomes a table of the same name (see
- * server.md for the names the handlers use); posted records go to tables of their own (bills,
+ * Every array in the tenant's part of the data file becomes a table of the same name (the names
+ * the handlers use); posted records go to tables of their own (bills,
  * savingFlows, serviceSheets, ...). Callers hold the server's lock.
  */
 final class Tenant {

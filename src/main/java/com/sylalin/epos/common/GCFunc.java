@@ -1923,10 +1923,6 @@ public class GCFunc {
         return ExtFunc.parseInt(DbBase.getSysParam("StockCtlMode", "0"));
     }
 
-    public static void setStockCtlMode(int stockCtlMode) {
-        DbBase.setSysParam("StockCtlMode", String.valueOf(stockCtlMode));
-    }
-
     /**
      * 销售时必须先选导购员
      *
@@ -2048,10 +2044,6 @@ public class GCFunc {
         return DbBase.getSysParam("weighRoundEnable", "0").equalsIgnoreCase("1");
     }
 
-    public static void setWeighRoundEnable(boolean on) {
-        DbBase.setSysParam("weighRoundEnable", on ? "1" : "0");
-    }
-
     /**
      * 电子称是否QH型（安装后需重新连接）
      *
@@ -2097,10 +2089,6 @@ public class GCFunc {
         return DbBase.getSysParam("lockScreenEnable", "0").equalsIgnoreCase("1");
     }
 
-    public static void setLockScreenEnable(boolean on) {
-        DbBase.setSysParam("lockScreenEnable", on ? "1" : "0");
-    }
-
     /**
      * 空闲多久后锁屏（分钟）
      *
@@ -2108,10 +2096,6 @@ public class GCFunc {
      */
     public static int getLockScreenTime() {
         return ExtFunc.parseInt(DbBase.getSysParam("lockScreenTime", "5"));
-    }
-
-    public static void setLockScreenTime(int minutes) {
-        DbBase.setSysParam("lockScreenTime", String.valueOf(minutes));
     }
 
     /**

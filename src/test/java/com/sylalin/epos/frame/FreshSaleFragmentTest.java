@@ -212,7 +212,7 @@ public class FreshSaleFragmentTest {
         ShadowBuild.setManufacturer("Longfly");
         ShadowBuild.setModel("A130");
         GCFunc.setWeightRound(2);
-        GCFunc.setWeighRoundEnable(true);
+        DbBase.setSysParam("weighRoundEnable", "1");
         try {
             launch();
             assertEquals(View.VISIBLE, view(R.id.weightArea).getVisibility());
@@ -375,7 +375,7 @@ public class FreshSaleFragmentTest {
     @Test
     public void xyEditionChecksTheStockBeforePaying() {
         GCFunc.setProductType(10);
-        GCFunc.setStockCtlMode(2);
+        DbBase.setSysParam("StockCtlMode", "2");
         launch();
         // 130 colas, the server holds 120: the sale is refused.
         tapItem(COLA);

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.sylalin.epos.R;
-import com.sylalin.epos.common.GCFunc;
+import com.sylalin.epos.database.DbBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +61,8 @@ public class LockScreenActivityTest {
 
     @Test
     public void locksAfterTheIdleMinutesAndOpensWithTheOperatorsPassword() throws Exception {
-        GCFunc.setLockScreenEnable(true);
-        GCFunc.setLockScreenTime(2);
+        DbBase.setSysParam("lockScreenEnable", "1");
+        DbBase.setSysParam("lockScreenTime", "2");
         FreshMainActivity activity = t.launch();
 
         // The check runs once a minute: one minute idle is within the two.
@@ -120,8 +120,8 @@ public class LockScreenActivityTest {
 
     @Test
     public void noLockWhileTheSettingIsOff() throws Exception {
-        GCFunc.setLockScreenEnable(false);
-        GCFunc.setLockScreenTime(1);
+        DbBase.setSysParam("lockScreenEnable", "0");
+        DbBase.setSysParam("lockScreenTime", "1");
         FreshMainActivity activity = t.launch();
         lastInputAgo(activity, 10);
         minutes(5);

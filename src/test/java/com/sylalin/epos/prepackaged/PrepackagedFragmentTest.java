@@ -17,6 +17,7 @@ import com.sylalin.epos.R;
 import com.sylalin.epos.ArtificialVM.BackendFixture;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.dao.PrepackageItem;
+import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.stocktaking.FreshMainHost;
 import com.sylalin.weight.WeightRoundDialogFragment;
 
@@ -57,7 +58,7 @@ public class PrepackagedFragmentTest {
         GCFunc.setLabelPrinter(LabelPrinterUtils.LABEL_PRINTER_NETWORK);
         GCFunc.setLabelWifiPrinterIP("127.0.0.1");
         GCFunc.setLabelWifiPrinterPort(String.valueOf(printer.getPort()));
-        GCFunc.setWeighRoundEnable(true);
+        DbBase.setSysParam("weighRoundEnable", "1");
 
         fragment = host.open(20, PrepackagedFragment.class);
         vm = new ViewModelProvider(host.activity).get(PrepackagedViewModel.class);
