@@ -21,7 +21,7 @@ public class APIManager {
     }
 
     /** The device part of the SDK. */
-    public interface DeviceAPI extends IoTAPI {
+    public interface DeviceAPI {
         /** The IoT id of this device; "" when the device has none. */
         String getDeviceId();
     }

@@ -4,11 +4,15 @@ package com.alipay.iot.util;
 import android.util.Log;
 
 public class AlipayIoTLogger {
-    private AlipayIoTLogger() {
+    protected AlipayIoTLogger() {
     }
 
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
     }
 
     public static void e(String tag, String msg) {
