@@ -17,6 +17,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 import com.sylalin.epos.ArtificialVM.VMVip;
 import com.sylalin.epos.R;
 import com.sylalin.epos.common.GCFunc;
+import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.dao.MemberInfo;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.databinding.FragmentVipBinding;
@@ -29,6 +30,8 @@ import com.sylalin.util.SylalinAlertDialog;
 import com.trello.rxlifecycle4.components.support.RxFragment;
 
 import java.util.ArrayList;
+
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -45,6 +48,7 @@ public class VipFragment extends RxFragment {
     private final ArrayList<String> mRows = new ArrayList<>();
     private ArrayAdapter<String> mRowAdapter;
     MemberInfo mMemberInfo;
+    private Disposable mGlobalEvent;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -57,6 +61,7 @@ public class VipFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        GlobalEvent.removeObserve(mGlobalEvent);
         binding = null;
     }
 
@@ -85,6 +90,15 @@ public class VipFragment extends RxFragment {
         RxView.clicks(binding.theSearchButton).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> onQuery());
         RxView.clicks(binding.theChargeButton).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> onCharge());
         RxView.clicks(binding.theReadCardButton).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> onReadCard());
+
+        // A top-up or a refund made from this screen (event 3) changed the balance on the server:
+        // the member is looked up again.
+        mGlobalEvent = GlobalEvent.addObserve(event -> {
+            if (event.code == 3 && mMemberInfo != null) {
+                binding.theInputEditText.setText(mMemberInfo.code);
+                onQuery();
+            }
+        });
 
         showVipInfo();
         binding.theInputEditText.requestFocus();

@@ -25,6 +25,7 @@ import com.sylalin.epos.ArtificialVM.VMRefund;
 import com.sylalin.epos.BaseDialogFragment;
 import com.sylalin.epos.common.BillNoUtil;
 import com.sylalin.epos.common.GCFunc;
+import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.dao.MemberInfo;
 import com.sylalin.epos.dao.PayFlow;
 import com.sylalin.epos.dao.Payment;
@@ -563,6 +564,8 @@ public class VipConsumeQueryDialogFragment extends BaseDialogFragment {
             } else {
                 SylalinAlertDialog.confirm(mActivity, "退款成功", null, "确定", () -> {
                     onQuery();
+                    // The member's balance changed: the member screen looks it up again.
+                    GlobalEvent.post(3, mMemberInfo);
 
                     // 记录实退金额
                     PayFlow payFlow = new PayFlow();

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VipChargeDialogFragmentXyTest {
     private final MemberTestSupport t = new MemberTestSupport();
+    private VipFragment vip;
     private VipChargeDialogFragmentXy charge;
 
     @Before
@@ -48,11 +50,11 @@ public class VipChargeDialogFragmentXyTest {
         DbBase.setSysParam("productType", "10");
         DbBase.setSysParam("SavingIsGive", "Y");
         DbBase.setSysParam("SavingGiveValue", "20");
-        VipFragment vip = new VipFragment();
+        vip = new VipFragment();
         t.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vip).commitNow();
         ((EditText) vip.getView().findViewById(R.id.theInputEditText)).setText("M0001");
         click(vip.getView().findViewById(R.id.theSearchButton));
-        BackendFixture.waitUntil(() -> ((android.widget.ListView) vip.getView().findViewById(R.id.theItemListView)).getCount() > 0);
+        BackendFixture.waitUntil(() -> ((ListView) vip.getView().findViewById(R.id.theItemListView)).getCount() > 0);
         click(vip.getView().findViewById(R.id.theChargeButton));
         charge = FreshTestSupport.find(vip.getChildFragmentManager(), VipChargeDialogFragmentXy.class);
         assertNotNull(charge);
@@ -109,10 +111,13 @@ public class VipChargeDialogFragmentXyTest {
         assertEquals("会员充值", paid.memo);
         BackendFixture.waitUntil(() -> t.printer.bytes().length > 0);
 
-        // Confirming closes the top-up and tells the screens the member changed.
+        // Confirming closes the top-up and tells the screens the member changed: the member
+        // screen shows the balance the server holds.
         answerAlert(R.id.theConfirmButton);
         assertFalse(charge.isAdded());
         assertTrue(t.posted(3));
+        ListView rows = vip.getView().findViewById(R.id.theItemListView);
+        BackendFixture.waitUntil(() -> ("储值余额：" + Math.round(before + 110)).equals(rows.getItemAtPosition(7)));
     }
 
     @Test

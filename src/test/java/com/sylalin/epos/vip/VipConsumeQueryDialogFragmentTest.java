@@ -46,6 +46,7 @@ import java.util.Date;
 public class VipConsumeQueryDialogFragmentTest {
     private final MemberTestSupport t = new MemberTestSupport();
     private VipConsumeQueryDialogFragment query;
+    private ListView rows;
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +81,7 @@ public class VipConsumeQueryDialogFragmentTest {
         t.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vip).commitNow();
         ((EditText) vip.getView().findViewById(R.id.theInputEditText)).setText("M0001");
         click(vip.getView().findViewById(R.id.theSearchButton));
-        ListView rows = vip.getView().findViewById(R.id.theItemListView);
+        rows = vip.getView().findViewById(R.id.theItemListView);
         BackendFixture.waitUntil(() -> rows.getCount() > 0);
         MemberTestSupport.tapItem(rows, 0);
         query = FreshTestSupport.find(vip.getChildFragmentManager(), VipConsumeQueryDialogFragment.class);
@@ -142,6 +143,8 @@ public class VipConsumeQueryDialogFragmentTest {
         PayFlow back = DbLocal.getPayFlows(reverse.get("billNo").getAsString()).get(0);
         assertEquals(-100, back.payAmt, 0.001);
         assertEquals("CAS", back.paymentCode);
+        // the member screen shows the balance after the refund
+        BackendFixture.waitUntil(() -> "储值余额：510".equals(rows.getItemAtPosition(7)));
 
         // The top-up of 10 days ago is refused.
         BackendFixture.waitUntil(() -> charges.getAdapter().getItemCount() == 3);
