@@ -465,6 +465,31 @@ final class MemberApi {
         sheet.addProperty("SheetId", id);
         sheet.addProperty("ReceivedAt", J.now());
         t.table("serviceSheets").add(sheet);
+        // A package keeps an item sheet per service of the suit under the SheetNo of the same
+        // place, counted as the detail's qty times PackagesQty, for later uses.
+        JsonObject pkg = kind.equals("package") ? t.byId("servicePackages", J.lng(dto, "Id")) : null;
+        List<JsonObject> details = pkg == null ? new ArrayList<>() : J.objects(J.arr(pkg, "detailItem"));
+        for (int i = 0; i < details.size() && i < numbers.size() - 1; i++) {
+            JsonObject item = new JsonObject();
+            int qty = J.integer(details.get(i), "qty") * J.integer(dto, "PackagesQty");
+            JsonArray own = new JsonArray();
+            own.add(numbers.get(i));
+            item.addProperty("Kind", "item");
+            item.addProperty("SheetNo", numbers.get(i));
+            item.add("numbers", own);
+            item.addProperty("MemberServiceMatterPlanName", J.str(details.get(i), "name"));
+            item.addProperty("SavingQty", qty);
+            item.addProperty("RemainQty", qty);
+            item.add("Uses", new JsonArray());
+            for (String k : new String[] {"MemberId", "ShopperCode", "OperDate", "PackageSheetNo"}) {
+                item.add(k, J.get(dto, k));
+            }
+            item.addProperty("ShopperName", J.str(dto, "MemberName"));
+            item.addProperty("ShopperPhone", J.str(dto, "MemberPhone"));
+            item.addProperty("SheetId", id + 1 + i);
+            item.addProperty("ReceivedAt", J.now());
+            t.table("serviceSheets").add(item);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("Id", id);
         data.addProperty("SheetNo", numbers.get(0));

@@ -121,6 +121,11 @@ public class StorageSuitChargeDialogFragmentTest {
         assertEquals(2, sheetNos.size());
         String first = sheetNos.get(0).getAsString();
         assertEquals("MP" + first.substring(2), sheet.get("PackageSheetNo").getAsString());
+        // each service of the suit is kept under its sheet number with the suit's counts, to be used
+        JsonObject wash = t.server.serviceSheets().get(1);
+        assertEquals(first, wash.get("SheetNo").getAsString());
+        assertEquals(20, wash.get("RemainQty").getAsInt());
+        assertEquals(10, t.server.serviceSheets().get(2).get("RemainQty").getAsInt());
 
         PayFlow paid = DbLocal.getPayFlows(first).get(0);
         assertEquals("CAS", paid.paymentCode);
