@@ -697,6 +697,8 @@ public class PayDialogFragment extends BaseDialogFragment implements
         // against 35 due gives 165 and is rejected.
         if (change >= 100 && !GCFunc.isGiveChange()) {
             SylalinAlertDialog.show(mActivity, "找零金额必须小于100", null);
+            // The next typing replaces the refused amount.
+            binding.theNumberKeyboard.isFirstInput = true;
             return;
         }
 

@@ -71,10 +71,16 @@ public class PayDialogFragmentTest {
         assertTrue(total > 1 && total < 90);
         String billNo = t.saleViewModel.getSaleBillLiveData().getValue().billNo;
 
-        // Change of 100 or more is refused.
-        payCash(ExtFunc.formatDoubleValue(total + 100));
+        // Change of 100 or more is refused; the next key typed replaces the refused amount.
+        View keypad = view(R.id.theNumberKeyboard);
+        for (String key : new String[] {"2", "0", "0"}) {
+            PayTestSupport.pressKey(keypad, key);
+        }
+        click(view(R.id.btnPay));
         assertTrue(lastAlert(), lastAlert().startsWith("找零金额必须小于100"));
         assertEquals(null, flow("CAS", 0));
+        PayTestSupport.pressKey(keypad, "2");
+        assertEquals("2", ((EditText) view(R.id.theCashInputEditText)).getText().toString());
 
         // Paying less leaves the rest due and the screen open; exit is then refused.
         payCash("1");
