@@ -27,6 +27,7 @@ public class LabelPrizeSelectFontLayout extends LinearLayout implements RadioGro
 
     private FragmentActivity mContext;
     private RadioGroup mRgLabelPrizeFont;
+    private ArrayList<LabelFormat> mFormats;
 
     public LabelPrizeSelectFontLayout(Context context) {
         this(context, null);
@@ -47,16 +48,21 @@ public class LabelPrizeSelectFontLayout extends LinearLayout implements RadioGro
         mContext = (FragmentActivity) context;
         View view = inflate(mContext, R.layout.layout_label_prize_select_font, this);
         mRgLabelPrizeFont = view.findViewById(R.id.theLabelPrizeFontRg);
+        // The stored font is checked before the listener is attached, so opening writes nothing.
+        String font = DbBase.getSysParam(KEY_PRIZE_FONT);
+        mRgLabelPrizeFont.check(PRIZE_FONT_BIG.equals(font) ? R.id.theBigPrizeFont
+                : PRIZE_FONT_MEDIUM.equals(font) ? R.id.theMediumPrizeFont : R.id.theSmallPrizeFont);
         mRgLabelPrizeFont.setOnCheckedChangeListener(this);
-        // The listener is already attached, so if this click checks the first option,
-        // onCheckedChanged runs. Constructing the layout can then overwrite the stored font and
-        // the format scale.
-        mRgLabelPrizeFont.getChildAt(0).performClick();
+    }
+
+    /** The formats the screen holds, so the price scale chosen here is the one its rows save. */
+    public void setLabelFormats(ArrayList<LabelFormat> formats) {
+        mFormats = formats;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        ArrayList<LabelFormat> formats = DbBase.getLabelFormats();
+        ArrayList<LabelFormat> formats = mFormats != null ? mFormats : DbBase.getLabelFormats();
         LabelFormat format = null;
         if (formats.size() > 1) {
             format = formats.get(1);

@@ -26,6 +26,7 @@ import com.sylalin.epos.databinding.ActivityLablePrinterFormatBinding;
 import com.sylalin.http.GCD;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.SylalinAlertDialog;
+import com.sylalin.weight.LabelPrizeSelectFontLayout;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -241,6 +242,8 @@ public class LabelSettingActivity extends BaseActivity implements TextWatcher {
 
         mItemAdapter = new ItemAdapter();
         binding.theCategoryListView.setAdapter(mItemAdapter);
+        // The price font and the rows edit the same sale price format.
+        ((LabelPrizeSelectFontLayout) findViewById(R.id.theLabelPrizeSelectFontLayout)).setLabelFormats(mLabelFormats);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.sylalin.LabelPrinter.LabelPrinterUtils;
@@ -157,6 +158,11 @@ public class LabelSettingActivityTest {
             assertFalse(tspl, tspl.contains("特价"));
             assertTrue(tspl, tspl.contains("BARCODE 10,130,"));
         }
+
+        // unticking the sale price's prefix keeps the big font's scale
+        ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.cbPrefix)).performClick();
+        assertFalse(DbBase.getLabelFormats().get(1).hasPrefix);
+        assertEquals(4, DbBase.getLabelFormats().get(1).xScale);
     }
 
     @Test
@@ -172,9 +178,13 @@ public class LabelSettingActivityTest {
         format.yScale = 2;
         format.text = "";
         DbBase.addLabelFormat(format);
+        DbBase.setSysParam(LabelPrizeSelectFontLayout.KEY_PRIZE_FONT, LabelPrizeSelectFontLayout.PRIZE_FONT_BIG);
 
         LabelSettingActivity activity = open();
         assertEquals(1, DbBase.getLabelFormats().size());
+        // the stored price font is shown and kept
+        assertTrue(((RadioButton) activity.findViewById(R.id.theBigPrizeFont)).isChecked());
+        assertEquals(LabelPrizeSelectFontLayout.PRIZE_FONT_BIG, DbBase.getSysParam(LabelPrizeSelectFontLayout.KEY_PRIZE_FONT));
         assertPlaced(activity, R.id.itemNameTv, "品名", 30, 60, true);
 
         GCFunc.setLabelPrinter(LabelPrinterUtils.LABEL_PRINTER_NONE);
