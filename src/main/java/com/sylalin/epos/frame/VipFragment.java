@@ -30,9 +30,9 @@ import com.sylalin.util.SylalinAlertDialog;
 import com.trello.rxlifecycle4.components.support.RxFragment;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The member screen ("会员"): looks a member up in the tenant's archive by code, card number or
