@@ -7,11 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * GridLayoutManager that survives a list changed without the adapter being told in time: the
- * IndexOutOfBoundsException RecyclerView then throws during layout is logged, not fatal.
+ * IndexOutOfBoundsException RecyclerView then throws during layout is logged, not fatal. Its callers
+ * clear lists with notifyItemRangeRemoved(0, Integer.MAX_VALUE), so it runs no predictive item
+ * animations and each such update applies in one pass.
  */
 public class GridLayoutManagerWrapper extends GridLayoutManager {
     public GridLayoutManagerWrapper(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, spanCount, orientation, reverseLayout);
+    }
+
+    @Override
+    public boolean supportsPredictiveItemAnimations() {
+        return false;
     }
 
     @Override

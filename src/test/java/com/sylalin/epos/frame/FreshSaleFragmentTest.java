@@ -123,6 +123,17 @@ public class FreshSaleFragmentTest {
         idle();
     }
 
+    /** Switches to the search keys and types code on them, then 确定, as a person does. */
+    private void typeCode(String code) {
+        click(view(R.id.theChangeCategoryAreaButton));
+        View keys = view(R.id.theFilterKeyboard);
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        for (char c : code.toCharArray()) {
+            click(findByText(keys, String.valueOf(c)));
+        }
+        click(findByText(keys, "确定"));
+    }
+
     /** Selects row index, which opens the row panel, and returns the panel. */
     private SaleFlowEditFragment openRow(int index) {
         tapRow(view(R.id.theSaleFlowRecyclerView), index);
@@ -152,13 +163,13 @@ public class FreshSaleFragmentTest {
     }
 
     @Test
-    public void sellsFromTheCategoryPageAndTheScannerAndPaysToAKeptBill() {
+    public void sellsFromTheCategoryPageTheSearchKeysAndTheScannerAndPaysToAKeptBill() {
         launch();
         // The first category (食品饮料 with its sub-categories) is on the grid at start.
         assertEquals(3, vm.getItemInfoLiveData().getValue().size());
         assertEquals(1, vm.getCategoryPageLiveData().getValue().size());
         tapItem(COLA);
-        scan(WATER);
+        typeCode(WATER);
         assertEquals(2, rows().size());
         assertEquals("可乐 330ml", rows().get(0).itemName);
         assertEquals("纯净水 596ml", rows().get(1).itemName);
