@@ -115,6 +115,8 @@ public class CashPayFragment extends Fragment {
         // Change of 100 or more is refused unless giving change is enabled.
         if (change >= 100 && !GCFunc.isGiveChange()) {
             SylalinAlertDialog.show(mActivity, "找零金额必须小于100", null);
+            // The next typing replaces the refused amount.
+            binding.theNumberKeyboard.isFirstInput = true;
             return;
         }
         Payment payment = DbBase.getPayment("CAS");

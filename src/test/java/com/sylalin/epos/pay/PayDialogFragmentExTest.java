@@ -84,7 +84,17 @@ public class PayDialogFragmentExTest {
         double total = t.billTotal();
         open(2);
         CashPayFragment cash = page(CashPayFragment.class);
-        ((EditText) cash.getView().findViewById(R.id.theCashInputEditText)).setText("1");
+        // Change of 100 or more is refused; the next key typed replaces the refused amount.
+        View keypad = cash.getView().findViewById(R.id.theNumberKeyboard);
+        for (String key : new String[] {"2", "0", "0"}) {
+            PayTestSupport.pressKey(keypad, key);
+        }
+        click(cash.getView().findViewById(R.id.theCashConfirmButton));
+        assertTrue(lastAlert(), lastAlert().startsWith("找零金额必须小于100"));
+        PayTestSupport.pressKey(keypad, "2");
+        EditText input = cash.getView().findViewById(R.id.theCashInputEditText);
+        assertEquals("2", input.getText().toString());
+        input.setText("1");
         click(cash.getView().findViewById(R.id.theCashConfirmButton));
         assertEquals(ExtFunc.round(total - 1, 2), VMPay.shareInstance().getCurrentNeedPayAmount(), 0.001);
         assertTrue(panel.isAdded());
