@@ -4,6 +4,7 @@ import static com.sylalin.epos.stocktaking.FreshMainHost.lastAlertTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +73,8 @@ public class DateClearFragmentTest {
     @Test
     public void itemsAreAddedWithTheirServerStockAtMostFiftyAndTheSheetIsSaved() {
         assertEquals("日清单", ((TextView) fragment.getView().findViewById(R.id.theBranchNameTextView)).getText().toString());
+        // No scale keys on this screen.
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.weightArea).getVisibility());
 
         // 香蕉: its line comes only once the server has told its stock (30)
         scan("10002");
