@@ -138,8 +138,7 @@ public class CallbackNETAPI implements NETInterface {
 			return ret;
 		}
 
-		String str2 = new String(readBuff);
-		strrecv.setString(0, str2);
+		strrecv.write(0, readBuff, 0, ReadBytes);
 		lprecvlen.setValue(ReadBytes);
 
 		if (ReadBytes == 0) {
@@ -163,6 +162,13 @@ public class CallbackNETAPI implements NETInterface {
 	public void connect(String ipaddress,int port) throws IOException {
 		try {
 			Log.i("Error", ipaddress+Integer.toString(port));
+			if (mSocket != null) {
+				try {
+					mSocket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			mSocket = new Socket(ipaddress, mPort);
 			// Reads on this socket throw SocketTimeoutException after mTimeRead ms.
 			mSocket.setSoTimeout(mTimeRead);
@@ -276,14 +282,14 @@ public class CallbackNETAPI implements NETInterface {
 		int lDataSize = readbyte.length;
 
 		try {
-			int rc = mInputStream.read(readTmp);
+			int rc = mInputStream.read(readTmp, 0, Math.min(readTmp.length, Math.max(lDataSize - 1, 0)));
 			// The 200 ms pause follows every read, including ones that returned data.
 			Thread.sleep(200);
 			Log.i("read", new String(readTmp));
 			Log.i("read", String.format("ReadBytes = %d",rc));		
 
-			// Data is copied only when the count is below readbyte's length, so 100 bytes into a
-			// 100-byte buffer returns 0. At end of stream rc is -1, the copy throws, and the
+			// At most one byte less than readbyte's length is read, so the count stays below it
+			// and is copied. At end of stream rc is -1, the copy throws, and the
 			// caller gets an IOException.
 			if (rc < lDataSize) {
 				System.arraycopy(readTmp, 0, readbyte, 0, rc);
