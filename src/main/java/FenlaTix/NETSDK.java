@@ -36,11 +36,11 @@ public class NETSDK {
 	}
 	public int SendData(byte[] buffer,int num, int[] sendnum)
 	{
-		String strbuff = new String(buffer);
 		// Memory holds buffer.length+1 bytes, and num tells the native side how many of them to
 		// send.
 		Pointer buff = new Memory(buffer.length+ 1);
-		buff.setString(0, strbuff);
+		buff.write(0, buffer, 0, buffer.length);
+		buff.setByte(buffer.length, (byte) 0);
         IntByReference sentRef = new IntByReference();
         int result = CallbackLibraryNET.INSTANCE.callBackNETSendData(buff,num,sentRef);
         sendnum[0] = sentRef.getValue();
