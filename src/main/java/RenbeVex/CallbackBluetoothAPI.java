@@ -129,7 +129,7 @@ public class CallbackBluetoothAPI implements BLTInterface {
 			IntByReference lprecvlen) {
 		int ret = -1;
 
-		byte[] readBuff =new byte[recvlen + 1];
+		byte[] readBuff =new byte[recvlen];
 		Arrays.fill(readBuff, (byte)0);
 		int ReadBytes = 0;
 		try {
@@ -142,10 +142,8 @@ public class CallbackBluetoothAPI implements BLTInterface {
 			return ret;
 		}
 
-		String str2 = new String(readBuff);
-		// The bytes are decoded with the platform charset and written back with setString, which
-		// appends a terminating zero.
-		strrecv.setString(0, str2);
+		// The bytes are copied back as they are, and the rest of the buffer is filled with zeros.
+		strrecv.write(0, readBuff, 0, readBuff.length);
 		lprecvlen.setValue(ReadBytes);
 
 		// A zero-byte read returns -1 even though the count was already stored.
@@ -172,13 +170,29 @@ public class CallbackBluetoothAPI implements BLTInterface {
 		if (mAdapter.isEnabled() == false)
 			mAdapter.enable();
 		mDevice = mAdapter.getRemoteDevice(address);
+		if (mSocket != null) {
+			try {
+				mSocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		mSocket = mDevice.createRfcommSocketToServiceRecord(uuid);
 
 		mInputStream = mSocket.getInputStream();
 		mOutputStream = mSocket.getOutputStream();
 
 		// establish connection
-		mSocket.connect();
+		try {
+			mSocket.connect();
+		} catch (IOException e) {
+			try {
+				mSocket.close();
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
+			throw e;
+		}
 	}
 
 	// 切断
@@ -241,6 +255,7 @@ public class CallbackBluetoothAPI implements BLTInterface {
 							Log.i("write",new String("bluetooth write Io Error!"));
 							writeDate2 = null;
 							writeDate3 = null;
+							throw e;
 						}
 
 					}
@@ -256,6 +271,7 @@ public class CallbackBluetoothAPI implements BLTInterface {
 						} catch (IOException e) {
 							// 出力流の出力中に、例外が発生
 							e.printStackTrace();
+							throw e;
 						}
 					}
 					break;
@@ -266,6 +282,7 @@ public class CallbackBluetoothAPI implements BLTInterface {
 					} catch (IOException e) {
 						// 出力流の出力中に、例外が発生
 						e.printStackTrace();
+						throw e;
 					}
 					break;
 				}
@@ -392,7 +409,7 @@ public class CallbackBluetoothAPI implements BLTInterface {
 	            tmpTime2 = System.currentTimeMillis();
 	            continue;
 	        }
-	        strReadTmp = new String(readTemp).substring(0,ReadSize);
+	        strReadTmp = new String(readTemp, 0, ReadSize);
 			sb.append(strReadTmp);
 			strTo = sb.toString();
 			if(strTo.indexOf(endflag) >= 0)
@@ -415,9 +432,12 @@ public class CallbackBluetoothAPI implements BLTInterface {
 
 		// Copies through the end of endflag only when it is found and fits. Example: found at 5
 		// with a 2-char flag copies 7 bytes into a buffer of 8 or more. Otherwise returns 0.
-		if (lRet >= 0 && lRet + lReadCheckSize < lDataSize)
+		if (lRet >= 0)
 		{
-			lRet = lReadCheckSize + lRet;
+			lRet = strTo.substring(0, lRet + lReadCheckSize).getBytes().length;
+		}
+		if (lRet >= 0 && lRet < lDataSize)
+		{
 
 			for (int k = 0; k < lRet ; k++)
 			{
