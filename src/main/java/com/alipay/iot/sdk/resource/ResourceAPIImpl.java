@@ -99,14 +99,15 @@ public class ResourceAPIImpl implements ResourceAPI {
         }
         try {
             // The stored callback is dropped only when the service answers 0. Otherwise it stays
-            // and is registered again on the next reconnect. The method returns 0 in both cases
-            // once the remote call completes.
-            if (mResourceInterface.unregisterResourceDeliveryNotification(resourceName, idProviderPkgName) == 0) {
+            // and is registered again on the next reconnect. The method returns the service's
+            // answer once the remote call completes.
+            int ret = mResourceInterface.unregisterResourceDeliveryNotification(resourceName, idProviderPkgName);
+            if (ret == 0) {
                 if (mResourceHandleCallback.containsKey(resourceName)) {
                     mResourceHandleCallback.remove(resourceName);
                 }
             }
-            return 0;
+            return ret;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -184,7 +185,11 @@ public class ResourceAPIImpl implements ResourceAPI {
                     registerResourceDeliveryNotification(e.getKey(), e.getValue());
                 }
             }
-        } catch (Exception ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
