@@ -219,13 +219,15 @@ public class XPConnectImpl implements XPConnectAPI {
         mWorkerHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<ISubscribeCallback> listCallback = mapSubscribeCallback.get(method);
-                if (listCallback == null) {
-                    listCallback = new ArrayList<>();
-                    mapSubscribeCallback.put(method, listCallback);
-                }
+                synchronized (mapSubscribeCallback) {
+                    List<ISubscribeCallback> listCallback = mapSubscribeCallback.get(method);
+                    if (listCallback == null) {
+                        listCallback = new ArrayList<>();
+                        mapSubscribeCallback.put(method, listCallback);
+                    }
 
-                listCallback.add(callback);
+                    listCallback.add(callback);
+                }
             }
         });
     }
@@ -235,13 +237,15 @@ public class XPConnectImpl implements XPConnectAPI {
         mWorkerHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<ISubscribeCallback> listCallback = mapSubscribeCallback.get(method);
-                if (listCallback == null) {
-                    return;
-                }
+                synchronized (mapSubscribeCallback) {
+                    List<ISubscribeCallback> listCallback = mapSubscribeCallback.get(method);
+                    if (listCallback == null) {
+                        return;
+                    }
 
-                // Removes the first equal callback only. An emptied list stays in the map.
-                listCallback.remove(callback);
+                    // Removes the first equal callback only. An emptied list stays in the map.
+                    listCallback.remove(callback);
+                }
             }
         });
     }
@@ -297,13 +301,15 @@ public class XPConnectImpl implements XPConnectAPI {
         mWorkerHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<ISubscribeCallbackEx> listCallback = mapSubscribeCallbackEx.get(method);
-                if (listCallback == null) {
-                    listCallback = new ArrayList<>();
-                    mapSubscribeCallbackEx.put(method, listCallback);
-                }
+                synchronized (mapSubscribeCallbackEx) {
+                    List<ISubscribeCallbackEx> listCallback = mapSubscribeCallbackEx.get(method);
+                    if (listCallback == null) {
+                        listCallback = new ArrayList<>();
+                        mapSubscribeCallbackEx.put(method, listCallback);
+                    }
 
-                listCallback.add(callback);
+                    listCallback.add(callback);
+                }
             }
         });
 
@@ -314,12 +320,14 @@ public class XPConnectImpl implements XPConnectAPI {
         mWorkerHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<ISubscribeCallbackEx> listCallback = mapSubscribeCallbackEx.get(method);
-                if (listCallback == null) {
-                    return;
-                }
+                synchronized (mapSubscribeCallbackEx) {
+                    List<ISubscribeCallbackEx> listCallback = mapSubscribeCallbackEx.get(method);
+                    if (listCallback == null) {
+                        return;
+                    }
 
-                listCallback.remove(callback);
+                    listCallback.remove(callback);
+                }
             }
         });
     }
@@ -349,19 +357,30 @@ public class XPConnectImpl implements XPConnectAPI {
                         downMessage.body = contentJsonObj.getString("body");
                         downMessage.evertything = contentJsonObj.getString("evertything");
 
-                        // Plain callbacks run first. If no plain list was ever created for the
-                        // method, the Ex callbacks are skipped as well.
-                        List<ISubscribeCallback> listCallback = mapSubscribeCallback.get(downMessage.method);
-                        if (listCallback == null) {
-                            return;
+                        // Plain callbacks run first. Ex callbacks still run when no plain list
+                        // exists for the method.
+                        List<ISubscribeCallback> listCallback = null;
+                        synchronized (mapSubscribeCallback) {
+                            List<ISubscribeCallback> subscribed = mapSubscribeCallback.get(downMessage.method);
+                            if (subscribed != null) {
+                                listCallback = new ArrayList<>(subscribed);
+                            }
                         }
-                        for (ISubscribeCallback downCallback : listCallback) {
-                            downCallback.onMessage(downMessage.method, downMessage.body);
+                        if (listCallback != null) {
+                            for (ISubscribeCallback downCallback : listCallback) {
+                                downCallback.onMessage(downMessage.method, downMessage.body);
+                            }
                         }
                         // Ex callbacks receive decoded bytes only when "evertything" is non-empty.
                         if (!TextUtils.isEmpty(downMessage.evertything)) {
                             byte[] decode = Base64.decode(downMessage.evertything, Base64.DEFAULT);
-                            List<ISubscribeCallbackEx> listCallbackEx = mapSubscribeCallbackEx.get(downMessage.method);
+                            List<ISubscribeCallbackEx> listCallbackEx = null;
+                            synchronized (mapSubscribeCallbackEx) {
+                                List<ISubscribeCallbackEx> subscribedEx = mapSubscribeCallbackEx.get(downMessage.method);
+                                if (subscribedEx != null) {
+                                    listCallbackEx = new ArrayList<>(subscribedEx);
+                                }
+                            }
                             if (listCallbackEx == null) {
                                 return;
                             }
