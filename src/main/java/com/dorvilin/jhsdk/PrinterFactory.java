@@ -384,11 +384,11 @@ public class PrinterFactory {
         for (int x = 0; x < height; x++) {
             for (int y = 0; y < width; y++) {
                 int color = bitmap.getPixel(y, x);
-                // Alpha is dropped. Each channel is masked, shifted and turned into lowercase hex
-                // with no padding. For example, 0xFF1A2B3C gives "1a" + "2b" + "3c" = "1a2b3c".
-                String red = Integer.toHexString((color & 0x00ff0000) >> 16);
-                String green = Integer.toHexString((color & 0x0000ff00) >> 8);
-                String blue = Integer.toHexString(color & 0x000000ff);
+                // Alpha is dropped. Each channel is masked, shifted and turned into two-digit
+                // lowercase hex. For example, 0xFF1A2B3C gives "1a" + "2b" + "3c" = "1a2b3c".
+                String red = String.format("%02x", (color & 0x00ff0000) >> 16);
+                String green = String.format("%02x", (color & 0x0000ff00) >> 8);
+                String blue = String.format("%02x", color & 0x000000ff);
                 rgbs[x][y] = red + green + blue;
             }
         }
@@ -1107,12 +1107,12 @@ public class PrinterFactory {
             BarCodePara para = new BarCodePara()
                     .set_Dir(dir)
                     .set_Grid(grid);
-            // A type code the parameter rejects is only printed. The element is still added
-            // without it.
+            // A type code the parameter rejects is thrown to the caller and nothing is added.
             try {
                 para.set_BarCode(code);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
 
             para.setStartX(startX).setStartY(startY).setOffsetX(offsetX).setOffsetY(offsetY).set_Content(content);
@@ -1143,8 +1143,8 @@ public class PrinterFactory {
             checkStartY(startY);
             checkOffsetX(offsetX);
             checkOffsetY(offsetY);
-            // The argument given here is offsetY.
-            checkBitmapId(offsetY);
+            // The argument given here is bitmapNumber.
+            checkBitmapId(bitmapNumber);
             TempBitmapPara para = new TempBitmapPara()
                 .set_Dir(dir)
                 .set_Grid(grid)
@@ -1371,11 +1371,12 @@ public class PrinterFactory {
         }
 
         /**
-         * Hands received serial text to the response registered by the most recent sendCmd. Before
-         * the first sendCmd, mResponse is null and this throws. Each sendCmd replaces the pair, so
+         * Hands received serial text to the response registered by the most recent sendCmd. Text
+         * received before the first sendCmd is ignored. Each sendCmd replaces the pair, so
          * replies always go to the latest request.
          */
         public void callBack(String str) {
+            if (mResponse == null) return;
             mResponse.callBack(str, mRequest);
         }
 
