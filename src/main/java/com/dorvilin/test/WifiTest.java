@@ -121,7 +121,7 @@ public class WifiTest {
         CommandRequest request3 = cmd3.cmdParse(chars3 , "AES_KEY_PLACEHOLDER");
         System.out.println(JSONObject.toJSONString(request3));
         if(request3.getType().equals(CommandType.API)) {
-            List<Content> list = cmd3.contentParse(request.getContent(), "");
+            List<Content> list = cmd3.contentParse(request3.getContent(), "");
             System.out.println(JSONObject.toJSONString(list));
         }
 
