@@ -626,6 +626,7 @@ public class Longfly_RF implements Runnable {
         command[11]=(byte)((Checksum & 0xFF00) >> 8);
         command[12]=(byte)(Checksum & 0x00FF);
 
+        WaitQueueEmty();
         LOG("LoadPSW","SendData " + bytesToHexString(command,command.length));
         print_String(command);
         int ilen=GetQueueData(pbuf,50);
@@ -693,6 +694,7 @@ public class Longfly_RF implements Runnable {
         command[12]=(byte)((Checksum & 0xFF00) >> 8);
         command[13]=(byte)(Checksum & 0x00FF);
 
+        WaitQueueEmty();
         LOG("ModifyPSW","SendData " + bytesToHexString(command,command.length));
         print_String(command);
         int ilen=GetQueueData(pbuf,50);
@@ -926,6 +928,9 @@ public class Longfly_RF implements Runnable {
     protected void print_String(byte[] cmdstr) {
         try
         {
+            if (mOutputStream == null) {
+                return;
+            }
             mOutputStream.write(cmdstr);
         } catch (IOException e) {
         }
@@ -952,8 +957,12 @@ public class Longfly_RF implements Runnable {
                 break;
             }
             try {
-                // read may return -1 at end of stream, and the loop below then adds nothing.
+                // read returns -1 at end of stream, and the thread then ends.
                 int size = mInputStream.read(buffer);
+                if (size < 0) {
+                    LOG("run() ", "end of stream, myThread break");
+                    break;
+                }
                 if (myLock.tryLock(lTimeOut, TimeUnit.SECONDS)) {
                     try {
                         for (int i = 0; i < size; i++) {
@@ -1047,6 +1056,7 @@ public class Longfly_RF implements Runnable {
                         {
                             pData[ilen]=io_b;
                             ilen++;
+                            lgtimeb=0;
                             continue;
                         }
                         // buffer full: the byte is dropped and the queue is checked again
