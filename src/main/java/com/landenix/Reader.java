@@ -707,7 +707,6 @@ public class Reader {
     private native int SIReaderBankCard(long devHandle);
     public String ReadBankCard() throws Exception
     {
-    	strBankNo = (strBankNo).replaceAll(" +", "");
     	int iRet = 0 ; 
     	try{
     		iRet = SIReaderBankCard(devHandle);
@@ -716,6 +715,7 @@ public class Reader {
     	}
     	if(iRet < 0 )
     		throw new Exception("(ReaderBankCard)错误代码="+iRet+",错误描述:"+getErrDescription(iRet,1));
+    	strBankNo = (strBankNo).replaceAll(" +", "");
     	return strBankNo;    	
     }
 
@@ -1858,9 +1858,9 @@ public class Reader {
 		return result;
 	}
 	private static byte toByte(char c) {
-		// indexOf yields 0 to 15 for a listed digit and -1 for anything else, including 'a' to
-		// 'f'.
-		byte b = (byte)"0123456789ABCDEF".indexOf(c);
+		// After upper-casing, indexOf yields 0 to 15 for a hex digit of either case and -1 for
+		// anything else.
+		byte b = (byte)"0123456789ABCDEF".indexOf(Character.toUpperCase(c));
 		return b;
 	}
     
