@@ -274,11 +274,9 @@ public class VMDownload {
                                 if (!success) {
                                     GCD.dispatch_async_in_main_thread(() -> listener.onComplete(false, errMessage));
                                 }
-                                // Timestamp is still present only if this run resumed and
-                                // downloadItemInfo did not drop it after a network error. A full
-                                // reload never records the time, so the seven-day window counts
-                                // from the last resumed run.
-                                if(param.optLong("Timestamp", 0) > 0){
+                                // Every successful run, resumed or full, records the time, so
+                                // the seven-day window counts from the last successful download.
+                                if(success){
                                     DbBase.setSysParam("download_item_info_block_time", ExtFunc.getDateStr(new Date(), "yyyy-MM-dd HH:mm:ss"));
                                 }
                                 isSuccess[0] = success;
@@ -647,7 +645,7 @@ public class VMDownload {
                 completeBlock.onComplete(true, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
-                completeBlock.onComplete(true, null, ExtFunc.getExceptionTrace(e));
+                completeBlock.onComplete(false, null, ExtFunc.getExceptionTrace(e));
             }
         }
     }
@@ -671,7 +669,7 @@ public class VMDownload {
                 completeBlock.onComplete(true, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
-                completeBlock.onComplete(true, null, ExtFunc.getExceptionTrace(e));
+                completeBlock.onComplete(false, null, ExtFunc.getExceptionTrace(e));
             }
         }
     }
