@@ -60,7 +60,7 @@ public class VMTransaction {
                                 DbLog.writeLog("数据上传", saleBill.billNo, "重试.核销微商店优惠券");
                                 useWsdCoupon(payFlows2.iterator().next().payOrderNo, wsdCouponInfoJsonStr, (success, alert, message) -> {
                                     if (!success) {
-                                        listener.onComplete(false, false, message);
+                                        listener.onComplete(false, alert, message);
                                     } else {
                                         doUpload(saleBill, saleFlows, payFlows, listener);
                                     }
@@ -85,7 +85,7 @@ public class VMTransaction {
                     DbLog.writeLog("数据上传", saleBill.billNo, "核销微商店优惠券");
                     useWsdCoupon(payFlows2.iterator().next().payOrderNo, wsdCouponInfoJsonStr, (success, alert, message) -> {
                         if (!success) {
-                            listener.onComplete(false, false, message);
+                            listener.onComplete(false, alert, message);
                         } else {
                             doUpload(saleBill, saleFlows, payFlows, listener);
                         }
@@ -107,8 +107,8 @@ public class VMTransaction {
         try {
             ClientInfo clientInfo = DbBase.getClientInfo();
             UserLoginInfo userLoginInfo = DbBase.getUserLoginInfo();
-            // Reset on every call. When no points are earned, it stays at zero apart from the
-            // score-payment deduction below.
+            // Reset on every call. When scores are counted, it starts from the member's balance
+            // before points and the score-payment deduction below are applied.
             saleBill.remainScore = 0;
 
             if (memberInfo != null) {
@@ -117,6 +117,7 @@ public class VMTransaction {
                 if (!GCFunc.isXyEdition() && saleBill.isCountScore.equalsIgnoreCase("Y")) {
                     // 计算积分
                     double totalPoints = 0.0;
+                    saleBill.remainScore = memberInfo.remainScore;
 
                     if (GCFunc.vipScoreCalType() == 0) {
                         double amtRate = GCFunc.vipScoreCalUnit();
