@@ -113,7 +113,11 @@ public class DateClearViewModel extends ItemGridViewModel {
     }
 
     public void removeDateClearItem(DateClearItem dateClearItem) {
+        int removedIndex = mDateClearItems.indexOf(dateClearItem);
         if (mDateClearItems.remove(dateClearItem)) {
+            if (removedIndex < mCurrentSaleFlowIndex) {
+                mCurrentSaleFlowIndex--;
+            }
             mCurrentSaleFlowIndex = Math.min(mCurrentSaleFlowIndex, mDateClearItems.size() - 1);
             publish(mDateClearItemLiveData, mDateClearItems);
         }
