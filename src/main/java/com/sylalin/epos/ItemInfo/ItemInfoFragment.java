@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jakewharton.rxbinding4.view.RxView;
+import com.sylalin.epos.ArtificialVM.VMDownload;
 import com.sylalin.epos.dao.Industry;
 import com.sylalin.epos.dao.ItemCategory;
 import com.sylalin.epos.dao.ItemInfo;
@@ -126,7 +127,18 @@ public class ItemInfoFragment extends RxFragment {
         RxView.clicks(binding.theCancelButton).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> setSelectMode(false));
         RxView.clicks(binding.theConfirmButton).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(unit -> onBatch());
         RxView.clicks(binding.theImportItemButton).throttleFirst(600, TimeUnit.MILLISECONDS)
-                .subscribe(unit -> importLibraryItems(mActivity, () -> loadPage(1)));
+                .subscribe(unit -> importLibraryItems(mActivity, () -> VMDownload.start(VMDownload.DownloadMask.category, new VMDownload.Listener() {
+                    @Override
+                    public void onProgress(String message) {
+                    }
+
+                    @Override
+                    public void onComplete(boolean result, String errMessage) {
+                        if (binding == null) return;
+                        loadCategories();
+                        loadPage(1);
+                    }
+                })));
         RxView.clicks(binding.theBuildItemButton).throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribe(unit -> buildItem(mActivity, () -> loadPage(mPageIndex)));
         binding.theSelectAllCheckBox.setOnClickListener(view -> {
