@@ -1255,7 +1255,7 @@ public class GCFunc {
     public static boolean isWeightViewEnable() {
         String t = DbBase.getSysParam("isWeightViewEnable", "");
         if (TextUtils.isEmpty(t)) {
-            return isLongflyWeightDevice() || (Build.BRAND.contains("SUNMI") && Build.MODEL.equals("S2"));
+            return isWeightDevice();
         } else {
             return (t).equals("1");
         }
