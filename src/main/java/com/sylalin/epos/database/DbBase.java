@@ -1064,12 +1064,12 @@ public class DbBase extends SQLiteWrapper {
 
                 stat.executeInsert();
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -1243,12 +1243,12 @@ public class DbBase extends SQLiteWrapper {
                     updateStat.executeUpdateDelete();
                 }
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -1350,6 +1350,7 @@ public class DbBase extends SQLiteWrapper {
             updateStat.bindLong(47, itemInfo.ID);
 
             updateStat.executeUpdateDelete();
+            updateStat.close();
             //@formatter:on
         } catch (Exception e) {
             e.printStackTrace();
@@ -2583,12 +2584,12 @@ public class DbBase extends SQLiteWrapper {
 
                 stat.executeInsert();
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -2643,12 +2644,12 @@ public class DbBase extends SQLiteWrapper {
 
                 stat.executeInsert();
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -2693,12 +2694,12 @@ public class DbBase extends SQLiteWrapper {
 
                 stat.executeInsert();
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -2714,6 +2715,8 @@ public class DbBase extends SQLiteWrapper {
     public static void updatePubPlan(PubPlanMaster pubPlanMaster,
             ArrayList<PubPlanDetail> pubPlanDetails, ArrayList<PubPlanSendExt> pubPlanSendExts) {
 
+        sDb.beginTransaction();
+        try {
         // 清除基本信息
         sDb.execSQL("delete from t_pub_plan_master where plan_no = ?",
                 new Object[] { pubPlanMaster.plan_no });
@@ -2736,6 +2739,11 @@ public class DbBase extends SQLiteWrapper {
 
         // 新增赠送信息
         addPubPlanSendExts(pubPlanSendExts);
+
+            sDb.setTransactionSuccessful();
+        } finally {
+            sDb.endTransaction();
+        }
     }
 
     /**
