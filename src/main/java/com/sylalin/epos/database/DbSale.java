@@ -138,9 +138,9 @@ public class DbSale extends SQLiteWrapper {
         sDb.beginTransaction();
         try {
             Calendar calendar = Calendar.getInstance();
-            // The cutoff is the current time with the month field moved back by one. Calendar
+            // The cutoff is the current time with the month field moved back by six. Calendar
             // rolls a negative month into the previous year.
-            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 6);
             // operDate is compared as text, so this format has to match the stored one. A
             // fixed-width "yyyy-MM-dd HH:mm:ss" string sorts in time order.
             String strDateTime = ExtFunc.getDateStr(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
@@ -361,10 +361,10 @@ public class DbSale extends SQLiteWrapper {
             delete(PayFlow.class, "billNo = ?", new Object[]{billNo});
             delete(MemberInfo.class, "billNo = ?", new Object[]{billNo});
             sDb.execSQL("delete from t_rm_saleflow_backups where billNo = ?", new Object[]{billNo});
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            sDb.setTransactionSuccessful();
             sDb.endTransaction();
         }
     }
@@ -379,10 +379,10 @@ public class DbSale extends SQLiteWrapper {
             sDb.execSQL("update t_rm_sale_bill set billNo = ? where billNo = ?", new Object[]{newBillNo, oldBillNo});
             sDb.execSQL("update t_rm_saleflow set billNo = ? where billNo = ?", new Object[]{newBillNo, oldBillNo});
             sDb.execSQL("update t_rm_payflow set billNo = ? where billNo = ?", new Object[]{newBillNo, oldBillNo});
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            sDb.setTransactionSuccessful();
             sDb.endTransaction();
         }
     }
@@ -395,7 +395,7 @@ public class DbSale extends SQLiteWrapper {
         try {
             int oldRowNo = getMaxSaleFlowRowNo(saleFlow.billNo);
             if (saleFlow.rowNo < getMaxSaleFlowRowNo(saleFlow.billNo)) {
-                saleFlow.rowNo = oldRowNo + 1;
+                saleFlow.rowNo = oldRowNo;
             }
             if (saleFlow.ID == -1) {
                 saleFlow.ID = saleFlow.rowNo;
@@ -438,6 +438,7 @@ public class DbSale extends SQLiteWrapper {
             stmt.bindLong(29, saleFlow.freshBit);
             stmt.bindString(30, ExtFunc.setEmptyIfNull(saleFlow.plan_no));
             stmt.executeInsert();
+            stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -490,10 +491,11 @@ public class DbSale extends SQLiteWrapper {
                 stmt.bindString(30, ExtFunc.setEmptyIfNull(s.plan_no));
                 stmt.executeInsert();
             }
+            stmt.close();
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            sDb.setTransactionSuccessful();
             sDb.endTransaction();
         }
     }
@@ -543,6 +545,7 @@ public class DbSale extends SQLiteWrapper {
                 stmt.bindString(31, saleFlow.billNo);
                 stmt.bindLong(32, saleFlow.rowNo);
                 stmt.executeUpdateDelete();
+                stmt.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -843,7 +846,7 @@ public class DbSale extends SQLiteWrapper {
                 // Example: the first bill suspended on a day with date 0315 gets 03150001.
                 strNewBillNo = strDate + "0001";
             } else {
-                int iBillNo = ExtFunc.parseInt(strBillNo.substring(5));
+                int iBillNo = ExtFunc.parseInt(strBillNo.substring(4));
                 // A sequence of 0 or 9999 restarts at 1. Any other value moves to the next number.
                 if (iBillNo == 0 || iBillNo == 9999) {
                     iBillNo = 1;
@@ -867,10 +870,10 @@ public class DbSale extends SQLiteWrapper {
             // The live bill and its sale rows are deleted only after their copies are in place.
             sDb.execSQL("delete from t_rm_sale_bill where billNo = ?", new Object[]{strOldBillNo});
             sDb.execSQL("delete from t_rm_saleflow where billNo = ?", new Object[]{strOldBillNo});
+            sDb.setTransactionSuccessful();
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            sDb.setTransactionSuccessful();
             sDb.endTransaction();
         }
     }
@@ -892,10 +895,10 @@ public class DbSale extends SQLiteWrapper {
             sDb.execSQL("update t_rm_member_info set billNo = ? where billNo = ?", new Object[]{strOldBillNo, billNo});
             sDb.execSQL("delete from t_rm_sale_bill_suspend where billNo = ?", new String[]{billNo});
             sDb.execSQL("delete from t_rm_saleflow_suspend where billNo = ?", new String[]{billNo});
+            sDb.setTransactionSuccessful();
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            sDb.setTransactionSuccessful();
             sDb.endTransaction();
         }
     }
