@@ -437,7 +437,7 @@ public class FreshMainActivity extends BaseActivity {
                 }
                 break;
             case "对账":
-                if (shouldNavigate("CashierReport")) {
+                if (shouldNavigate("CashierReportFragment")) {
                     navigationReplace(new CashierReportFragment());
                 }
                 break;
