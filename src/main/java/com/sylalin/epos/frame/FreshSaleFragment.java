@@ -1001,7 +1001,7 @@ public class FreshSaleFragment extends RxFragment
                                     mItemInfos.addAll(saleViewModel.getItemInfoLiveData().getValue());
                                     mItemInfoAdapter.notifyItemRangeRemoved(0, Integer.MAX_VALUE);
                                     mItemInfoAdapter.notifyItemRangeInserted(0, mItemInfos.size());
-                                    binding.theItemInfoRecyclerView.setScaleY(0.0f);
+                                    binding.theItemInfoRecyclerView.scrollToPosition(0);
                                 }
                             });
                         });
@@ -1878,7 +1878,8 @@ public class FreshSaleFragment extends RxFragment
 				}
 				if (mInPayProgress) {
 					// Read into a local so the null check and isVisible() see the same dialog.
-					BaseDialogFragment payDialogFragment = mPayDialogFragment;
+					BaseDialogFragment payDialogFragment = mPayDialogFragment != null ? mPayDialogFragment
+							: mMobilePayDialogFragment != null ? mMobilePayDialogFragment : mVipPayDialogFragment;
 					if (payDialogFragment == null || !payDialogFragment.isVisible()) {
 						mInPayProgress = false;
 					}
@@ -2106,7 +2107,8 @@ public class FreshSaleFragment extends RxFragment
 					e.printStackTrace();
 				}
 				if (mInPayProgress) {
-					BaseDialogFragment payDialogFragment = mPayDialogFragment;
+					BaseDialogFragment payDialogFragment = mPayDialogFragment != null ? mPayDialogFragment
+							: mMobilePayDialogFragment != null ? mMobilePayDialogFragment : mVipPayDialogFragment;
 					if (payDialogFragment == null || !payDialogFragment.isVisible()) {
 						mInPayProgress = false;
 					}
@@ -2585,7 +2587,7 @@ public class FreshSaleFragment extends RxFragment
 			}
 			if (mIsXyEdition && !nowOperator.hasGrant(16777216)) {
 				SylalinAlertDialog.choice(mActivity, "你没有挂单权限", "请选择他人授权", "取消", null, "授权", () -> {
-					SaleUtil.onEmpower(mActivity, "挂单授权", 2, new AsyncCompleteBlockWithParcelable<Operator>() {
+					SaleUtil.onEmpower(mActivity, "挂单授权", 16777216, new AsyncCompleteBlockWithParcelable<Operator>() {
 						@Override
 						public void onComplete(boolean isSuccess, Operator result, String error) {
 							if (isSuccess) {
@@ -3816,7 +3818,7 @@ public class FreshSaleFragment extends RxFragment
                 mMobilePayDialogFragment.show(getChildFragmentManager(), "MobilePayDialogFragment");
             }
         }
-        mInPayProgress = false;
+        mInPayProgress = true;
     }
 
     private void onPayVerify() {

@@ -384,6 +384,16 @@ public class FreshSaleFragmentTest {
     }
 
     @Test
+    public void noItemIsAddedWhileThePayScreenIsOpen() {
+        launch();
+        tapItem(COLA);
+        click(view(R.id.thePayButton));
+        assertNotNull(lastAlert(), find(fragment.getChildFragmentManager(), PayDialogFragment.class));
+        scan(WATER);
+        assertEquals(1, rows().size());
+    }
+
+    @Test
     public void xyEditionChecksTheStockBeforePaying() {
         GCFunc.setProductType(10);
         DbBase.setSysParam("StockCtlMode", "2");

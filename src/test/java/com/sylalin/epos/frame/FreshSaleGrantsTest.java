@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylalin.epos.R;
 import com.sylalin.epos.common.GCFunc;
+import com.sylalin.epos.dao.Operator;
 import com.sylalin.epos.dao.SaleFlow;
+import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.databinding.DialogFragmentEmpowerBinding;
 import com.sylalin.epos.sale.EmpowerDialogFragment;
 import com.sylalin.epos.vm.SaleViewModel;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The fresh sale screen of the Xy edition for cashier 02, who lacks the delete (262144) and
@@ -128,5 +131,20 @@ public class FreshSaleGrantsTest {
         assertEquals(1, rows().size());
         assertEquals("可乐 330ml", rows().get(0).itemName);
         assertEquals(View.GONE, view(R.id.theSuspendBillNumTextView).getVisibility());
+    }
+
+    @Test
+    public void onlyTheSuspendRightAuthorisesSuspending() {
+        // The cashier is given the discount right (2), not the suspend right.
+        Operator cashier = DbBase.getOperator("02");
+        cashier.posGrant |= 2;
+        ArrayList<Operator> operators = new ArrayList<>(Arrays.asList(DbBase.getOperator("01"), cashier));
+        DbBase.clearOperators();
+        DbBase.insertOperators(operators);
+        scan(FreshSaleFragmentTest.COLA);
+        click(view(R.id.theSuspendButton));
+        authorise("02", "0000");
+        assertEquals("授权失败|操作员[02]没有此权限", lastAlert());
+        assertEquals(1, rows().size());
     }
 }
