@@ -425,7 +425,8 @@ public class MainActivity extends BaseActivity {
         // The attempt is logged before the permission check, so denied attempts are logged too.
         DbBase.addOperatorLog("开钱箱");
 
-        boolean allowOpenDrawer = Operator.hasGrant(DbBase.getUserLoginInfo().posGrant, 128);
+        UserLoginInfo loginInfo = DbBase.getUserLoginInfo();
+        boolean allowOpenDrawer = loginInfo != null && Operator.hasGrant(loginInfo.posGrant, 128);
         if (!allowOpenDrawer) {
             SylalinAlertDialog.show(thisRef, "你没有开钱箱权限", null);
             return;
