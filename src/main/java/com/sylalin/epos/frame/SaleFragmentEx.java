@@ -499,6 +499,7 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
             saleViewModel.getCurrentCategoryLiveData().observe(getViewLifecycleOwner(), info -> {
                 // A category change always restarts at page 0.
                 mCurrentPage = 0;
+                theSwipeToLoadLayout.setLoadMoreEnabled(true);
                 saleViewModel.fetchItemInfo(mCurrentPage);
             });
 
@@ -1013,6 +1014,9 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
             return;
         }
 
+        if (mSearchResultListPopupWindow != null) {
+            mSearchResultListPopupWindow.dismiss();
+        }
         mSearchResults.clear();
         mSearchResults.addAll(DbBase.getItemInfos(barcode));
         // 无搜索结果：条件为数字字母时提示是否云端建档，否则提示未找到
