@@ -615,7 +615,7 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
                         }
 
                         //启动定时任务，开始查询
-                        queryTransResult();
+                        GCD.dispatch_async_in_main_thread(() -> queryTransResult());
                     }).start();
                 }
             } catch (Exception e) {
@@ -664,7 +664,7 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
                         }
 
                         //启动定时任务，开始查询
-                        queryTransResultWX();
+                        GCD.dispatch_async_in_main_thread(() -> queryTransResultWX());
                     }).start();
                 }
             } catch (Exception e) {
@@ -711,7 +711,7 @@ public class MobilePayDialogFragment extends BaseDialogFragment implements TextV
                         }
 
                         //启动定时任务，开始查询
-                        queryTransResultSylalinPay();
+                        GCD.dispatch_async_in_main_thread(() -> queryTransResultSylalinPay());
                     }).start();
                 }
             } catch (Exception e) {
