@@ -1094,6 +1094,9 @@ public class PayDialogFragment extends BaseDialogFragment implements
 
                                     @Override
                                     public void onError(NewlandError newlandError) {
+                                        String reason = newlandError.getReason();
+                                        DbLog.writeLog("结算", BillNoUtil.getCurrentBillNo(), "金燕e付失败:" + reason);
+                                        GCD.dispatch_async_in_main_thread(() -> SylalinAlertDialog.show(mActivity, "金燕e付失败", reason));
                                     }
                                 });
                     }
