@@ -102,7 +102,8 @@ public final class PaySettleUtil {
                                     "重试", () -> uploadData(activity, saleViewModel, true, onComplete),
                                     "离线保存", () -> {
                                         if (lock(billNo)) {
-                                            commitLocal(activity, DbSale.getSaleBill(billNo), DbSale.getSaleFlows(billNo),
+                                            SaleBill stored = DbSale.getSaleBill(billNo);
+                                            commitLocal(activity, stored != null ? stored : current, DbSale.getSaleFlows(billNo),
                                                     DbSale.getPayFlows(billNo), memberInfo, onComplete);
                                         }
                                     });
