@@ -94,8 +94,9 @@ public class ScorePayDialogFragmentEx extends PayAmountDialogFragment<DialogFrag
         RxView.clicks(binding.theReadCardButton).throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribe(a -> RFCardReadService.shareInstance().startReadCard(mActivity, this));
         binding.theSearchTextEditText.setOnEditorActionListener((view, actionId, event) -> {
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                    && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if ((event == null && actionId == EditorInfo.IME_ACTION_SEARCH)
+                    || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
+                    && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                 hideKeyboard(getView());
                 onQuery();
             }
