@@ -403,6 +403,18 @@ public class VipPayDialogFragmentEx extends BaseDialogFragment
         @Override
         public void writeToParcel(android.os.Parcel dest, int flags) {
         }
+
+        public static final Parcelable.Creator<GlobalEventCompleteBlock> CREATOR = new Parcelable.Creator<GlobalEventCompleteBlock>() {
+            @Override
+            public GlobalEventCompleteBlock createFromParcel(android.os.Parcel in) {
+                return new GlobalEventCompleteBlock();
+            }
+
+            @Override
+            public GlobalEventCompleteBlock[] newArray(int size) {
+                return new GlobalEventCompleteBlock[size];
+            }
+        };
     }
 
     @Override
