@@ -21,7 +21,8 @@ public class ReturnItemPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
         View content = getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.AT_MOST),
+        content.measure(View.MeasureSpec.makeMeasureSpec(width >= 0 ? width
+                        : context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         View.OnClickListener click = v -> {
             dismiss();
