@@ -197,8 +197,8 @@ public class GlobalVipPayDialogFragment extends BaseDialogFragment
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                && (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             hideKeyboard(getView());
             onQuery();
         }
