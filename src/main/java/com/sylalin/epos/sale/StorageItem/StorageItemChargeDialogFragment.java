@@ -735,7 +735,7 @@ public class StorageItemChargeDialogFragment extends BaseDialogFragment {
      * @param orderNo payOrderNo
      */
     private void onCharge(Payment payment, String cardNo, final String orderNo, final double realAmount) {
-        // A JSON error while building the request is only printed, and nothing is posted.
+        // An error while building the request is printed and shown, and nothing is posted.
         try {
             //生成充值单据编号
             StringBuilder sbBillNo = new StringBuilder("MM");
@@ -768,9 +768,9 @@ public class StorageItemChargeDialogFragment extends BaseDialogFragment {
             params.put("SheetNo", sbBillNo);
             params.put("OperDate", ExtFunc.getDateStr(new Date(), "yyyy-MM-dd HH:mm:ss"));
             params.put("Status",0);
-            // MemberId is sent only when theVipChargeCheckBox is checked and a member was
-            // selected; otherwise 0.
-            params.put("MemberId", binding.theVipChargeCheckBox.isChecked() && mMemberInfo != null ? mMemberInfo.ID : 0);
+            // MemberId is sent only in member mode (theNonVipChargeCheckBox unchecked) when a
+            // member was selected; otherwise 0.
+            params.put("MemberId", !binding.theNonVipChargeCheckBox.isChecked() && mMemberInfo != null ? mMemberInfo.ID : 0);
 
             params.put("ShopperCode", binding.theVipNoEditText.getText().toString());
             params.put("ShopperName", binding.theVipNameEditText.getText().toString());
@@ -872,6 +872,7 @@ public class StorageItemChargeDialogFragment extends BaseDialogFragment {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            SylalinAlertDialog.show(mActivity, "充值失败", e.getMessage());
         }
     }
 
