@@ -301,6 +301,10 @@ public class StorageSuitChargeDialogFragment extends BaseDialogFragment {
             SylalinAlertDialog.show(mActivity, "充值次数必须大于0", null);
             return;
         }
+        if (mDetails.size() > 10) {
+            SylalinAlertDialog.show(mActivity, "套餐明细超过10个，暂不支持充值，请调整套餐设置", null);
+            return;
+        }
 
         // The pay dialog gets the total recalculated at this moment, not the text in the amount
         // box.
@@ -745,6 +749,7 @@ public class StorageSuitChargeDialogFragment extends BaseDialogFragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            SylalinAlertDialog.show(mActivity, "充值失败", e.getMessage());
         }
     }
 

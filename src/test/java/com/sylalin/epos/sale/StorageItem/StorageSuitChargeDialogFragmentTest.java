@@ -6,6 +6,7 @@ import static com.sylalin.epos.vip.MemberTestSupport.lastAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -139,8 +140,9 @@ public class StorageSuitChargeDialogFragmentTest {
     public void aPackageOfMoreThanTenPlansIsRefusedBeforeAnythingIsPosted() {
         fillIn("TC11");
         assertEquals(11, ((RecyclerView) view(R.id.theDetailRecyclerView)).getAdapter().getItemCount());
-        payCash("1000");
+        click(view(R.id.thePayButton));
         assertTrue(lastAlert(), lastAlert().startsWith("套餐明细超过10个"));
+        assertNull(FreshTestSupport.find(charge.getChildFragmentManager(), GlobalPayDialogFragment.class));
         assertTrue(t.server.serviceSheets().isEmpty());
     }
 }
