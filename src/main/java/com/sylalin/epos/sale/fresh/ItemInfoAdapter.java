@@ -65,6 +65,7 @@ public class ItemInfoAdapter extends RecyclerView.Adapter<ItemInfoAdapter.ViewHo
             binding.theItemNameTextView.setText(itemInfo.itemName);
             binding.theItemPriceTextView.setText(price);
             if (TextUtils.isEmpty(itemInfo.imagePath)) {
+                Glide.with(mContext).clear(binding.theItemImageView);
                 binding.theItemImageView.setImageDrawable(null);
             } else {
                 Glide.with(mContext).load(itemInfo.imagePath).into(binding.theItemImageView);
