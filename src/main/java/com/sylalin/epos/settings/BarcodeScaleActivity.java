@@ -266,7 +266,7 @@ public class BarcodeScaleActivity extends BaseActivity implements SaleItemSelect
 
     /**
      * The hot key of a newly chosen item: from its code when the setting says so (the same rule as
-     * DbBase.getAllWeightItems), else one above the highest key in use.
+     * DbBase.getAllWeightItems) and that key is free, else one above the highest key in use.
      */
     private String newHotKey(ItemInfo itemInfo, ArrayList<ItemInfo> added) {
         if (GCFunc.isBarcodeScaleHotKeyEqualCode()) {
@@ -274,7 +274,10 @@ public class BarcodeScaleActivity extends BaseActivity implements SaleItemSelect
             if (barcodeScale != null && barcodeScale.type == 1) {
                 return itemInfo.itemCode;
             }
-            return itemInfo.itemCode.substring(1);
+            String key = itemInfo.itemCode.substring(1);
+            if (!isHotKeyUsed(ExtFunc.parseInt(key), added)) {
+                return key;
+            }
         }
         int max = 0;
         for (ItemInfo scaleItem : mScaleItems) {
@@ -284,6 +287,20 @@ public class BarcodeScaleActivity extends BaseActivity implements SaleItemSelect
             max = Math.max(max, ExtFunc.parseInt(addedItem.barcodeKey));
         }
         return String.valueOf(max + 1);
+    }
+
+    private boolean isHotKeyUsed(int key, ArrayList<ItemInfo> added) {
+        for (ItemInfo scaleItem : mScaleItems) {
+            if (ExtFunc.parseInt(scaleItem.barcodeKey) == key) {
+                return true;
+            }
+        }
+        for (ItemInfo addedItem : added) {
+            if (ExtFunc.parseInt(addedItem.barcodeKey) == key) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void loadScaleItems() {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.sylalin.epos.ArtificialVM.BackendFixture;
 import com.sylalin.epos.R;
 import com.sylalin.epos.dao.BarcodeScale;
+import com.sylalin.epos.dao.ItemInfo;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.databinding.DialogFragmentBarcodeScaleEditBinding;
 import com.sylalin.epos.databinding.DialogFragmentBarcodeScaleSettingBinding;
@@ -32,8 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import devices.BarcodeScaleStandIn;
 
@@ -144,6 +148,29 @@ public class BarcodeScaleActivityTest {
         byte[] keys = packets.get(3);
         assertArrayEquals(new byte[]{0x01, 0x00, 0x01, 0x00, 0x01, 0x00, 0x02, 0x00, 0x01, 0x00, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00},
                 Arrays.copyOfRange(keys, 17, 33));
+    }
+
+    @Test
+    public void itemsWhoseCodesEndAlikeGetTheirOwnHotKeysOnAFourDigitScale() {
+        BarcodeScale fourDigit = new BarcodeScale();
+        fourDigit.name = "称1";
+        fourDigit.ip = "127.0.0.1";
+        fourDigit.isChecked = true;
+        DbBase.updateBarcodeScale(fourDigit);
+        ItemInfo spinach = new ItemInfo();
+        spinach.ID = 99;
+        spinach.itemCode = "20001";
+        spinach.itemName = "菠菜";
+        spinach.measureFlag = "Z";
+        spinach.status = "1";
+        DbBase.insertItemInfos(new ArrayList<>(Arrays.asList(spinach)));
+
+        click(activity.findViewById(R.id.theQuickSelectButton));
+        Set<Integer> keys = new HashSet<>();
+        for (ItemInfo item : DbBase.getBarcodScaleItemInfos()) {
+            keys.add(Integer.parseInt(item.barcodeKey));
+        }
+        assertEquals(4, keys.size());
     }
 
     @Test
