@@ -4,12 +4,14 @@ import com.sylalin.epos.annotation.Column;
 import com.sylalin.epos.annotation.PrimaryKey;
 import com.sylalin.epos.annotation.Table;
 
+import java.io.Serializable;
+
 /**
  * A barcode scale set up on this till (t_rm_barcode_scale). The checked scale decides how item
  * codes become scale hot keys.
  */
 @Table("t_rm_barcode_scale")
-public class BarcodeScale {
+public class BarcodeScale implements Serializable {
     /** Assigned by SQLite when the scale is added; -1 until then. */
     @Column
     @PrimaryKey(autoincrement = true)

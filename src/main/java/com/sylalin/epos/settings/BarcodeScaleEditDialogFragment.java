@@ -35,6 +35,7 @@ public class BarcodeScaleEditDialogFragment extends BaseDialogFragment {
         BarcodeScaleEditDialogFragment fragment = new BarcodeScaleEditDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable("completeBlock", completeBlock);
+        args.putSerializable("barcodeScale", barcodeScale);
         fragment.setArguments(args);
         fragment.mBarcodeScale = barcodeScale;
         return fragment;
@@ -53,6 +54,9 @@ public class BarcodeScaleEditDialogFragment extends BaseDialogFragment {
     protected void initData() {
         if (getArguments() != null) {
             mCompleteBlock = getArguments().getParcelable("completeBlock");
+            if (mBarcodeScale == null) {
+                mBarcodeScale = (BarcodeScale) getArguments().getSerializable("barcodeScale");
+            }
         }
         if (mBarcodeScale == null) {
             mBarcodeScale = new BarcodeScale();
