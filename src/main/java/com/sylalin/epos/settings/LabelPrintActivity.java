@@ -201,6 +201,7 @@ public class LabelPrintActivity extends BaseActivity implements OnLoadMoreListen
                         binding.swipeTarget.scrollToPosition(0);
                     } else {
                         mItemInfos.addAll(itemInfos);
+                        mSaleItemSelectAdapter.notifyDataSetChanged();
                     }
                     binding.theSwipeToLoadLayout.setLoadingMore(false);
                     // More can be loaded only after a page of exactly PAGE_SIZE items. Example: 30
@@ -310,7 +311,7 @@ public class LabelPrintActivity extends BaseActivity implements OnLoadMoreListen
                         // The cast drops the fraction, so 2.9 becomes 2.
                         item.labelPrintNum = (int) v.doubleValue();
                         // a count of zero removes the item from the print list
-                        if (v == 0) {
+                        if (item.labelPrintNum == 0) {
                             mPrintItems.remove(item);
                         }
                         mPrintItemAdapter.notifyDataSetChanged();
@@ -368,6 +369,7 @@ public class LabelPrintActivity extends BaseActivity implements OnLoadMoreListen
         }
 
 
+        ArrayList<ItemInfo> printItems = new ArrayList<>(mPrintItems);
         LabelPrinterUtils.initPrinter(this, (b, labelPrinter, s) -> {
             if (b && labelPrinter != null) {
 
@@ -376,8 +378,8 @@ public class LabelPrintActivity extends BaseActivity implements OnLoadMoreListen
                 ArrayList labelFormats = LabelPrinterUtils.getsLabelFormatList();
 
                 GCD.dispatch_async_in_thread(() -> {
-                    for (int i = 0; i < mPrintItems.size(); i++) {
-                        ItemInfo item = mPrintItems.get(i);
+                    for (int i = 0; i < printItems.size(); i++) {
+                        ItemInfo item = printItems.get(i);
                         // Copies the count so the loop can count down without changing the item.
                         // An item with a count of 0 or less prints no label.
                         int labelPrintNum = item.labelPrintNum;
@@ -432,11 +434,11 @@ public class LabelPrintActivity extends BaseActivity implements OnLoadMoreListen
                     @Override
                     public void onComplete(boolean b, ArrayList<ItemInfo> itemInfos, String s) {
                         // Merges the chosen items with the same rule as onAddItem: a new code gets
-                        // 1 and an existing one gets +1. It runs on a worker thread while a
+                        // 1 and an existing one gets +1. It runs on the main thread while a
                         // progress dialog is shown.
                         if (b && itemInfos != null) {
                             ProgressFragment fragment = ProgressFragment.show(LabelPrintActivity.this, "请稍后...");
-                            GCD.dispatch_async_in_thread(() -> {
+                            GCD.dispatch_async_in_main_thread(() -> {
                                 for (ItemInfo item : itemInfos) {
                                     ItemInfo theSelItem = null;
                                     for (ItemInfo info : mPrintItems) {

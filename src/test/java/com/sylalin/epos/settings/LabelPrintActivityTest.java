@@ -205,6 +205,20 @@ public class LabelPrintActivityTest {
     }
 
     @Test
+    public void aCountBelowOneTakesTheRowOut() {
+        seed();
+        s.openSettings();
+        s.clickEntry("标签格式设置");
+        LabelSettingActivity format = s.follow(s.main, LabelSettingActivity.class);
+        format.findViewById(R.id.thePrintButton).performClick();
+        activity = s.follow(format, LabelPrintActivity.class);
+        tapGridItem(0);
+        tapGridItem(1);
+        setCount(0, "0.5");
+        assertEquals("菠菜x1", rows());
+    }
+
+    @Test
     public void noLabelPrinterSetIsReported() {
         seed();
         s.openSettings();
