@@ -197,9 +197,16 @@ public class LabelPrinterSettingFragment extends Fragment {
                         }
                         labelPrinter.open();
                         labelPrinter.printSelfTestPage();
-                        labelPrinter.close();
                     }catch (Exception ex){
                         ex.printStackTrace();
+                    }finally {
+                        if(labelPrinter!=null){
+                            try{
+                                labelPrinter.close();
+                            }catch (Exception ex){
+                                ex.printStackTrace();
+                            }
+                        }
                     }
                 });
             }
