@@ -158,9 +158,16 @@ public class PrinterSettingFragment extends Fragment {
         if (selectedPos >= 0) {
             binding.theUSBPrinterSpinner.setSelection(selectedPos);
         }
+        final int[] current = {GCFunc.getUsbPrinterType().isEmpty() ? -1 : Math.max(selectedPos, 0)};
         binding.theUSBPrinterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Only a change is stored, as the first layout also reports the shown entry; with
+                // no printer saved yet, that entry is stored.
+                if (position == current[0]) {
+                    return;
+                }
+                current[0] = position;
                 UsbDevice device = usb.devices.get(position);
                 GCFunc.setUsbPrinterType(usb.names.get(position));
                 GCFunc.setUsbPrinterProductID(device.getProductId());
