@@ -210,11 +210,12 @@ public class StocktakingFragment extends RxFragment implements WeightComponent.R
             // only runs outside layout.
             try {
                 if (!binding.theItemInfoRecyclerView.isComputingLayout()) {
+                    int oldSize = mItemInfos.size();
                     mItemInfos.clear();
                     mItemInfos.addAll(itemInfos);
-                    // The old row count is not kept after clear(), so the removal is reported over
-                    // the widest range before the new rows are inserted.
-                    mItemInfoAdapter.notifyItemRangeRemoved(0, Integer.MAX_VALUE);
+                    // The old row count is read before clear(), so the removal covers exactly the
+                    // rows shown before the new rows are inserted.
+                    mItemInfoAdapter.notifyItemRangeRemoved(0, oldSize);
                     mItemInfoAdapter.notifyItemRangeInserted(0, mItemInfos.size());
                     binding.theItemInfoRecyclerView.scrollToPosition(0);
                 } else {
@@ -229,9 +230,10 @@ public class StocktakingFragment extends RxFragment implements WeightComponent.R
                             // This is checked again on the UI thread because a new layout pass may
                             // have started between the wait and this post.
                             if (!binding.theItemInfoRecyclerView.isComputingLayout()) {
+                                int oldSize = mItemInfos.size();
                                 mItemInfos.clear();
                                 mItemInfos.addAll(itemInfos);
-                                mItemInfoAdapter.notifyItemRangeRemoved(0, Integer.MAX_VALUE);
+                                mItemInfoAdapter.notifyItemRangeRemoved(0, oldSize);
                                 mItemInfoAdapter.notifyItemRangeInserted(0, mItemInfos.size());
                                 binding.theItemInfoRecyclerView.scrollToPosition(0);
                             }
@@ -976,9 +978,9 @@ public class StocktakingFragment extends RxFragment implements WeightComponent.R
             binding.theWeightItemNameTextView.setText(mCurrentItemInfo.itemName);
             binding.theWeightPriceTextView.setText(ExtFunc.formatDoubleValueEx(mCurrentItemInfo.salePrice));
             binding.theWeightAmtTextView.setText(ExtFunc.formatDoubleValueEx(mCurrentItemInfo.salePrice * weight));
-            // Only a stable reading consumes the pending item, so one placement adds one line. A
-            // stable negative weight drops the item without adding it.
-            if (isStable) {
+            // Only a stable non-zero reading consumes the pending item, so one placement adds one
+            // line. A stable negative weight drops the item without adding it.
+            if (isStable && weight != 0) {
                 if (weight >= 0) {
                     stocktakingViewModel.addStocktakingDetail(mCurrentItemInfo, weight, isStocktakingQtyAutoAcc);
                 }
