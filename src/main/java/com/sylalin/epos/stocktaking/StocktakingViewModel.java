@@ -159,7 +159,11 @@ public class StocktakingViewModel extends ItemGridViewModel {
 
     public void removeStocktakingDetail(StocktakingDetail stocktakingDetail) {
         Sheet sheet = sheet();
+        int index = sheet.details.indexOf(stocktakingDetail);
         if (sheet.details.remove(stocktakingDetail)) {
+            if (index < sheet.currentIndex) {
+                sheet.currentIndex--;
+            }
             sheet.currentIndex = Math.min(sheet.currentIndex, sheet.details.size() - 1);
             publish(mStocktakingDetailLiveData, sheet.details);
         }

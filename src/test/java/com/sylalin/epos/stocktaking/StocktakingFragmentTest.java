@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.sylalin.epos.ArtificialVM.BackendFixture;
@@ -221,6 +222,20 @@ public class StocktakingFragmentTest {
         assertEquals(2, lines().size());
         assertEquals(0.8, line("红富士苹果").checkQty, 0);
         assertEquals(1, vm.getCurrentSaleFlowIndex());
+    }
+
+    @Test
+    public void removingALineAboveTheCurrentOneKeepsThatLineCurrent() {
+        open(15);
+        scan("6901234567892");
+        scan("6902083881405");
+        scan("6903148000017");
+        RecyclerView sheet = view(R.id.theSaleFlowRecyclerView);
+        clickRow(sheet, 1);
+        sheet.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.theRemoveImageButton).performClick();
+        idle();
+        assertEquals(2, lines().size());
+        assertTrue(lines().get(vm.getCurrentSaleFlowIndex()).itemName.startsWith("纯净水"));
     }
 
     @Test
