@@ -294,6 +294,10 @@ public class VipChargeDialogFragmentEx extends BaseDialogFragment implements Tex
                         amtBuilder.append("微信到账");
                     }
                     Payment payment= DbBase.getPayment((paymentCode));
+                    if (payment==null){
+                        SylalinAlertDialog.show(getActivity(),"付款方式不完整","请下传数据后再试");
+                        return;
+                    }
                     settlePay(payment, payOrderNo+outTradeNo,"",chargeAmt,realAmt);
                     amtBuilder.append(ExtFunc.formatDoubleValue(payMoney)).append("元");
                     if (GCFunc.isUseTts()) {
@@ -504,9 +508,9 @@ public class VipChargeDialogFragmentEx extends BaseDialogFragment implements Tex
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-        // Only key-down events act, so an IME action delivered with a null event is ignored.
+        // Key events act only on key-down; an IME search action delivered with a null event also acts.
         // Returning false leaves the default editor handling in place.
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event == null ? actionId == EditorInfo.IME_ACTION_SEARCH : event.getAction() == KeyEvent.ACTION_DOWN) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 hideKeyboard(getView());
                 onQuery();
