@@ -471,7 +471,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
                     billNo = "ALI_" + billNo;
                 } else if (payment.equalsIgnoreCase("SXP_WX")) {
                     builder.append("微信到账");
-                    payChannel = "UNIONPAY";
+                    payChannel = "WX";
                     payment = "SXP";
                     billNo = "WX_" + billNo;
                 } else if (payment.equalsIgnoreCase("ZFB")) {
@@ -508,7 +508,12 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
 
             // The charge is booked for chargeAmt and realAmt. payAmt, as reported by the gateway,
             // is only spoken in the announcement.
-            settlePay(DbBase.getPayment(payment), billNo, payCardNo, chargeAmt, realAmt, payChannel);
+            Payment pay = DbBase.getPayment(payment);
+            if (pay == null) {
+                SylalinAlertDialog.show(getActivity(), "付款方式不完整", "请下传数据后再试");
+                return;
+            }
+            settlePay(pay, billNo, payCardNo, chargeAmt, realAmt, payChannel);
 
             builder.append(ExtFunc.formatDoubleValue(payAmt)).append("元");
             if (GCFunc.isUseTts()) {
@@ -864,6 +869,12 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
                 return;
             }
 
+            //充值退款，只能使用现金退款
+            if (chargeAmt < 0) {
+                SylalinAlertDialog.show(getActivity(), "充值退款(充值金额小于0)只能使用现金退款", null);
+                return;
+            }
+
             realAmt = chargeAmt + ExtFunc.parseDouble(s2);
         }
 
@@ -1074,8 +1085,13 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // An editor action that arrives without a key event is ignored.
+        // An editor action that arrives without a key event only runs the query for the search
+        // action.
         if (event == null) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                hideKeyboard(getView());
+                onQuery();
+            }
             return false;
         }
 
