@@ -158,7 +158,7 @@ public class ABCPProvider {
             public void onEvent(String s, String s1, Bundle ext) {
                 Log.debug("ABCPProvider - onEvent() called with: eventId = [" + s + "], data = [" + s1 + "], ext = [" + ext + "]");
                 if (callback != null) {
-                    callback.onEvent(s, s1, bundle);
+                    callback.onEvent(s, s1, ext);
                 }
             }
         });
@@ -182,9 +182,8 @@ public class ABCPProvider {
         PayTrade payTrade = new PayTrade();
         payTrade.tradeNo = tradeNo;
         payTrade.payStatus = 0;
-        // Only a null ftoken selects bar_code here, so an empty string still counts as face.
-        // reportBPaaSTrans uses an emptiness test instead.
-        String paymentType = ftoken == null ? "bar_code" : "face";
+        // Both null and empty ftoken select bar_code here, as in reportBPaaSTrans.
+        String paymentType = TextUtils.isEmpty(ftoken) ? "bar_code" : "face";
 
         List<DiscountInfo> discountInfos = new ArrayList<>();
         // Discounts of zero or less are left out of the list rather than sent as zero entries.
@@ -402,18 +401,18 @@ public class ABCPProvider {
             if(receipt.pay_channel.equalsIgnoreCase("alipay")){
                 reportBPaaSTrans(out_biz_id,
                         userInfoExt != null ? userInfoExt.optString("tradeNo", "") : "",
-                        receipt.biz_data.origin_amount,
-                        receipt.biz_data.change_amount,
-                        receipt.biz_data.merchant_discount_amount,
+                        receipt.biz_data.actual_pay_amount / 100.0,
+                        receipt.biz_data.change_amount / 100.0,
+                        receipt.biz_data.merchant_discount_amount / 100.0,
                         userInfoExt != null ? userInfoExt.optDouble("remote_discount_amount", 0) : 0,
                         userInfoExt != null ? userInfoExt.optString("faceToken") : "",
                         userInfoExt != null ? userInfoExt.optString("barcode") : "");
             }else{
                 showBPaaSSuccess(out_biz_id,
                         userInfoExt != null ? userInfoExt.optString("tradeNo", "") : "",
-                        receipt.biz_data.origin_amount,
-                        receipt.biz_data.change_amount,
-                        receipt.biz_data.merchant_discount_amount,
+                        receipt.biz_data.actual_pay_amount / 100.0,
+                        receipt.biz_data.change_amount / 100.0,
+                        receipt.biz_data.merchant_discount_amount / 100.0,
                         userInfoExt != null ? userInfoExt.optDouble("remote_discount_amount", 0) : 0,
                         userInfoExt != null ? userInfoExt.optString("faceToken") : "",
                         userInfoExt != null ? userInfoExt.optString("barcode") : "");
