@@ -82,7 +82,8 @@ public class ItemGrid {
         mItemInfos.addAll(items);
         if (page == 0) {
             int count = 0;
-            while (category != null && DbBase.getItemInfos(category, count, ITEM_PAGE_SIZE).size() == ITEM_PAGE_SIZE) {
+            while (category != null && DbBase.getItemInfos(category, count, ITEM_PAGE_SIZE).size() == ITEM_PAGE_SIZE
+                    && !DbBase.getItemInfos(category, count + 1, ITEM_PAGE_SIZE).isEmpty()) {
                 count++;
             }
             mCategoryPages.clear();
