@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -25,20 +27,38 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Http {
-    // Accepts every certificate without checking it.
+    // Accepts every client certificate; server certificates are checked against the platform's default trust store.
     public static class NullX509TrustManager implements X509TrustManager {
+        private static X509TrustManager defaultTrustManager() throws CertificateException {
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(
+                        TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                for (TrustManager tm : tmf.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager)
+                        return (X509TrustManager) tm;
+                }
+            } catch (GeneralSecurityException e) {
+                throw new CertificateException(e);
+            }
+            throw new CertificateException("No default X509TrustManager");
+        }
+
         public void checkClientTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
         }
 
         public void checkServerTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
+            defaultTrustManager().checkServerTrusted(chain, authType);
         }
 
         public X509Certificate[] getAcceptedIssuers() {
@@ -130,12 +150,12 @@ public class Http {
                     SSLContext sc = SSLContext.getInstance("TLS");
                     sc.init(null, new X509TrustManager[]{new NullX509TrustManager()},
                             new SecureRandom());
-                    HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+                    https.setSSLSocketFactory(sc.getSocketFactory());
 
                     https.setHostnameVerifier(new HostnameVerifier() {
                         public boolean verify(String paramString,
                                               SSLSession paramSSLSession) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
                         }
                     });
                 }
@@ -225,12 +245,12 @@ public class Http {
                 SSLContext sc = SSLContext.getInstance("TLS");
                 sc.init(null, new X509TrustManager[]{new NullX509TrustManager()},
                         new SecureRandom());
-                HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+                https.setSSLSocketFactory(sc.getSocketFactory());
 
                 https.setHostnameVerifier(new HostnameVerifier() {
                     public boolean verify(String paramString,
                                           SSLSession paramSSLSession) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
                     }
                 });
             }
@@ -337,12 +357,12 @@ public class Http {
                 SSLContext sc = SSLContext.getInstance("TLS");
                 sc.init(null, new X509TrustManager[]{new NullX509TrustManager()},
                         new SecureRandom());
-                HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+                https.setSSLSocketFactory(sc.getSocketFactory());
 
                 https.setHostnameVerifier(new HostnameVerifier() {
                     public boolean verify(String paramString,
                                           SSLSession paramSSLSession) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
                     }
                 });
             }
@@ -501,12 +521,12 @@ public class Http {
                 SSLContext sc = SSLContext.getInstance("TLS");
                 sc.init(null, new X509TrustManager[]{new NullX509TrustManager()},
                         new SecureRandom());
-                HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+                https.setSSLSocketFactory(sc.getSocketFactory());
 
                 https.setHostnameVerifier(new HostnameVerifier() {
                     public boolean verify(String paramString,
                                           SSLSession paramSSLSession) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
                     }
                 });
             }
@@ -534,26 +554,26 @@ public class Http {
 
             in = urlConnection.getInputStream();
 
+            final ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int length;
+            while ((length = in.read(buf)) != -1) {
+                out.write(buf, 0, length);
+            }
+
+            in.close();
+            out.close();
+
             byte[] data = null;
             if (urlConnection.getContentType().contains("application/octet-stream")) {
                 try {
-                    data = ZlibUtils.decompress(in);
+                    data = ZlibUtils.decompress(out.toByteArray());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
 
             if (data == null) {
-                final ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[1024];
-                int length;
-                while ((length = in.read(buf)) != -1) {
-                    out.write(buf, 0, length);
-                }
-
-                in.close();
-                out.close();
-
                 data = out.toByteArray();
             }
 
