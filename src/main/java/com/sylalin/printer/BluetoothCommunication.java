@@ -144,6 +144,7 @@ public class BluetoothCommunication extends PrintFun {
                 return true;
             } catch (IOException ex) {
                 Log.debug("蓝牙打印机发送失败:" + ex.getMessage());
+                Close();
                 return false;
             }
         }
