@@ -17,7 +17,7 @@ import java.io.InputStream;
  * the main thread.
  */
 public class DaHuaWeight {
-    private boolean mIsCanceled = false;
+    private volatile boolean mIsCanceled = false;
     private Thread thread = null;
 
     public void readWeight(AsyncCompleteBlock<Double> completeBlock) {
@@ -27,9 +27,9 @@ public class DaHuaWeight {
             return;
         }
 
+        // Reset per read, so a cancel from an earlier read does not stop this one.
+        mIsCanceled = false;
         thread = new Thread(() -> {
-            // Reset per read, so a cancel from an earlier read does not stop this one.
-            mIsCanceled = false;
             SerialPort comSerialPort = null;
             boolean isSuccess = false;
             try {
@@ -56,8 +56,8 @@ public class DaHuaWeight {
 
                         // the digits end at the next LF CR or NUL
                         int end = i;
-                        while (end < 256) {
-                            if ((buffer[end] == 0x0A && end + 1 < 256 && buffer[end + 1] == 0x0D)
+                        while (end < length) {
+                            if ((buffer[end] == 0x0A && end + 1 < length && buffer[end + 1] == 0x0D)
                                     || (buffer[end] == 0x00)) {
                                 break;
                             }
@@ -94,12 +94,14 @@ public class DaHuaWeight {
                 }
 
                 // A cancel suppresses the failure callback, so the caller hears nothing.
-                if (!isSuccess && !mIsCanceled) {
+                if (!isSuccess) {
                     inputStream.close();
                     comSerialPort.close();
 
-                    GCD.dispatch_async_in_main_thread(
-                            () -> completeBlock.onComplete(false, 0.0, null));
+                    if (!mIsCanceled) {
+                        GCD.dispatch_async_in_main_thread(
+                                () -> completeBlock.onComplete(false, 0.0, null));
+                    }
                 }
 
             } catch (Exception e) {
