@@ -86,9 +86,9 @@ public class SunmiWeightDialogFragment extends BaseDialogFragment {
 
         if (message.what == 100) {
             int result = mLongFlyScale.get_weights_longfly(net, tare, stable);
-            // A result of -1 is skipped with no toast and no update. Other negative codes skip the
-            // update, and only -2 to -5 show a message. Zero or positive results refresh the views
-            // only while the dialog is visible.
+            // A result of -1 (under zero) is shown like a reading. Other negative codes skip the
+            // update, and only -2 to -5 show a message. Readings refresh the views only while the
+            // dialog is visible.
             if (result < 0 && result != -1) {
                 if (result == -2) {
                     Toast.makeText(getActivity(), "已超重", Toast.LENGTH_SHORT).show();
@@ -205,6 +205,9 @@ public class SunmiWeightDialogFragment extends BaseDialogFragment {
     private void initScaleService() {
         if (GCFunc.isLongflyWeightDevice()) {
             try {
+                if (mLongFlyScale != null) {
+                    mLongFlyScale.stop();
+                }
                 mLongFlyScale = new Longfly_Scale(getActivity(), longFlyHandler);
             } catch (Exception e) {
                 e.printStackTrace();
