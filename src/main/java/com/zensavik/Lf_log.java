@@ -33,8 +33,8 @@ public class Lf_log {
     private static final SimpleDateFormat sFileFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     /**
-     * Sets the logcat and file switches, makes the log folder and deletes the day file that has
-     * passed its keeping time.
+     * Sets the logcat and file switches, makes the log folder and deletes the day files that have
+     * passed their keeping time.
      */
     public static synchronized void LogInit(Boolean log, Boolean wLOGFile) {
         sLogSwitch = log != null && log;
@@ -48,8 +48,20 @@ public class Lf_log {
         Calendar old = Calendar.getInstance();
         old.add(Calendar.DATE, -SAVE_DAYS);
         String day = sFileFormat.format(old.getTime());
-        new File(sDir, day + LOG_FILE_NAME).delete();
-        new File(sDir, day + BD_FILE_NAME).delete();
+        File[] files = sDir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                String name = f.getName();
+                String suffix = name.endsWith(BD_FILE_NAME) ? BD_FILE_NAME
+                        : name.endsWith(LOG_FILE_NAME) ? LOG_FILE_NAME : null;
+                if (suffix != null) {
+                    String prefix = name.substring(0, name.length() - suffix.length());
+                    if (prefix.length() == day.length() && prefix.compareTo(day) <= 0) {
+                        f.delete();
+                    }
+                }
+            }
+        }
     }
 
     public static void i(String className, String logContent) {
