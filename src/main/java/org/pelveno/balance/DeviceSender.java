@@ -83,7 +83,7 @@ public class DeviceSender {
     public static  void setShopCode(String ipAddress,int shopCode) throws DeviceOpException {
         try {
             if(socket!=null){
-                socket = null;
+                socket.close();
             }
             socket = new DatagramSocket();
             socket.setSoTimeout(SOCKET_TIMEOUT);
@@ -95,11 +95,22 @@ public class DeviceSender {
             DatagramPacket sendPacket = new DatagramPacket(sendDate, sendDate.length,
                                                                      InetAddress.getByName(ipAddress), 5002);
             // This runs on the calling thread. An IOException, for example an unresolvable host,
-            // is only printed, but a DeviceOpException(10000) can still reach the caller.
+            // or a failed send reaches the caller as a DeviceOpException(10000).
             sendPacket.setData(getShopCodeArray(shopCode));
-            Log.e("0220 isContinue", "" + sendShopCodeAndReceive(sendPacket, packet, socket));
+            mCount = 1;
+            packageNum = 0;
+            boolean isSet = sendShopCodeAndReceive(sendPacket, packet, socket);
+            Log.e("0220 isContinue", "" + isSet);
+            if (!isSet) {
+                throw new DeviceOpException(10000);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new DeviceOpException(10000);
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 /**
@@ -109,7 +120,7 @@ public class DeviceSender {
     public static  void setBarcodeStyle(String ipAddress,int boradNum) throws DeviceOpException {
         try {
             if(socket!=null){
-                socket = null;
+                socket.close();
             }
             socket = new DatagramSocket();
             socket.setSoTimeout(SOCKET_TIMEOUT);
@@ -121,9 +132,15 @@ public class DeviceSender {
             DatagramPacket sendPacket = new DatagramPacket(sendDate, sendDate.length,
                                                                      InetAddress.getByName(ipAddress), 5002);
             sendPacket.setData(getBarcodeArray(boradNum));
+            mCount = 1;
+            packageNum = 0;
             Log.e("0219 isContinue", "" + sendBarcodeAndReceive(sendPacket, packet, socket));
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
@@ -340,6 +357,10 @@ public class DeviceSender {
             socket.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
@@ -474,6 +495,9 @@ public class DeviceSender {
 
     public static void clearPlu(String ipAddress,OnClearListener listener) throws DeviceOpException {
         try {
+            if(socket != null){
+                socket.close();
+            }
             socket = new DatagramSocket();
             socket.setSoTimeout(SOCKET_TIMEOUT);
             byte[] sendDate = new byte[50];
@@ -494,6 +518,10 @@ public class DeviceSender {
             socket.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
@@ -540,7 +568,7 @@ public class DeviceSender {
                 e.printStackTrace();
                 if (mCount <= 2) {
                     ++mCount;
-                    sendClearAndReceive(sendPacket, packet, socket);
+                    isClear = sendClearAndReceive(sendPacket, packet, socket);
                 }
             }
         } catch (DeviceOpException e) {
@@ -602,7 +630,7 @@ public class DeviceSender {
         public void run() {
             try {
                 if(socket != null){
-                    socket = null;
+                    socket.close();
                 }
                 socket = new DatagramSocket();
                 // This loop uses a 500 ms timeout, not SOCKET_TIMEOUT, so a silent device fails an
@@ -688,6 +716,18 @@ public class DeviceSender {
                 socket.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mOnSendListener != null) {
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mOnSendListener.onSendProgress(STATUS_CONNECTION_ERROR);
+                        }
+                    });
+                }
+            } finally {
+                if (socket != null) {
+                    socket.close();
+                }
             }
         }
 
@@ -991,11 +1031,11 @@ public class DeviceSender {
 
         bcdData[39] = 0x16;
         try {
-            // The name gets offsets 41 to 160; a longer name runs into the price written next at
-            // 161. A null name, or one over 471 bytes, throws inside this try and leaves the field
-            // empty.
+            // The name gets offsets 41 to 160; a longer name is cut at 120 bytes so it stays clear
+            // of the price written next at 161. A null name throws inside this try and leaves the
+            // field empty.
             byte[] nameBytes = info.getName().getBytes("GBK");
-            System.arraycopy(nameBytes, 0, bcdData, 41, nameBytes.length);
+            System.arraycopy(nameBytes, 0, bcdData, 41, Math.min(nameBytes.length, 120));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -120,6 +120,14 @@ public class DeviceSenderTest {
     }
 
     @Test
+    public void sendGoodsReportsAnErrorForAnItemCodeWithLetters() throws Exception {
+        List<Integer> progress = new ArrayList<>();
+        DeviceSender.sendGoods(SCALE, Arrays.asList(new OpenPluInfo(1, "A01", "A01", 1, "x", 1, 0, 1, 0)), progress::add);
+        awaitProgress(progress, -2);
+        assertEquals(Arrays.asList(-2), progress);
+    }
+
+    @Test
     public void sendHotKeyAlwaysSendsFourPackagesPaddedWithEmptyKeys() throws Exception {
         List<OpenKeyInfo> keys = new ArrayList<>();
         for (int i = 1; i <= 100; i++) {
