@@ -335,7 +335,7 @@ public class CallbackNETAPI implements NETInterface {
 	            tmpTime2 = System.currentTimeMillis();
 	            continue;
 	        }
-	        strReadTmp = new String(readTemp).substring(0,ReadSize);
+	        strReadTmp = new String(readTemp, 0, ReadSize);
 			sb.append(strReadTmp);
 			strTo = sb.toString();
 			if(strTo.indexOf(endflag) >= 0)
@@ -357,10 +357,12 @@ public class CallbackNETAPI implements NETInterface {
 		byte[] data = strTo.getBytes();
 
 		// Unlike the Bluetooth version, a flag found at index 0 returns 0 here.
-		if (lRet > 0 && lRet + lReadCheckSize < lDataSize)
+		if (lRet > 0)
 		{
-			lRet = lReadCheckSize + lRet;
-
+			lRet = strTo.substring(0, lRet + lReadCheckSize).getBytes().length;
+		}
+		if (lRet > 0 && lRet < lDataSize)
+		{
 			for (int k = 0; k < lRet ; k++)
 			{
 				buffer[k] = data[k];
