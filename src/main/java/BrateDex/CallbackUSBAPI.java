@@ -110,9 +110,7 @@ public class CallbackUSBAPI implements USBInterface
         return 0;
     }
     public int  callBackReadData(Pointer data, int length,int nElement, IntByReference nbitesRead) {
-        // One byte more than requested is allocated and zero-filled, and read transfers up to the
-        // whole array length.
-        byte readbuff[] = new byte[length+1];
+        byte readbuff[] = new byte[length];
         Arrays.fill(readbuff, (byte)0);
         int nLength = 0;
         try {
@@ -124,9 +122,8 @@ public class CallbackUSBAPI implements USBInterface
             e.printStackTrace();
             return -1;
         }
-        // The bytes become a String in the platform charset and are written back as a C string. A
-        // zero byte in the reply therefore ends the text the caller sees.
-        data.setString(0,new String(readbuff));
+        // The bytes are copied back as they are, and the rest of the buffer is filled with zeros.
+        data.write(0, readbuff, 0, readbuff.length);
         nbitesRead.setValue(nLength);
         // A read of zero bytes, including a failed or timed-out transfer, is reported as -1 after
         // nbitesRead has already been set to 0.
