@@ -116,10 +116,10 @@ public class CallbackUSBClass implements USBClassInterface {
         return 0;
     }
     /**
-     * Always reads from endpoint 1. One byte more than revsmax is allocated and zero-filled.
+     * Always reads from endpoint 1.
      */
     public int  callBackUsbClassReadData(Pointer data, int revsmax,int pointlength, IntByReference nbitesRead) {
-        byte readbuff[] = new byte[revsmax+1];
+        byte readbuff[] = new byte[revsmax];
         Arrays.fill(readbuff, (byte)0);
         int nLength = 0;
         try {
@@ -131,9 +131,8 @@ public class CallbackUSBClass implements USBClassInterface {
             e.printStackTrace();
             return -1;
         }
-        // The bytes become a String in the platform charset and are written back as a C string, so
-        // a zero byte in the reply ends the text the caller sees.
-        data.setString(0,new String(readbuff));
+        // The bytes are copied back as they are, and the rest of the buffer is filled with zeros.
+        data.write(0, readbuff, 0, readbuff.length);
         nbitesRead.setValue(nLength);
         // Zero bytes read, including a failed transfer, gives -1 after nbitesRead is set to 0.
         if (nLength == 0) {
