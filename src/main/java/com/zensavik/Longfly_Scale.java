@@ -1366,6 +1366,7 @@ public class Longfly_Scale extends Activity implements Runnable{
 		    
 		    	try {
 					sizeRead = mInputStream.read(g_buf_Tmp);	
+					if (sizeRead < 0) return;
 					
 				} catch (Exception e) {
 					e.printStackTrace();
