@@ -323,12 +323,10 @@ public class DbLocal extends SQLiteWrapper {
             delete(SaleFlow.class, "billNo = ?", new Object[] {billNo});
             delete(PayFlow.class, "billNo = ?", new Object[] {billNo});
             delete(MemberInfo.class, "billNo = ?", new Object[] {billNo});
+            sDb.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            // The transaction is marked successful in finally, so deletes made before a failure
-            // are still committed.
-            sDb.setTransactionSuccessful();
             sDb.endTransaction();
         }
     }
@@ -462,12 +460,11 @@ public class DbLocal extends SQLiteWrapper {
                 sql.bindLong(21, flow.freshBit);
                 sql.executeInsert();
             }
+            sql.close();
+            sDb.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            // Success is set in finally, so rows inserted before a failure are committed and the
-            // rest are silently lost.
-            sDb.setTransactionSuccessful();
             sDb.endTransaction();
         }
     }
@@ -623,10 +620,11 @@ public class DbLocal extends SQLiteWrapper {
                 sql.bindString(17, ExtFunc.setEmptyIfNull(flow.operatorCode));
                 sql.executeInsert();
             }
+            sql.close();
+            sDb.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            sDb.setTransactionSuccessful();
             sDb.endTransaction();
         }
     }
@@ -751,6 +749,7 @@ public class DbLocal extends SQLiteWrapper {
                 sql.bindLong(21, flow.freshBit);
                 sql.executeInsert();
             }
+            sql.close();
 
             sql = sDb.compileStatement("insert into t_rm_payflow(" +
                     "[billNo]," +
@@ -795,6 +794,7 @@ public class DbLocal extends SQLiteWrapper {
                 sql.bindString(17, ExtFunc.setEmptyIfNull(flow.operatorCode));
                 sql.executeInsert();
             }
+            sql.close();
 
             // Marking success last is what makes the commit all-or-nothing. The return false in
             // catch still runs the finally and ends the transaction.
