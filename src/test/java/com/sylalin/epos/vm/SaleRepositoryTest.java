@@ -103,6 +103,15 @@ public class SaleRepositoryTest {
     }
 
     @Test
+    public void theThousandAndFirstSuspendedBillOfTheDayGetsANumberOfItsOwn() {
+        for (int i = 0; i < 1001; i++) {
+            repo.addSaleFlow(DbBase.getItemInfo("A1"));
+            repo.suspendBill();
+        }
+        assertEquals(1001, DbSale.getSuspendBills().size());
+    }
+
+    @Test
     public void scaleBarcodeWithWrongCheckDigitIsRefusedWhenChecked() {
         DbBase.setSysParam("balanceCodeC", "1");
         boolean[] ok = {true};
