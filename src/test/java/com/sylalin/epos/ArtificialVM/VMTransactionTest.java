@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.sylalin.epos.common.BillNoUtil;
 import com.sylalin.epos.dao.ItemInfo;
+import com.sylalin.epos.dao.MemberInfo;
 import com.sylalin.epos.dao.PayFlow;
 import com.sylalin.epos.dao.SaleBill;
 import com.sylalin.epos.dao.SaleFlow;
@@ -136,6 +137,22 @@ public class VMTransactionTest {
         assertEquals(1, bill.getAsJsonArray("SaleFlows").size());
         assertEquals(1, bill.getAsJsonArray("PayFlows").size());
         assertEquals("CAS", bill.getAsJsonArray("PayFlows").get(0).getAsJsonObject().get("PaymentCode").getAsString());
+    }
+
+    @Test
+    public void memberSaleEarningNoPointsKeepsTheMembersScore() {
+        // Scored by item, and the sample items carry no score value.
+        DbBase.setSysParam("ScoreType", "1");
+        sellAndCommit(0);
+        MemberInfo member = new MemberInfo();
+        member.ID = 1;
+        member.code = "M0001";
+        member.remainScore = 120;
+        String[] outcome = new String[1];
+        VMTransaction.upload(saleBill, saleFlows, payFlows, member, "", false,
+                (success, needRetry, message) -> outcome[0] = String.valueOf(success));
+        BackendFixture.waitUntil(() -> outcome[0] != null);
+        assertEquals(120, saleBill.remainScore, 0.001);
     }
 
     @Test
