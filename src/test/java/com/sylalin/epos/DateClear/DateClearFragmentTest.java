@@ -138,4 +138,19 @@ public class DateClearFragmentTest {
         assertEquals(1, lines().size());
         assertTrue(host.backend.server.dateClearSheets().isEmpty());
     }
+
+    @Test
+    public void removingALineAboveTheCurrentOneKeepsItCurrent() {
+        for (int i = 0; i < 3; i++) {
+            ItemInfo item = new ItemInfo();
+            item.ID = 1000 + i;
+            item.itemName = "品" + i;
+            item.stockQty = 1;
+            assertTrue(vm.addDateClearItem(item));
+        }
+        DateClearItem current = lines().get(1);
+        vm.setCurrentSaleFlowIndexNotRefresh(1);
+        vm.removeDateClearItem(lines().get(0));
+        assertEquals(current, lines().get(vm.getCurrentSaleFlowIndex()));
+    }
 }
