@@ -140,7 +140,7 @@ public class ItemInfoFragment extends RxFragment {
                     }
                 })));
         RxView.clicks(binding.theBuildItemButton).throttleFirst(600, TimeUnit.MILLISECONDS)
-                .subscribe(unit -> buildItem(mActivity, () -> loadPage(mPageIndex)));
+                .subscribe(unit -> buildItem(mActivity, () -> { if (binding != null) loadPage(mPageIndex); }));
         binding.theSelectAllCheckBox.setOnClickListener(view -> {
             boolean all = binding.theSelectAllCheckBox.isChecked();
             for (ItemInfo item : mItems) {
