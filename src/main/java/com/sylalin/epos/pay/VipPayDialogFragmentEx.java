@@ -368,9 +368,9 @@ public class VipPayDialogFragmentEx extends BaseDialogFragment
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only key-down of Enter or Search runs a query, so one press queries once. A
-        // soft-keyboard action with no key event is ignored. Returning false leaves default
+        // soft-keyboard search action comes with no key event. Returning false leaves default
         // handling in place.
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             hideKeyboard(getView());
             onQuery();
         }
