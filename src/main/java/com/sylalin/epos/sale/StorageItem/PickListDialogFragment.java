@@ -72,8 +72,8 @@ abstract class PickListDialogFragment<T> extends BaseDialogFragment {
         list.setAdapter(mAdapter);
 
         searchText.setOnEditorActionListener((v, actionId, event) -> {
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                    && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                    && (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                 onQuery();
             }
             return false;
