@@ -75,8 +75,8 @@ public class StorageItemUseDialogFragment extends BaseDialogFragment {
         });
 
         binding.theSearchTextEditText.setOnEditorActionListener((v, actionId, event) -> {
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                    && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                    && (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                 onQuery();
             }
             return false;
