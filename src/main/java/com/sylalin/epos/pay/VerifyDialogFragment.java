@@ -60,6 +60,18 @@ public class VerifyDialogFragment extends PayAmountDialogFragment<DialogFragment
         @Override
         public void writeToParcel(Parcel dest, int flags) {
         }
+
+        public static final Parcelable.Creator<GlobalEventCompleteBlock> CREATOR = new Parcelable.Creator<GlobalEventCompleteBlock>() {
+            @Override
+            public GlobalEventCompleteBlock createFromParcel(Parcel in) {
+                return new GlobalEventCompleteBlock();
+            }
+
+            @Override
+            public GlobalEventCompleteBlock[] newArray(int size) {
+                return new GlobalEventCompleteBlock[size];
+            }
+        };
     }
 
     private boolean mYlpPay;
