@@ -158,9 +158,16 @@ public class LabelPrinterSettingFragment extends Fragment {
         if (selectedPos >= 0) {
             binding.theUSBPrinterSpinner.setSelection(selectedPos);
         }
+        final int[] current = {GCFunc.getLabelUsbPrinterType().isEmpty() ? -1 : Math.max(selectedPos, 0)};
         binding.theUSBPrinterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Only a change is stored, as the first layout also reports the shown entry; with
+                // no printer saved yet, that entry is stored.
+                if (position == current[0]) {
+                    return;
+                }
+                current[0] = position;
                 // Stores the name together with the product ID, vendor ID and product name of the
                 // device at the same index, so the test and later prints can find the device
                 // again.
