@@ -233,11 +233,12 @@ public class PrepackagedFragment extends RxFragment implements WeightComponent.R
                 // RecyclerView throws IllegalStateException when notified during a layout pass, so
                 // the update is applied only outside one.
                 if (!binding.theItemInfoRecyclerView.isComputingLayout()) {
+                    int oldSize = mItemInfos.size();
                     mItemInfos.clear();
                     mItemInfos.addAll(itemInfoCollection);
-                    // The old count is not kept, so the whole range is reported removed before the
-                    // new list is inserted.
-                    mItemInfoAdapter.notifyItemRangeRemoved(0, Integer.MAX_VALUE);
+                    // The old count is read before clear(), so the removal covers exactly the rows
+                    // shown before the new list is inserted.
+                    mItemInfoAdapter.notifyItemRangeRemoved(0, oldSize);
                     mItemInfoAdapter.notifyItemRangeInserted(0, mItemInfos.size());
                     binding.theItemInfoRecyclerView.scrollToPosition(0);
                 } else {
@@ -253,9 +254,10 @@ public class PrepackagedFragment extends RxFragment implements WeightComponent.R
 
                         mActivity.runOnUiThread(() -> {
                             if (!binding.theItemInfoRecyclerView.isComputingLayout()) {
+                                int oldSize = mItemInfos.size();
                                 mItemInfos.clear();
                                 mItemInfos.addAll(itemInfoCollection);
-                                mItemInfoAdapter.notifyItemRangeRemoved(0, Integer.MAX_VALUE);
+                                mItemInfoAdapter.notifyItemRangeRemoved(0, oldSize);
                                 mItemInfoAdapter.notifyItemRangeInserted(0, mItemInfos.size());
                                 binding.theItemInfoRecyclerView.scrollToPosition(0);
                             }
