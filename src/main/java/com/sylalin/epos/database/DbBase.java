@@ -536,12 +536,12 @@ public class DbBase extends SQLiteWrapper {
                     updateStat.executeUpdateDelete();
                 }
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -645,12 +645,12 @@ public class DbBase extends SQLiteWrapper {
             for (Operator o : operators) {
                 insert(o);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -692,12 +692,12 @@ public class DbBase extends SQLiteWrapper {
             for (SaleMan s : saleMans) {
                 insert(s);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -766,12 +766,12 @@ public class DbBase extends SQLiteWrapper {
 
                 insert(c);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -919,12 +919,12 @@ public class DbBase extends SQLiteWrapper {
             for (Brand b : brands) {
                 insert(b);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -2102,12 +2102,12 @@ public class DbBase extends SQLiteWrapper {
             for (ItemMultcode multcode : itemMultcodes) {
                 insert(multcode);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -2167,12 +2167,12 @@ public class DbBase extends SQLiteWrapper {
             for (MemberCategory m : memberCategories) {
                 insert(m);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -2320,12 +2320,12 @@ public class DbBase extends SQLiteWrapper {
             for (Payment p : payments) {
                 insert(p);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -2431,12 +2431,12 @@ public class DbBase extends SQLiteWrapper {
             for (PromotionItem p : promotionItems) {
                 insert(p);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -3153,12 +3153,12 @@ public class DbBase extends SQLiteWrapper {
             for (Province p : provinces) {
                 insert(p);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
@@ -3199,12 +3199,12 @@ public class DbBase extends SQLiteWrapper {
             for (Industry industry : industries) {
                 insert(industry);
             }
+
+            // 设置事务处理成功
+            sDb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // 设置事务处理成功
-            sDb.setTransactionSuccessful();
-
             // 结束事务
             sDb.endTransaction();
         }
