@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * GridLayoutManager that survives a list changed without the adapter being told in time: the
- * IndexOutOfBoundsException RecyclerView then throws during layout is logged, not fatal. Its callers
- * clear lists with notifyItemRangeRemoved(0, Integer.MAX_VALUE), so it runs no predictive item
+ * IndexOutOfBoundsException RecyclerView then throws during layout is logged, not fatal. A caller may
+ * clear a list with notifyItemRangeRemoved(0, Integer.MAX_VALUE), so it runs no predictive item
  * animations and each such update applies in one pass.
  */
 public class GridLayoutManagerWrapper extends GridLayoutManager {

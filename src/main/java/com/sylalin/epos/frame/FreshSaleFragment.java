@@ -976,9 +976,10 @@ public class FreshSaleFragment extends RxFragment
             synchronized (this) {
                 try {
                     if (!binding.theItemInfoRecyclerView.isComputingLayout()) {
+                        int oldSize = mItemInfos.size();
                         mItemInfos.clear();
                         mItemInfos.addAll(saleViewModel.getItemInfoLiveData().getValue());
-                        mItemInfoAdapter.notifyItemRangeRemoved(0, Integer.MAX_VALUE);
+                        mItemInfoAdapter.notifyItemRangeRemoved(0, oldSize);
                         mItemInfoAdapter.notifyItemRangeInserted(0, mItemInfos.size());
                         binding.theItemInfoRecyclerView.scrollToPosition(0);
                     } else {
@@ -994,12 +995,13 @@ public class FreshSaleFragment extends RxFragment
                             mActivity.runOnUiThread(() -> {
                                 if (!binding.theItemInfoRecyclerView.isComputingLayout()) {
                                     binding.theItemInfoRecyclerView.getRecycledViewPool().clear();
+                                    int oldSize = mItemInfos.size();
                                     mItemInfos.clear();
                                     // The deferred update reads the LiveData value when it runs,
                                     // so it applies the latest item list, not necessarily the one
                                     // that triggered this callback.
                                     mItemInfos.addAll(saleViewModel.getItemInfoLiveData().getValue());
-                                    mItemInfoAdapter.notifyItemRangeRemoved(0, Integer.MAX_VALUE);
+                                    mItemInfoAdapter.notifyItemRangeRemoved(0, oldSize);
                                     mItemInfoAdapter.notifyItemRangeInserted(0, mItemInfos.size());
                                     binding.theItemInfoRecyclerView.scrollToPosition(0);
                                 }
