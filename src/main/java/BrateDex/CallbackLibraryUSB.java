@@ -11,7 +11,7 @@ public interface CallbackLibraryUSB extends Library {
 	 * Loads the native possdkshared library when the interface is first used. Without it the
 	 * load throws UnsatisfiedLinkError and no USB printer can be opened through it.
 	 */
-	CallbackLibraryUSB INSTANCE = (CallbackLibraryUSB) Native.loadLibrary("possdkshared", CallbackLibraryUSB.class);
+	CallbackLibraryUSB INSTANCE = Native.loadLibrary("possdkshared", CallbackLibraryUSB.class);
 
 	/**
 	 * Registers the Java callback the native side calls for USB I/O.

@@ -11,7 +11,7 @@ public interface CallbackLogLibrary extends Library {
 	 * Loads the native possdkshared library when the interface is first used. Without it the
 	 * load throws UnsatisfiedLinkError and no LogSDK can be built.
 	 */
-	CallbackLogLibrary INSTANCE = (CallbackLogLibrary) Native.loadLibrary("possdkshared", CallbackLogLibrary.class);
+	CallbackLogLibrary INSTANCE = Native.loadLibrary("possdkshared", CallbackLogLibrary.class);
 
 	/**
 	 * Registers the Java callback the native logger calls for its paths.

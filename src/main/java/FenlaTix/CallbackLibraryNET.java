@@ -11,7 +11,7 @@ public interface CallbackLibraryNET extends Library {
 	 * Loads the native possdkshared library when the interface is first used. Every network SDK
 	 * call goes through this instance.
 	 */
-	CallbackLibraryNET INSTANCE = (CallbackLibraryNET) Native.loadLibrary("possdkshared", CallbackLibraryNET.class);
+	CallbackLibraryNET INSTANCE = Native.loadLibrary("possdkshared", CallbackLibraryNET.class);
 
 	int callBackOpenNETPrinter(Pointer strip,int port);
 

@@ -11,7 +11,7 @@ public interface CallbackLibraryUSBClass extends Library {
 	 * Loads the native possdkshared library when the interface is first used. Without it the
 	 * load throws UnsatisfiedLinkError and no USB-class printer can be opened through it.
 	 */
-	CallbackLibraryUSBClass INSTANCE = (CallbackLibraryUSBClass) Native.loadLibrary("possdkshared", CallbackLibraryUSBClass.class);
+	CallbackLibraryUSBClass INSTANCE = Native.loadLibrary("possdkshared", CallbackLibraryUSBClass.class);
 
 	/**
 	 * Registers the Java callback the native side calls for USB-class I/O.
