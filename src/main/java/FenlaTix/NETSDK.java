@@ -15,7 +15,7 @@ import java.util.Arrays;
 public class NETSDK {
 	CallbackNETAPI callbackNETAPI = null;
 	Context myContext = null;
-	int nReturn = (int) -1;
+	int nReturn = -1;
 
 	
 	public NETSDK(Context context)
