@@ -940,7 +940,7 @@ public class FreshSaleFragment extends RxFragment
                 mCurrentContinuousWeight = 0.0;
 
                 // A null line list skips the progress update and leaves the dividers cleared.
-                ArrayList<SaleFlow> saleFlows = (ArrayList<SaleFlow>) saleViewModel.getSaleFlowLiveData().getValue();
+                ArrayList<SaleFlow> saleFlows = saleViewModel.getSaleFlowLiveData().getValue();
                 if (saleFlows != null) {
                     for (int i = 0; i < saleFlows.size(); i++) {
                         if (saleFlows.get(i).freshBit == 1) {
@@ -1116,7 +1116,7 @@ public class FreshSaleFragment extends RxFragment
                     // event.userInfo the member. A pay flow with the "SAV" payment is added, and
                     // on upload completion code 6 is posted, which this switch routes to
                     // Pay_onPaySuccess.
-                    if (((ArrayList<SaleFlow>) saleViewModel.getSaleFlowLiveData().getValue()).size() > 0) {
+                    if (saleViewModel.getSaleFlowLiveData().getValue().size() > 0) {
                         double payAmt = (Double) event.data;
                         MemberInfo memberInfo = (MemberInfo) event.userInfo;
 
@@ -1138,12 +1138,12 @@ public class FreshSaleFragment extends RxFragment
                     // A bill with saleWay 1 is refused with a message and nothing opens. With
                     // lines present a new preorder is created; with none, the preorder list is
                     // shown.
-                    if (((SaleBill) saleViewModel.getSaleBillLiveData().getValue()).saleWay == 1) {
+                    if (saleViewModel.getSaleBillLiveData().getValue().saleWay == 1) {
                         SylalinAlertDialog.show(mActivity, "退货不能预订/发货", null);
                         return;
                     }
 
-                    if (((ArrayList<SaleFlow>) saleViewModel.getSaleFlowLiveData().getValue()).size() > 0) {
+                    if (saleViewModel.getSaleFlowLiveData().getValue().size() > 0) {
                         PreorderDialogFragment preorderDialogFragment = new PreorderDialogFragment();
                         preorderDialogFragment.show(getChildFragmentManager(), preorderDialogFragment.getClass().getSimpleName());
                     } else {
@@ -1201,7 +1201,7 @@ public class FreshSaleFragment extends RxFragment
                     saleViewModel.setFreshModeDisplayImage((Boolean) event.data);
                     break;
                 case 30:
-                    if (((ArrayList<SaleFlow>) saleViewModel.getSaleFlowLiveData().getValue()).size() > 0) {
+                    if (saleViewModel.getSaleFlowLiveData().getValue().size() > 0) {
                         MobilePayResponse response = (MobilePayResponse) event.data;
                         response.makePayFlow(mActivity, VMPay.shareInstance(), () -> {
                             String currentBillNo = BillNoUtil.getCurrentBillNo();
@@ -1219,7 +1219,7 @@ public class FreshSaleFragment extends RxFragment
                     break;
                 case 31: {
                     JSONArray items = new JSONArray();
-                    ArrayList<SaleFlow> saleFlows = (ArrayList<SaleFlow>) saleViewModel.getSaleFlowLiveData().getValue();
+                    ArrayList<SaleFlow> saleFlows = saleViewModel.getSaleFlowLiveData().getValue();
                     // Builds the line list for verification with the item code trimmed and
                     // quantity and price as strings. A line that fails to serialise is left out
                     // and the rest are still sent.
@@ -1376,7 +1376,7 @@ public class FreshSaleFragment extends RxFragment
                             saleViewModel.resetSaleBill();
                             mActivity.finish();
                         });
-            } else if (((ArrayList<SaleFlow>) saleViewModel.getSaleFlowLiveData().getValue()).size() > 0) {
+            } else if (saleViewModel.getSaleFlowLiveData().getValue().size() > 0) {
                 SylalinAlertDialog.ask(mActivity, "退出销售界面将会清除所有数据", "请确认是否退出", "取消", null, "退出", () -> {
                     saleViewModel.resetSaleBill();
                     mActivity.finish();
@@ -2150,7 +2150,7 @@ public class FreshSaleFragment extends RxFragment
 									// ID. A null result means the item data is missing locally.
 									ItemInfo yyItemInfo;
 									try {
-										yyItemInfo = (ItemInfo) itemInfo.clone();
+										yyItemInfo = itemInfo.clone();
 									} catch (Exception e) {
 										yyItemInfo = DbBase.getItemInfoWithId(itemInfo.ID);
 									}
