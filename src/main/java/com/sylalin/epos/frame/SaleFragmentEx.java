@@ -535,7 +535,6 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
 
         //        接收返回键响应
         mBackDisposable = RxBus.getInstance().toObservable(RxBusBackPressedEvent.class)
-                .map(event -> (RxBusBackPressedEvent) event)
                 .subscribe(event -> {
                     // Back press order: close the edit panel if it is open; with rows on the bill,
                     // ask before discarding them; on an empty bill, require a second press within
@@ -563,7 +562,6 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
 
 //      接收微信订单事件并触发付款
         mWxDisposable = RxBus.getInstance().toObservable(RxBusWxOrderEvent.class)
-                .map(event -> (RxBusWxOrderEvent) event)
                 .subscribe(event -> {
                     // Clears the pending WeChat order count, refreshes the bill view and taps the
                     // pay button in code. This goes through the same 600 ms click throttle and
@@ -1088,7 +1086,7 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
                         // The price is set on a clone, so the item passed in keeps its zero price.
                         // If cloning fails, the item is reloaded from the database instead.
                         try {
-                            info = (ItemInfo) itemInfoEx.clone();
+                            info = itemInfoEx.clone();
                         } catch (Exception ex) {
                             info = DbBase.getItemInfo(itemInfoEx.itemCode);
                         }
