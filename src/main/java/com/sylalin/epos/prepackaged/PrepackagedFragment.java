@@ -359,7 +359,7 @@ public class PrepackagedFragment extends RxFragment implements WeightComponent.R
         binding.theCategoryRecyclerView.setLayoutManager(layoutManager);
 
         mItemCategoryAdapter = new ItemCategoryAdapter(mActivity,
-                (ArrayList<ItemCategory>) prepackagedViewModel.getCategoryLiveData().getValue());
+                prepackagedViewModel.getCategoryLiveData().getValue());
         // Needs at least one category, since get(0) on an empty list throws. This runs before
         // initObserver, but LiveData hands its latest value to an observer once it becomes active,
         // so the first item page is still fetched.
@@ -376,7 +376,7 @@ public class PrepackagedFragment extends RxFragment implements WeightComponent.R
                 RecyclerView.HORIZONTAL, false);
         binding.thePageNumberRecyclerView.setLayoutManager(layoutManager);
         mCategoryPageAdapter = new CategoryPageAdapter(mActivity,
-                (ArrayList<Integer>) prepackagedViewModel.getCategoryPageLiveData().getValue());
+                prepackagedViewModel.getCategoryPageLiveData().getValue());
         mCategoryPageAdapter.setListener(_pageNo -> {
             gotoPage(_pageNo);
         });
@@ -484,7 +484,7 @@ public class PrepackagedFragment extends RxFragment implements WeightComponent.R
         binding.theSaleFlowRecyclerView.setLayoutManager(layoutManager);
         // The adapter is given the ViewModel's list itself; the observer only notifies it.
         mPrepackagedItemAdapter = new PrepackagedAdapter(mActivity,
-                (ArrayList<PrepackageItem>) prepackagedViewModel.getPrepackagedItemLiveData().getValue());
+                prepackagedViewModel.getPrepackagedItemLiveData().getValue());
         binding.theSaleFlowRecyclerView.setAdapter(mPrepackagedItemAdapter);
     }
 
