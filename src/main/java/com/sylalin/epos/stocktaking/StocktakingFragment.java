@@ -384,7 +384,7 @@ public class StocktakingFragment extends RxFragment implements WeightComponent.R
             int index = mCategoryPageAdapter.getCurrentSelectIndex();
             int newIndex = index + 1;
             // Paging stops at the last page, size - 1. The page list must be non-null.
-            if (newIndex < (int) stocktakingViewModel.getCategoryPageLiveData().getValue().size()) {
+            if (newIndex < stocktakingViewModel.getCategoryPageLiveData().getValue().size()) {
                 mCategoryPageAdapter.setCurrentSelectIndex(newIndex);
                 binding.thePageNumberRecyclerView.scrollToPosition(newIndex);
                 gotoPage(newIndex);
