@@ -476,11 +476,11 @@ public class LabelSettingActivity extends BaseActivity implements TextWatcher {
                 // drag child whose format name never matched has no tag, so it cannot be dropped
                 // safely.
                 LabelFormat labelFormat = (LabelFormat) view.getTag();
-                // The stored position is the view's left and top minus ExtFunc.dip2px(this, 5),
-                // truncated to int. It is saved only on drop (dragging false), not while the view
+                // The stored position is the view's left and top minus ExtFunc.dip2px(this, 5).
+                // It is saved only on drop (dragging false), not while the view
                 // moves.
-                labelFormat.x = (int) (view.getLeft() - ExtFunc.dip2px(this, 5));
-                labelFormat.y = (int) (view.getTop() - ExtFunc.dip2px(this, 5));
+                labelFormat.x = view.getLeft() - ExtFunc.dip2px(this, 5);
+                labelFormat.y = view.getTop() - ExtFunc.dip2px(this, 5);
 
                 DbBase.updateLabelFormat(labelFormat);
             }
@@ -622,10 +622,10 @@ public class LabelSettingActivity extends BaseActivity implements TextWatcher {
             CheckBox cbPrefix;
 
             ViewHolder(View view) {
-                cbItemName = (CheckBox) view.findViewById(R.id.cbItemName);
-                cbWidth = (CheckBox) view.findViewById(R.id.cbWidth);
-                cbHeight = (CheckBox) view.findViewById(R.id.cbHeight);
-                cbPrefix = (CheckBox) view.findViewById(R.id.cbPrefix);
+                cbItemName = view.findViewById(R.id.cbItemName);
+                cbWidth = view.findViewById(R.id.cbWidth);
+                cbHeight = view.findViewById(R.id.cbHeight);
+                cbPrefix = view.findViewById(R.id.cbPrefix);
             }
         }
     }
