@@ -421,12 +421,12 @@ public class CallbackUSBClass implements USBClassInterface {
             String action = intent.getAction();
             if (ACTION_USB_PERMISSION.equals(action)) {
                 synchronized (this) {
-                    device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
+                    device = intent.getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
                     intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
                     mPermissionRequestPending = false;
                 }
             } else if (UsbManager.ACTION_USB_ACCESSORY_DETACHED.equals(action)) {
-                UsbAccessory accessory = (UsbAccessory) intent.getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
+                UsbAccessory accessory = intent.getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
                 if (accessory != null) {
                     accessory.equals(mAccessory);
                 }
