@@ -629,7 +629,7 @@ public class Longfly_Scale extends Activity implements Runnable{
 
 			sum++;//校验位
 
-			buf[7]=(byte)sum;
+			buf[7]=sum;
 
 
 		print_String(buf);
@@ -940,7 +940,7 @@ public class Longfly_Scale extends Activity implements Runnable{
 
 		sum++;//校验位
 
-		buf[7]=(byte)sum;
+		buf[7]=sum;
 
 		print_String(buf);
 
@@ -1727,7 +1727,7 @@ public class Longfly_Scale extends Activity implements Runnable{
 									{	
 										g_iMaxweightFlg=2;
 
-										g_iMaxweight=((int)(g_buf_Date[5]&0XFF))<<8|(g_buf_Date[4]&0xFF);
+										g_iMaxweight=(g_buf_Date[5]&0XFF)<<8|(g_buf_Date[4]&0xFF);
 									}
 
 									if((g_buf_Date[1]&0XFF)==0XFF)
@@ -1771,8 +1771,8 @@ public class Longfly_Scale extends Activity implements Runnable{
 							  int iDivisor;
 							  boolean bRawDataFlg;
 
-							  iMultiple = ((int) (g_buf_Date[11] & 0XFF) << 8) + (g_buf_Date[10] & 0xFF);
-							  iMaxkg = ((int) (g_buf_Date[17] & 0XFF) << 8) + (g_buf_Date[16] & 0xFF);
+							  iMultiple = ((g_buf_Date[11] & 0XFF) << 8) + (g_buf_Date[10] & 0xFF);
+							  iMaxkg = ((g_buf_Date[17] & 0XFF) << 8) + (g_buf_Date[16] & 0xFF);
 
 							  // A range field other than 2 or 5 means the frame carries a finished
 							  // weight and status. A value of 2 or 5 means raw data; the range is
@@ -1791,14 +1791,14 @@ public class Longfly_Scale extends Activity implements Runnable{
 
 							  // 量程字段为2或5时由原始数据和系数计算重量, 否则直接取帧中的重量和状态位
 							  if (bRawDataFlg) {
-								  iWeightTmp = ((int) (g_buf_Date[9] & 0XFF) << 24)
-										  + ((int) (g_buf_Date[8] & 0XFF) << 16)
-										  + ((int) (g_buf_Date[7] & 0XFF) << 8)
-										  + ((int) (g_buf_Date[6] & 0XFF));
+								  iWeightTmp = ((g_buf_Date[9] & 0XFF) << 24)
+										  + ((g_buf_Date[8] & 0XFF) << 16)
+										  + ((g_buf_Date[7] & 0XFF) << 8)
+										  + (g_buf_Date[6] & 0XFF);
 
-								  iDivisor = ((int) (g_buf_Date[5] & 0XFF) << 24)
-										  | ((int) (g_buf_Date[4] & 0XFF) << 16)
-										  | ((int) (g_buf_Date[3] & 0XFF) << 8)
+								  iDivisor = ((g_buf_Date[5] & 0XFF) << 24)
+										  | ((g_buf_Date[4] & 0XFF) << 16)
+										  | ((g_buf_Date[3] & 0XFF) << 8)
 										  | (g_buf_Date[2] & 0XFF);
 
 								  long lTimeTick = System.currentTimeMillis();
@@ -1859,8 +1859,8 @@ public class Longfly_Scale extends Activity implements Runnable{
 									  }
 								  }
 							  } else {
-								  int  iWeightTmpTmp=((int) (g_buf_Date[14] & 0XFF)<<16)|((int) (g_buf_Date[13] & 0XFF)<<8)
-										  |((int) (g_buf_Date[12] & 0XFF)<<0);
+								  int  iWeightTmpTmp=((g_buf_Date[14] & 0XFF)<<16)|((g_buf_Date[13] & 0XFF)<<8)
+										  |((g_buf_Date[12] & 0XFF)<<0);
 
 								  // The direct weight is 24 bits in bytes 12 to 14, with byte 14
 								  // highest. Bit 7 of byte 14 extends the sign, so 0xFFFFFE reads
@@ -1873,7 +1873,7 @@ public class Longfly_Scale extends Activity implements Runnable{
 
 
 
-								  int  bd_othter = (int) (g_buf_Date[15] & 0XFF)<<0;
+								  int  bd_othter = (g_buf_Date[15] & 0XFF)<<0;
 
 								  int underflow_underzeroFlg=0;
 								  int    bd_stable=0;
