@@ -1860,8 +1860,7 @@ public class Reader {
 	private static byte toByte(char c) {
 		// After upper-casing, indexOf yields 0 to 15 for a hex digit of either case and -1 for
 		// anything else.
-		byte b = (byte)"0123456789ABCDEF".indexOf(Character.toUpperCase(c));
-		return b;
+		return (byte)"0123456789ABCDEF".indexOf(Character.toUpperCase(c));
 	}
     
     private int getiCardStatus()
