@@ -109,7 +109,6 @@ public class Utils {
         // Reads data as two-byte little-endian char values: {0x41, 0x00, 0x42, 0x00} ->
         // "0041,0042" -> "AB". An odd trailing byte is ignored. Fewer than two bytes leave the
         // buffer empty, and hexTolLetter then throws NumberFormatException.
-        String value;
         StringBuffer nameBuffer = new StringBuffer();
         // 每两个字节按小端序组成一个字符
         for (int i = 0; i < data.length / 2; i++) {
@@ -123,8 +122,7 @@ public class Utils {
                 nameBuffer.append(",");
             }
         }
-        value = hexTolLetter(nameBuffer.toString());
-        return value;
+        return hexTolLetter(nameBuffer.toString());
     }
 
     public static String byteToIntString(byte[] data) {
