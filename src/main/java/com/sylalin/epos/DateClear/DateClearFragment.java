@@ -183,7 +183,7 @@ public class DateClearFragment extends RxFragment {
 		// Only model 14 is handled. Code 2 opens the progress dialog, and 1 or -1 closes it and
 		// reports success or the failure message.
 		mLoadingEvent = LoadingState.addObserve(loadingState -> {
-			if (isVisible() && loadingState.model == 14) {
+			if (isVisible() && loadingState.model == DateClearViewModel.LOADING_MODEL) {
 				switch (loadingState.code) {
 					case 1:
 						if (mProgressFragment != null && mProgressFragment.isVisible()) {

@@ -285,7 +285,7 @@ public class StocktakingFragment extends RxFragment implements WeightComponent.R
             // Only model 13 is handled. Code 2 shows the progress dialog, and codes 1 and -1
             // dismiss it before showing the result. dismissAllowingStateLoss avoids an exception
             // if the state was already saved.
-            if (loadingState.model == 13) {
+            if (loadingState.model == StocktakingViewModel.LOADING_MODEL) {
                 switch (loadingState.code) {
                     case -1:
                         if (mProgressFragment != null && mProgressFragment.isVisible()) {
