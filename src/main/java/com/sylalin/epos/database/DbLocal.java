@@ -15,6 +15,7 @@ import com.sylalin.epos.dao.SaleBill;
 import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.pojo.CashierReport;
 import com.sylalin.epos.pojo.PaymentSummery;
+import com.sylalin.epos.service.BillUploadService;
 import com.sylalin.http.AsyncCompleteBlock;
 import com.sylalin.util.ExtFunc;
 
@@ -337,7 +338,7 @@ public class DbLocal extends SQLiteWrapper {
      * record the tenant, so the bills of the till are counted whatever tenantId is.
      */
     public static boolean existsLocalNotUploadBill(long tenantId) {
-        return exists(SaleBill.class, "status = ?", new String[] {String.valueOf(65535)});
+        return exists(SaleBill.class, "status = ?", new String[] {String.valueOf(BillUploadService.STATUS_NOT_UPLOADED)});
     }
 
     /**

@@ -12,6 +12,7 @@ import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.database.DbLocal;
 import com.sylalin.epos.database.DbLog;
 import com.sylalin.epos.database.DbSale;
+import com.sylalin.epos.service.BillUploadService;
 import com.sylalin.epos.vm.SaleViewModel;
 import com.sylalin.http.DispatchTask;
 import com.sylalin.http.GCD;
@@ -30,9 +31,6 @@ import java.util.ArrayList;
  * runs the caller's completion (which starts the next bill).
  */
 public final class PaySettleUtil {
-    /** Status of a bill kept locally that still waits for its upload. */
-    public static final int STATUS_NOT_UPLOADED = 65535;
-
     /** The bill being closed, so that a second settle of the same bill meanwhile does nothing. */
     private static String sSettlingBillNo;
 
@@ -89,7 +87,7 @@ public final class PaySettleUtil {
                     progress.dismissAllowingStateLoss();
                     if (success) {
                         // upload has already adjusted the bill (member score, totals, signs).
-                        bill.status = 0;
+                        bill.status = BillUploadService.STATUS_UPLOADED;
                         if (!DbLocal.commitSaleData2Local(bill, saleFlows, payFlows)) {
                             DbLog.writeLog("结算", billNo, "单据已上传，保存到本地失败");
                         }
@@ -131,7 +129,7 @@ public final class PaySettleUtil {
     /** Keeps the bill locally, marked for a later upload, then prints and completes. */
     private static void commitLocal(FragmentActivity activity, SaleBill saleBill, ArrayList<SaleFlow> saleFlows,
                                     ArrayList<PayFlow> payFlows, MemberInfo memberInfo, DispatchTask onComplete) {
-        saleBill.status = STATUS_NOT_UPLOADED;
+        saleBill.status = BillUploadService.STATUS_NOT_UPLOADED;
         if (!VMTransaction.commitToLocal(saleBill, saleFlows, payFlows, memberInfo)) {
             release(saleBill.billNo);
             SylalinAlertDialog.show(activity, "保存销售单失败", "请重试");

@@ -16,6 +16,7 @@ import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.database.DbLocal;
 import com.sylalin.epos.database.DbSale;
+import com.sylalin.epos.service.BillUploadService;
 import com.sylalin.util.ExtFunc;
 
 import org.junit.After;
@@ -33,9 +34,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VMTransactionTest {
-    /** Status of a local bill that still waits for its upload (DbLocal.existsLocalNotUploadBill). */
-    private static final int NOT_UPLOADED = 65535;
-
     private BackendFixture backend;
     private SaleBill saleBill;
     private ArrayList<SaleFlow> saleFlows;
@@ -86,7 +84,7 @@ public class VMTransactionTest {
         assertEquals(0, vmPay.getCurrentNeedPayAmount(), 0.001);
 
         saleBill = DbSale.getSaleBill(bill.billNo);
-        saleBill.status = NOT_UPLOADED;
+        saleBill.status = BillUploadService.STATUS_NOT_UPLOADED;
         saleFlows = DbSale.getSaleFlows(bill.billNo);
         payFlows = new ArrayList<>(vmPay.getPayFlows());
         assertTrue(VMTransaction.commitToLocal(saleBill, saleFlows, payFlows, null));
@@ -95,7 +93,7 @@ public class VMTransactionTest {
 
     private static List<String> notUploaded() {
         List<String> billNos = new ArrayList<>();
-        for (SaleBill bill : DbLocal.getSaleBills(NOT_UPLOADED)) {
+        for (SaleBill bill : DbLocal.getSaleBills(BillUploadService.STATUS_NOT_UPLOADED)) {
             billNos.add(bill.billNo);
         }
         return billNos;
