@@ -114,6 +114,7 @@ import com.sylalin.http.DispatchTask;
 import com.sylalin.http.GCD;
 import com.sylalin.http.Http;
 import com.sylalin.http.HttpResultCode;
+import com.sylalin.printer.PrinterUtils;
 import com.sylalin.util.AJTextToSpeech;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.FilterKeyboard;
@@ -335,7 +336,7 @@ public class FreshSaleFragment extends RxFragment
         Looper.myQueue().addIdleHandler(() -> {
             // The printer is switched on by default only when a printer is configured and no
             // isPrinterEnable value has been stored, so an explicit setting is left untouched.
-            if (GCFunc.getPrinter() != 0) {
+            if (GCFunc.getPrinter() != PrinterUtils.PRINTER_NONE) {
                 if (TextUtils.isEmpty(DbBase.getSysParam("isPrinterEnable", ""))) {
                     GCFunc.setPrinterEnable(true);
                 }

@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
         DbBase.addOperatorLog("启用／禁用打印机");
 
         // Enabling needs a configured printer type (non-zero); disabling is always allowed.
-        if (!GCFunc.isPrinterEnable() && GCFunc.getPrinter() == 0) {
+        if (!GCFunc.isPrinterEnable() && GCFunc.getPrinter() == PrinterUtils.PRINTER_NONE) {
             SylalinAlertDialog.show(thisRef, "打印机启用失败", "未设置打印机\n请进入系统设置界面配置打印机类型");
             return;
         }

@@ -461,7 +461,7 @@ public class VipChargeDialogFragmentEx extends BaseDialogFragment implements Tex
         });
     }
     private void print(PayFlow payFlow,double present,double savRemainAmt){
-        if (GCFunc.getPrinter()!=0 && GCFunc.isPrinterEnable()){
+        if (GCFunc.getPrinter()!=PrinterUtils.PRINTER_NONE && GCFunc.isPrinterEnable()){
             PrinterUtils.initPrinter(getActivity(), (success, data, message) -> {
                 if (success&&null!=data){
                     // Printing runs off the main thread, and a WiFi printer is closed after each

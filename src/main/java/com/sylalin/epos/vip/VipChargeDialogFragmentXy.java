@@ -1035,7 +1035,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
     }
 
     private void print(PayFlow payment, double giftAmt, double remainAmt) {
-        if (GCFunc.getPrinter() != 0 && GCFunc.isPrinterEnable()) {
+        if (GCFunc.getPrinter() != PrinterUtils.PRINTER_NONE && GCFunc.isPrinterEnable()) {
             PrinterUtils.initPrinter(getActivity(), (success, p, err) -> {
                 if (success && p != null) {
                     // Printing runs off the main thread. For cash the printer's cash box is

@@ -665,7 +665,7 @@ public class VipConsumeQueryDialogFragment extends BaseDialogFragment {
         }
 
         int printer = GCFunc.getPrinter();
-        if (printer == 0) {
+        if (printer == PrinterUtils.PRINTER_NONE) {
             SylalinAlertDialog.show(mActivity, "未设置打印机", null);
             return;
         }

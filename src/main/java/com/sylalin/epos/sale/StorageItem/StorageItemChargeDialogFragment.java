@@ -855,7 +855,7 @@ public class StorageItemChargeDialogFragment extends BaseDialogFragment {
                             // runs on a background thread, prints the same params that were
                             // posted, opens the cash box only for CAS, and then closes the
                             // printer.
-                            if (GCFunc.getPrinter() != 0 && GCFunc.isPrinterEnable()) {
+                            if (GCFunc.getPrinter() != PrinterUtils.PRINTER_NONE && GCFunc.isPrinterEnable()) {
                                 PrinterUtils.initPrinter(getActivity(), (success, printFun, info) -> {
                                     if (success && printFun != null) {
                                         GCD.dispatch_async_in_thread(()->{

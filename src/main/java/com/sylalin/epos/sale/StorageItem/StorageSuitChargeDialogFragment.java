@@ -726,7 +726,7 @@ public class StorageSuitChargeDialogFragment extends BaseDialogFragment {
                     DbLocal.addPayFlow(flow);
 
                     //打印小票
-                    if (GCFunc.getPrinter() != 0 && GCFunc.isPrinterEnable()) {
+                    if (GCFunc.getPrinter() != PrinterUtils.PRINTER_NONE && GCFunc.isPrinterEnable()) {
                         PrinterUtils.initPrinter(getActivity(), (success, printfun, msg2) -> {
                             if (success && printfun != null) {
                                 // Printing runs on a worker thread. It uses the request body

@@ -23,6 +23,7 @@ import com.sylalin.epos.rxbus.RxBus;
 import com.sylalin.epos.rxbus.RxBusWxOrderEvent;
 import com.sylalin.epos.sale.WxOrderDialogFragment;
 import com.sylalin.http.AsyncCompleteBlockWithParcelable;
+import com.sylalin.printer.PrinterUtils;
 import com.sylalin.util.GridLayoutManagerWrapper;
 import com.trello.rxlifecycle4.components.support.RxFragment;
 
@@ -102,7 +103,7 @@ public class MoreFuncFragment extends RxFragment {
     }
 
     private void updatePrinterTip(boolean printerEnable) {
-        if (GCFunc.getPrinter() == 0) {
+        if (GCFunc.getPrinter() == PrinterUtils.PRINTER_NONE) {
             binding.thePrinterTipTextView.setText("未设置小票打印机");
         } else {
             binding.thePrinterTipTextView.setText(printerEnable ? "结账后打印小票" : "结账后不打印小票");
