@@ -363,7 +363,7 @@ public class LabelPrintActivity extends BaseActivity implements OnLoadMoreListen
             return;
         }
 
-        if (GCFunc.getLabelPrinter() == 0) {
+        if (GCFunc.getLabelPrinter() == LabelPrinterUtils.LABEL_PRINTER_NONE) {
             SylalinAlertDialog.show(this, "未设置标签打印机", null);
             return;
         }

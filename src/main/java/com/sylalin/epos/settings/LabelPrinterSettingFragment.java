@@ -15,6 +15,7 @@ import com.sylalin.LabelPrinter.LabelPrinter;
 import com.sylalin.LabelPrinter.LabelPrinterSnbcNL58;
 import com.sylalin.LabelPrinter.LabelPrinterSnbcU100t;
 import com.sylalin.LabelPrinter.LabelPrinterUSB;
+import com.sylalin.LabelPrinter.LabelPrinterUtils;
 import com.sylalin.epos.R;
 import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.databinding.FragmentLablePrinterSettingBinding;
@@ -74,13 +75,13 @@ public class LabelPrinterSettingFragment extends Fragment {
      */
     private void initPrinter() {
         final int labelPrinter = GCFunc.getLabelPrinter();
-        if (labelPrinter == 0) {
+        if (labelPrinter == LabelPrinterUtils.LABEL_PRINTER_NONE) {
             binding.radioButtonPrinterNone.setChecked(true);
-        } else if (labelPrinter == 2) {
+        } else if (labelPrinter == LabelPrinterUtils.LABEL_PRINTER_BLUETOOTH) {
             binding.radioButtonPrinterBluetouch.setChecked(true);
-        } else if (labelPrinter == 3) {
+        } else if (labelPrinter == LabelPrinterUtils.LABEL_PRINTER_NETWORK) {
             binding.radioButtonPrinterNetwork.setChecked(true);
-        } else if (labelPrinter == 4) {
+        } else if (labelPrinter == LabelPrinterUtils.LABEL_PRINTER_USB) {
             binding.radioButtonPrinterUSB.setChecked(true);
         }
 
@@ -88,7 +89,7 @@ public class LabelPrinterSettingFragment extends Fragment {
         // 0 hides all three panels.
         binding.radioButtonPrinterNone.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked){
-                GCFunc.setLabelPrinter(0);
+                GCFunc.setLabelPrinter(LabelPrinterUtils.LABEL_PRINTER_NONE);
                 binding.layoutBluetouchSetting.setVisibility(View.GONE);
                 binding.layoutNetworkPrinterSetting.setVisibility(View.GONE);
                 binding.layoutUSBPrinterSetting.setVisibility(View.GONE);
@@ -96,7 +97,7 @@ public class LabelPrinterSettingFragment extends Fragment {
         });
         binding.radioButtonPrinterBluetouch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked){
-                GCFunc.setLabelPrinter(2);
+                GCFunc.setLabelPrinter(LabelPrinterUtils.LABEL_PRINTER_BLUETOOTH);
                 binding.layoutBluetouchSetting.setVisibility(View.VISIBLE);
                 binding.layoutNetworkPrinterSetting.setVisibility(View.GONE);
                 binding.layoutUSBPrinterSetting.setVisibility(View.GONE);
@@ -104,7 +105,7 @@ public class LabelPrinterSettingFragment extends Fragment {
         });
         binding.radioButtonPrinterNetwork.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked){
-                GCFunc.setLabelPrinter(3);
+                GCFunc.setLabelPrinter(LabelPrinterUtils.LABEL_PRINTER_NETWORK);
                 binding.layoutBluetouchSetting.setVisibility(View.GONE);
                 binding.layoutNetworkPrinterSetting.setVisibility(View.VISIBLE);
                 binding.layoutUSBPrinterSetting.setVisibility(View.GONE);
@@ -112,7 +113,7 @@ public class LabelPrinterSettingFragment extends Fragment {
         });
         binding.radioButtonPrinterUSB.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked){
-                GCFunc.setLabelPrinter(4);
+                GCFunc.setLabelPrinter(LabelPrinterUtils.LABEL_PRINTER_USB);
                 binding.layoutBluetouchSetting.setVisibility(View.GONE);
                 binding.layoutNetworkPrinterSetting.setVisibility(View.GONE);
                 binding.layoutUSBPrinterSetting.setVisibility(View.VISIBLE);
@@ -125,7 +126,7 @@ public class LabelPrinterSettingFragment extends Fragment {
      */
     private void initBluetoothPrinter() {
         binding.textViewBluetouchPrinterName.setText(GCFunc.getLabelBluetoothPrinterName());
-        if(GCFunc.getLabelPrinter()!=2) {
+        if(GCFunc.getLabelPrinter()!=LabelPrinterUtils.LABEL_PRINTER_BLUETOOTH) {
             binding.layoutBluetouchSetting.setVisibility(View.GONE);
         }
         binding.buttonSelectBluetouchPrinter.setOnClickListener(view -> selectBluetoothDevice());
@@ -136,7 +137,7 @@ public class LabelPrinterSettingFragment extends Fragment {
      */
     private void initNetworkPrinter() {
         binding.editTextNetworkPrinterAddress.setText(GCFunc.getLabelWifiPrinterIP());
-        if(GCFunc.getLabelPrinter()!=3) {
+        if(GCFunc.getLabelPrinter()!=LabelPrinterUtils.LABEL_PRINTER_NETWORK) {
             binding.layoutNetworkPrinterSetting.setVisibility(View.GONE);
         }
         binding.editTextNetworkPrinterPort.setText(GCFunc.getLabelWifiPrinterPort());
@@ -146,7 +147,7 @@ public class LabelPrinterSettingFragment extends Fragment {
      * 初始化USB打印机
      */
     private void initUsbPrinter() {
-        if(GCFunc.getLabelPrinter()!=4) {
+        if(GCFunc.getLabelPrinter()!=LabelPrinterUtils.LABEL_PRINTER_USB) {
             binding.layoutUSBPrinterSetting.setVisibility(View.GONE);
         }
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_list_item_user, mUsbPrinterNames);
@@ -226,12 +227,12 @@ public class LabelPrinterSettingFragment extends Fragment {
     private void initBasicData() {
         // performClick fires the radio listeners from initPrinter, which set the layout visibility
         // and write the same type back to the settings.
-        if (GCFunc.getLabelPrinter() == 0) {
+        if (GCFunc.getLabelPrinter() == LabelPrinterUtils.LABEL_PRINTER_NONE) {
             binding.radioGroupPrinter.getChildAt(0).performClick();
         }
-        else if (GCFunc.getLabelPrinter() == 3) {
+        else if (GCFunc.getLabelPrinter() == LabelPrinterUtils.LABEL_PRINTER_NETWORK) {
             binding.radioGroupPrinter.getChildAt(1).performClick();
-        } else if (GCFunc.getLabelPrinter() == 4) {
+        } else if (GCFunc.getLabelPrinter() == LabelPrinterUtils.LABEL_PRINTER_USB) {
             binding.radioGroupPrinter.getChildAt(2).performClick();
         }
     }
