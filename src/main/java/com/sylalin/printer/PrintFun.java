@@ -17,6 +17,7 @@ import com.sylalin.epos.pojo.PaymentSummery;
 import com.sylalin.epos.pojo.StorageSuit;
 import com.sylalin.epos.pojo.VipChargeConsumeItem;
 import com.sylalin.epos.pojo.WeiXinOrder;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.util.ExtFunc;
 
 import java.io.UnsupportedEncodingException;
@@ -276,11 +277,11 @@ public abstract class PrintFun extends PrintBase {
 
             // This renames the caller's SaleFlow in place. The startsWith check keeps extra copies
             // and reprints of the same list from stacking the tag.
-            if (saleFlow.discountType == 5 && !saleFlow.itemName.startsWith("[赠]")) {
+            if (saleFlow.discountType == SaleRepository.DISCOUNT_GIVE && !saleFlow.itemName.startsWith("[赠]")) {
                 saleFlow.itemName = String.format("[赠]%s", saleFlow.itemName);
             }
 
-            if (saleFlow.discountType == 6 && !saleFlow.itemName.startsWith("[次卡]")) {
+            if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD && !saleFlow.itemName.startsWith("[次卡]")) {
                 saleFlow.itemName = String.format("[次卡]%s", saleFlow.itemName);
             }
 
@@ -358,11 +359,11 @@ public abstract class PrintFun extends PrintBase {
 
             // Same in-place tagging as the 3-column layout; the startsWith check stops repeats
             // from stacking.
-            if (saleFlow.discountType == 5 && !saleFlow.itemName.startsWith("[赠]")) {
+            if (saleFlow.discountType == SaleRepository.DISCOUNT_GIVE && !saleFlow.itemName.startsWith("[赠]")) {
                 saleFlow.itemName = String.format("[赠]%s", saleFlow.itemName);
             }
 
-            if (saleFlow.discountType == 6 && !saleFlow.itemName.startsWith("[次卡]")) {
+            if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD && !saleFlow.itemName.startsWith("[次卡]")) {
                 saleFlow.itemName = String.format("[次卡]%s", saleFlow.itemName);
             }
 

@@ -15,6 +15,7 @@ import com.sylalin.epos.dao.PrepackageItem;
 import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.database.DbBase;
 import com.sylalin.epos.databinding.DialogFragmentWeighRoundBinding;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.KeyButton;
 import com.sylalin.util.SylalinAlertDialog;
@@ -49,7 +50,7 @@ public class WeightRoundDialogFragment extends BaseDialogFragment implements Wei
         fragment.mItemName = saleFlow.itemName;
         // A line rounded or priced by hand before (discount types 2 and 3) is rounded again from
         // the item's own price.
-        fragment.mPrice = (saleFlow.discountType == 2 || saleFlow.discountType == 3) && saleFlow.originalPrice > 0
+        fragment.mPrice = (saleFlow.discountType == SaleRepository.DISCOUNT_DISCOUNT || saleFlow.discountType == SaleRepository.DISCOUNT_BARGAIN) && saleFlow.originalPrice > 0
                 ? saleFlow.originalPrice : saleFlow.price;
         fragment.mWeight = saleFlow.qty;
         return fragment;

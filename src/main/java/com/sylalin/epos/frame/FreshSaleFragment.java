@@ -108,6 +108,7 @@ import com.sylalin.epos.sale.fresh.SaleFlowAdapter;
 import com.sylalin.epos.sale.fresh.SaleFlowEditFragment;
 import com.sylalin.epos.vm.ABCPProvider;
 import com.sylalin.epos.vm.PayViewModel;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.epos.vm.SaleViewModel;
 import com.sylalin.http.AsyncCompleteBlockWithParcelable;
 import com.sylalin.http.DispatchTask;
@@ -1168,9 +1169,9 @@ public class FreshSaleFragment extends RxFragment
                     saleFlow.price = ExtFunc.round(saleFlow.amount / saleFlow.qty, 2);
                     saleFlow.freshAmount = saleFlow.amount;
                     if (mIsXyEdition) {
-                        saleFlow.discountType = 2;
+                        saleFlow.discountType = SaleRepository.DISCOUNT_DISCOUNT;
                     } else {
-                        saleFlow.discountType = 3;
+                        saleFlow.discountType = SaleRepository.DISCOUNT_BARGAIN;
                     }
                     saleViewModel.updateSaleFlow(saleFlow);
 
@@ -2303,7 +2304,7 @@ public class FreshSaleFragment extends RxFragment
 	private void setSaleFlowQty(SaleFlow selectedSaleFlow, double qty) {
 		// While a member is set, a discountType 6 line is locked for both quantity edits and
 		// deletion; the alert says the member must be cancelled first.
-		if ((selectedSaleFlow.discountType == 6)
+		if ((selectedSaleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD)
 				&& (saleViewModel.getMemberInfoLiveData().getValue() != null)) {
 			SylalinAlertDialog.show(mActivity, "已使用次卡的商品不能修改数量", "请先取消会员");
 			return;
@@ -2368,7 +2369,7 @@ public class FreshSaleFragment extends RxFragment
 			saleFlow = saleViewModel.getSaleFlowLiveData().getValue().get(idx);
 		}
 		if (saleFlow != null) {
-			if ((saleFlow.discountType == 6) && (saleViewModel.getMemberInfoLiveData().getValue() != null)) {
+			if ((saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD) && (saleViewModel.getMemberInfoLiveData().getValue() != null)) {
 				SylalinAlertDialog.show(mActivity, "已使用次卡的商品不能删除", "请先取消会员");
 				return;
 			}
@@ -2738,14 +2739,14 @@ public class FreshSaleFragment extends RxFragment
 
         // A count-card line (type 6) is blocked only while a member is attached. Without a member
         // it falls through to the other checks.
-        if (saleFlow.discountType == 6 && this.saleViewModel.getMemberInfoLiveData().getValue() != null) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD && this.saleViewModel.getMemberInfoLiveData().getValue() != null) {
             SylalinAlertDialog.show(this.mActivity, "已使用次卡的商品不能赠送", "请先取消会员");
             return;
         }
 
         // Pressing gift on a line that is already a gift cancels it, and this needs no permission
         // check.
-        if (saleFlow.discountType == 5) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_GIVE) {
             this.saleViewModel.cancelSaleFlowPresent(saleFlow);
             return;
         }
@@ -2803,12 +2804,12 @@ public class FreshSaleFragment extends RxFragment
      */
     private void onDiscount(SaleFlow saleFlow) {
         DbBase.addOperatorLog("折扣");
-        if (saleFlow.discountType == 6 && this.saleViewModel.getMemberInfoLiveData().getValue() != null) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD && this.saleViewModel.getMemberInfoLiveData().getValue() != null) {
             SylalinAlertDialog.show(this.mActivity, "已使用次卡的商品不能折扣", "请先取消会员");
             return;
         }
 
-        if (saleFlow.discountType == 5) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_GIVE) {
             SylalinAlertDialog.show(mActivity, "已赠送商品不能折扣", null);
             return;
         }
@@ -2900,12 +2901,12 @@ public class FreshSaleFragment extends RxFragment
      */
     private void onBargainning(SaleFlow saleFlow) {
         DbBase.addOperatorLog("议价");
-        if (saleFlow.discountType == 6 && this.saleViewModel.getMemberInfoLiveData().getValue() != null) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD && this.saleViewModel.getMemberInfoLiveData().getValue() != null) {
             SylalinAlertDialog.show(this.mActivity, "已使用次卡的商品不能议价", "请先取消会员");
             return;
         }
 
-        if (saleFlow.discountType == 5) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_GIVE) {
             SylalinAlertDialog.show(mActivity, "已赠送商品不能议价", null);
             return;
         }

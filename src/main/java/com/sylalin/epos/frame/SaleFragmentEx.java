@@ -91,6 +91,7 @@ import com.sylalin.epos.sale.adapter.SaleFlowAdapterEx;
 import com.sylalin.epos.sale.adapter.SaleItemSelectAdapterEx;
 import com.sylalin.epos.sale.adapter.SearchItemAdapter;
 import com.sylalin.epos.vm.PayViewModel;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.epos.vm.SaleViewModel;
 import com.sylalin.http.AsyncCompleteBlockWithParcelable;
 import com.sylalin.http.DispatchTask;
@@ -810,7 +811,7 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
      */
     @Override
     public void onDelete(SaleFlow saleFlow, int index) {
-        if (saleFlow.discountType == 6 &&
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD &&
                 saleViewModel.getMemberInfoLiveData().getValue() != null) {
             SylalinAlertDialog.show(mActivity, "已使用次卡的商品不能删除", "请先取消会员");
             return;
@@ -869,7 +870,7 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
      * shown before the change.
      */
     private void setSaleFlowQty(SaleFlow saleFlow, double newQty) {
-        if (saleFlow.discountType == 6 &&
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD &&
                 saleViewModel.getMemberInfoLiveData().getValue() != null) {
             SylalinAlertDialog.show(mActivity, "已使用次卡的商品不能修改数量", "请先取消会员");
             return;
@@ -1713,7 +1714,7 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
         }
 
         SaleFlow saleFlow = saleViewModel.getSaleFlowLiveData().getValue().get(index);
-        if (saleFlow.discountType == 6 &&
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD &&
                 saleViewModel.getMemberInfoLiveData().getValue() != null) {
             SylalinAlertDialog.show(mActivity, "已使用次卡的商品不能删除", "请先取消会员");
             return;
@@ -1734,14 +1735,14 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
         }
 
         SaleFlow saleFlow = saleViewModel.getSaleFlowLiveData().getValue().get(index);
-        if (saleFlow.discountType == 6 &&
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD &&
                 saleViewModel.getMemberInfoLiveData().getValue() != null) {
             SylalinAlertDialog.show(mActivity, "已使用次卡的商品不能赠送", "请先取消会员");
             return;
         }
 
         // 已赠送的商品再次操作则取消赠送
-        if (saleFlow.discountType == 5) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_GIVE) {
             saleViewModel.cancelSaleFlowPresent(saleFlow);
             return;
         }
@@ -1789,13 +1790,13 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
         }
 
         SaleFlow saleFlow = saleViewModel.getSaleFlowLiveData().getValue().get(index);
-        if (saleFlow.discountType == 6 &&
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD &&
                 saleViewModel.getMemberInfoLiveData().getValue() != null) {
             SylalinAlertDialog.show(mActivity, "已使用次卡的商品不能折扣", "请先取消会员");
             return;
         }
 
-        if (saleFlow.discountType == 5) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_GIVE) {
             SylalinAlertDialog.show(mActivity, "已赠送商品不能折扣", null);
             return;
         }
@@ -1860,13 +1861,13 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
         }
 
         SaleFlow saleFlow = saleViewModel.getSaleFlowLiveData().getValue().get(index);
-        if (saleFlow.discountType == 6 &&
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD &&
                 saleViewModel.getMemberInfoLiveData().getValue() != null) {
             SylalinAlertDialog.show(mActivity, "已使用次卡的商品不能议价", "请先取消会员");
             return;
         }
 
-        if (saleFlow.discountType == 5) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_GIVE) {
             SylalinAlertDialog.show(mActivity, "已赠送商品不能议价", null);
             return;
         }
@@ -1930,7 +1931,7 @@ public class SaleFragmentEx extends RxFragment implements OnLoadMoreListener, Sa
         SaleFlow saleFlow = saleViewModel.getSaleFlowLiveData().getValue().get(index);
         // Unlike the other row actions, count-card rows are locked here even when no member is
         // set.
-        if (saleFlow.discountType == 6) {
+        if (saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD) {
             SylalinAlertDialog.show(mActivity, "已使用次卡的商品不能更改数量", null);
             return;
         }

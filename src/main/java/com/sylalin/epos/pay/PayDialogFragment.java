@@ -57,6 +57,7 @@ import com.sylalin.epos.sale.SaleUtil;
 import com.sylalin.epos.sale.VipDialogFragment;
 import com.sylalin.epos.sale.adapter.SaleFlowAdapter;
 import com.sylalin.epos.vm.PayViewModel;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.epos.vm.SaleViewModel;
 import com.sylalin.http.AsyncCompleteBlockWithParcelable;
 import com.sylalin.http.DispatchTask;
@@ -565,7 +566,7 @@ public class PayDialogFragment extends BaseDialogFragment implements
             // On the XY edition allowChangePrice decides; otherwise discountAble does. In both
             // cases the line's discountType must be 0.
             if ((xyEdition ? saleFlow.allowChangePrice : saleFlow.discountAble)
-                    && saleFlow.discountType == 0) {
+                    && saleFlow.discountType == SaleRepository.DISCOUNT_NONE) {
                 changeAble = true;
                 break;
             }

@@ -54,6 +54,7 @@ import com.sylalin.epos.sale.DiscountDialogFragment;
 import com.sylalin.epos.sale.SaleUtil;
 import com.sylalin.epos.sale.VipDialogFragment;
 import com.sylalin.epos.vm.PayViewModel;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.epos.vm.SaleViewModel;
 import com.sylalin.http.AsyncCompleteBlockWithParcelable;
 import com.sylalin.http.DispatchTask;
@@ -507,7 +508,7 @@ public class PayDialogFragmentEx extends BaseDialogFragment implements NavContro
         for (SaleFlow saleFlow:  saleViewModel.getSaleFlowLiveData().getValue()) {
             // In the XY edition the allowChangePrice flag decides which lines can be bargained,
             // otherwise discountAble does. In both cases only lines with discountType 0 count.
-            if((xyEdition?saleFlow.allowChangePrice: saleFlow.discountAble) && saleFlow.discountType==0){
+            if((xyEdition?saleFlow.allowChangePrice: saleFlow.discountAble) && saleFlow.discountType==SaleRepository.DISCOUNT_NONE){
                 bExistsDiscountAble=true;
                 break;
             }

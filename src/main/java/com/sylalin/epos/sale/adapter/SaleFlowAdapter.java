@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import com.sylalin.epos.dao.SaleBill;
 import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.databinding.AdapterSaleFlowScBinding;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.util.ExtFunc;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class SaleFlowAdapter extends BaseAdapter {
         SaleFlow saleFlow = mSaleFlows.get(position);
         String sign = mSaleBill != null && mSaleBill.saleWay != 0 ? "-" : "";
         binding.theNoTextView.setText(String.valueOf(position + 1));
-        binding.theItemNameTextView.setText((saleFlow.discountType == 5 ? "[赠]" : "") + ExtFunc.setEmptyIfNull(saleFlow.itemName));
+        binding.theItemNameTextView.setText((saleFlow.discountType == SaleRepository.DISCOUNT_GIVE ? "[赠]" : "") + ExtFunc.setEmptyIfNull(saleFlow.itemName));
         binding.thePriceTextView.setText(ExtFunc.formatDoubleValueEx(saleFlow.price));
         binding.theQtyTextView.setText(ExtFunc.formatDoubleValue4(saleFlow.qty));
         binding.theAmtTextView.setText(sign + ExtFunc.formatDoubleValueEx(saleFlow.amount));

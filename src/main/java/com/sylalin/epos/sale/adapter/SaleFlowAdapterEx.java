@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.sylalin.epos.R;
 import com.sylalin.epos.dao.SaleBill;
 import com.sylalin.epos.dao.SaleFlow;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.util.ExtFunc;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class SaleFlowAdapterEx extends BaseAdapter {
         ImageButton remove = view.findViewById(R.id.theRemoveImageButton);
 
         no.setText(String.valueOf(position + 1));
-        name.setText((saleFlow.discountType == 5 ? "[赠]" : "") + ExtFunc.setEmptyIfNull(saleFlow.itemName));
+        name.setText((saleFlow.discountType == SaleRepository.DISCOUNT_GIVE ? "[赠]" : "") + ExtFunc.setEmptyIfNull(saleFlow.itemName));
         code.setText(saleFlow.itemCode);
         price.setText(ExtFunc.formatDoubleValueEx(saleFlow.price));
         if (Math.abs(saleFlow.originalPrice - saleFlow.price) > 0.00001) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sylalin.epos.dao.SaleBill;
 import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.databinding.AdapterSaleFlowFreshBinding;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.util.ExtFunc;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class SaleFlowAdapter extends RecyclerView.Adapter<SaleFlowAdapter.ViewHo
         String sign = mSaleBill != null && mSaleBill.saleWay != 0 ? "-" : "";
 
         binding.theNoTextView.setText(String.valueOf(position + 1));
-        binding.theItemNameTextView.setText((saleFlow.discountType == 5 ? "[赠]" : "") + ExtFunc.setEmptyIfNull(saleFlow.itemName));
+        binding.theItemNameTextView.setText((saleFlow.discountType == SaleRepository.DISCOUNT_GIVE ? "[赠]" : "") + ExtFunc.setEmptyIfNull(saleFlow.itemName));
         binding.thePriceTextView.setText(ExtFunc.formatDoubleValueEx(saleFlow.price));
         binding.theQtyTextView.setText(ExtFunc.formatDoubleValue4(saleFlow.qty));
         binding.theAmtTextView.setText(sign + ExtFunc.formatDoubleValueEx(saleFlow.amount));
@@ -83,7 +84,7 @@ public class SaleFlowAdapter extends RecyclerView.Adapter<SaleFlowAdapter.ViewHo
         } else {
             binding.theSourcePriceTextView.setVisibility(View.GONE);
         }
-        binding.theTimeCardImageView.setVisibility(saleFlow.discountType == 6 ? View.VISIBLE : View.GONE);
+        binding.theTimeCardImageView.setVisibility(saleFlow.discountType == SaleRepository.DISCOUNT_TIME_CARD ? View.VISIBLE : View.GONE);
         binding.theRemoveImageButton.setImageResource(android.R.drawable.ic_menu_delete);
 
         boolean selected = position == mSelectedIndex;

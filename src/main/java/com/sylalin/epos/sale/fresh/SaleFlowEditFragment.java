@@ -14,6 +14,7 @@ import com.sylalin.epos.common.GCFunc;
 import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.dao.SaleFlow;
 import com.sylalin.epos.databinding.FragmentSaleFlowEditBinding;
+import com.sylalin.epos.vm.SaleRepository;
 import com.sylalin.util.ExtFunc;
 import com.sylalin.util.NumberKeyboardEx;
 import com.trello.rxlifecycle4.components.support.RxFragment;
@@ -56,7 +57,7 @@ public class SaleFlowEditFragment extends RxFragment {
         binding.theItemNameTextView.setText(String.format("%s  ￥%s × %s", ExtFunc.setEmptyIfNull(mSaleFlow.itemName),
                 ExtFunc.formatDoubleValueEx(mSaleFlow.price), ExtFunc.formatDoubleValue4(mSaleFlow.qty)));
         binding.theCancelTextView.setText("关闭");
-        binding.thePresentButton.setText(mSaleFlow.discountType == 5 ? "取消赠送" : "赠送");
+        binding.thePresentButton.setText(mSaleFlow.discountType == SaleRepository.DISCOUNT_GIVE ? "取消赠送" : "赠送");
         binding.theDiscountButton.setText("折扣");
         binding.theBargainingButton.setText("议价");
         binding.theReWeightButton.setText("重新称重");
