@@ -1711,7 +1711,7 @@ public class FreshSaleFragment extends RxFragment
      * Every exception in this method is swallowed by the empty catch, so a failed second-screen or
      * LED update never reaches the caller.
      */
-    private void updateSecondScreenDisplay(boolean interception) {
+    private void updateSecondScreenDisplay(boolean force) {
         try {
             SaleBill saleBill = saleViewModel.getSaleBillLiveData().getValue();
 
@@ -1736,7 +1736,7 @@ public class FreshSaleFragment extends RxFragment
                     event.needPayAmt = needPayAmount;
 
                     event.saleFlows = saleViewModel.getSaleFlowLiveData().getValue();
-                    event.force = interception;
+                    event.force = force;
 
                     RxBus.getInstance().post(event);
 
