@@ -3763,8 +3763,8 @@ public class FreshSaleFragment extends RxFragment
     }
 
     @Override
-    public void onReadError(String errorCode) {
-        ToastUtil.showToast(mActivity, errorCode);
+    public void onReadError(String error) {
+        ToastUtil.showToast(mActivity, error);
     }
 
     /**
