@@ -2150,21 +2150,21 @@ public class FreshSaleFragment extends RxFragment
 									// Works on a copy so the typed price does not change the
 									// caller's ItemInfo. If cloning fails, the item is reloaded by
 									// ID. A null result means the item data is missing locally.
-									ItemInfo yyItemInfo;
+									ItemInfo pricedItemInfo;
 									try {
-										yyItemInfo = itemInfo.clone();
+										pricedItemInfo = itemInfo.clone();
 									} catch (Exception e) {
-										yyItemInfo = DbBase.getItemInfoWithId(itemInfo.ID);
+										pricedItemInfo = DbBase.getItemInfoWithId(itemInfo.ID);
 									}
-									if (yyItemInfo != null) {
-										yyItemInfo.salePrice = objValue;
+									if (pricedItemInfo != null) {
+										pricedItemInfo.salePrice = objValue;
 										// This path only tells weighed ("Z") items apart from the
 										// rest; "W" items are added as plain lines here.
 										if (itemInfo.measureFlag.equalsIgnoreCase("Z")) {
-											addWeightSaleFlow(yyItemInfo);
+											addWeightSaleFlow(pricedItemInfo);
 										} else if (!mInPayProgress) {
 											//付款时不能增加
-											saleViewModel.addSaleFlow(yyItemInfo);
+											saleViewModel.addSaleFlow(pricedItemInfo);
 										}
 									} else {
 										ToastUtil.showToast(mActivity, "获取商品信息失败，请重新下传数据");
