@@ -3314,7 +3314,7 @@ public class FreshSaleFragment extends RxFragment
                         else {
                             try {
                                 if( response.getBoolean("existNegativeStockItem") ) {
-                                    StringBuilder xxBuilder = new StringBuilder();
+                                    StringBuilder shortItemNames = new StringBuilder();
                                     JSONArray itemList = response.getJSONArray("ItemList");
                                     for (int i = 0; i < itemList.length(); i++) {
                                         JSONObject itemObj = itemList.getJSONObject(i);
@@ -3331,10 +3331,10 @@ public class FreshSaleFragment extends RxFragment
                                             }
                                         }
                                         if (itemName != null) {
-                                            xxBuilder.append(itemName);
+                                            shortItemNames.append(itemName);
                                         }
                                         if (i != itemList.length() - 1) {
-                                            xxBuilder.append("，");
+                                            shortItemNames.append("，");
                                         }
                                     }
                                     // Mode 1 warns and lets the user continue. Mode 2 refuses the
@@ -3343,7 +3343,7 @@ public class FreshSaleFragment extends RxFragment
                                         SylalinAlertDialog.choice(
                                                 mActivity,
                                                 "以下商品库存不足",
-                                                xxBuilder.toString(),
+                                                shortItemNames.toString(),
                                                 "取消",
                                                 () -> {
                                                     if( TextUtils.isEmpty(saleViewModel.getSaleBillLiveData().getValue().wechatMallSheetNo)==false )
@@ -3361,7 +3361,7 @@ public class FreshSaleFragment extends RxFragment
                                         {
                                             saleViewModel.resetSaleBill();
                                         }
-                                        SylalinAlertDialog.show(mActivity, "以下商品库存不足，不允许销售", xxBuilder.toString());
+                                        SylalinAlertDialog.show(mActivity, "以下商品库存不足，不允许销售", shortItemNames.toString());
                                         mInPayProgress = false;
                                     }
                                     else {
