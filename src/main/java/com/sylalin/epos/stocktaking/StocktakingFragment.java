@@ -962,7 +962,7 @@ public class StocktakingFragment extends RxFragment implements WeightComponent.R
      * weight; for example, 12.5 × 0.4 gives 5.0.
      */
     @Override
-    public void onReadWeight(double weight, double tare, boolean isStable, boolean isOverWeight) {
+    public void onReadWeight(double weight, double tare, boolean isStable, boolean isZero) {
         binding.theNetTextView.setText(ExtFunc.formatDoubleValue4(weight));
         binding.theTareTextView.setText(ExtFunc.formatDoubleValue4(tare));
         binding.theStableTextView.setSelected(isStable);
