@@ -520,16 +520,16 @@ public class VipChargeDialogFragmentEx extends BaseDialogFragment implements Tex
     }
 
     @Override
-    public void onReadCardComplete(boolean complete, String data, String message) {
+    public void onReadCardComplete(boolean success, String cardNo, String errorString) {
         // Card results that arrive after the dialog is hidden are dropped.
         if (!isVisible()) return;
         try {
 
-            if (!complete) {
-                SylalinAlertDialog.show(getActivity(), "读卡失败", message);
+            if (!success) {
+                SylalinAlertDialog.show(getActivity(), "读卡失败", errorString);
             } else {
-                binding.theSearchTextEditText.setText(data);
-                binding.theSearchTextEditText.setSelection(data.length());
+                binding.theSearchTextEditText.setText(cardNo);
+                binding.theSearchTextEditText.setSelection(cardNo.length());
                 //停止读卡
                 RFCardReadService.shareInstance().stop();
                 onQuery();
