@@ -352,7 +352,7 @@ public class VipChargeDialogFragmentEx extends BaseDialogFragment implements Tex
             return;
         }
         final Payment payment1=payment;
-        CreditCardPayDialogFragment cdpdf = CreditCardPayDialogFragment.newInstance(chargeAmt,new CreditCardPayDialogFragment.CreditCardPayCompleteBlock() {
+        CreditCardPayDialogFragment creditCardPayDialogFragment = CreditCardPayDialogFragment.newInstance(chargeAmt,new CreditCardPayDialogFragment.CreditCardPayCompleteBlock() {
             @Override
             public void onComplete(boolean complete, double amount, String voucherNo) {
                 if (complete) {
@@ -376,7 +376,7 @@ public class VipChargeDialogFragmentEx extends BaseDialogFragment implements Tex
 
             }
         });
-        cdpdf.show(getChildFragmentManager(), cdpdf.getClass().getSimpleName());
+        creditCardPayDialogFragment.show(getChildFragmentManager(), creditCardPayDialogFragment.getClass().getSimpleName());
     }
     private void settlePay(Payment payment,String payOrderNo ,String cardNo,double chargeAmt,double realAmt){
         ProgressFragment progressFragment=ProgressFragment.show(getActivity(),"请稍后...");
