@@ -312,15 +312,15 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
             // Example: pay 100, donate 20 gives 120.
             realAmt = mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).payAmount + mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).donateAmount;
         } else {
-            String s1 = binding.theAmountEditText.getText().toString();
-            String s2 = binding.thePresentAmountEditText.getText().toString();
+            String chargeAmtStr = binding.theAmountEditText.getText().toString();
+            String presentAmtStr = binding.thePresentAmountEditText.getText().toString();
 
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(chargeAmtStr)) {
                 SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
                 return;
             }
 
-            chargeAmt = ExtFunc.parseDouble(s1);
+            chargeAmt = ExtFunc.parseDouble(chargeAmtStr);
             // A zero amount is rejected with the same message as an empty field.
             if (chargeAmt == 0.0) {
                 SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
@@ -329,7 +329,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
 
             // 判断赠送金额
             double giftMax = ExtFunc.parseDouble(DbBase.getSysParam("SavingGiveValue", "0").trim());
-            if (ExtFunc.parseDouble(s2) > giftMax) {
+            if (ExtFunc.parseDouble(presentAmtStr) > giftMax) {
                 String msg = "赠送金额不能超过" + ExtFunc.formatDoubleValue(giftMax);
                 SylalinAlertDialog.show(mActivity, msg, null);
                 return;
@@ -337,7 +337,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
 
             // The cash path does not reject a negative chargeAmt, so a refund entered here goes on
             // to settlement.
-            realAmt = chargeAmt + ExtFunc.parseDouble(s2);
+            realAmt = chargeAmt + ExtFunc.parseDouble(presentAmtStr);
         }
 
         settlePay(payment, "", "", chargeAmt, realAmt, "");
@@ -374,15 +374,15 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
                 chargeAmt = mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).payAmount;
                 realAmt = mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).payAmount + mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).donateAmount;
             } else {
-                String s1 = binding.theAmountEditText.getText().toString();
-                String s2 = binding.thePresentAmountEditText.getText().toString();
+                String chargeAmtStr = binding.theAmountEditText.getText().toString();
+                String presentAmtStr = binding.thePresentAmountEditText.getText().toString();
 
-                if (TextUtils.isEmpty(s1)) {
+                if (TextUtils.isEmpty(chargeAmtStr)) {
                     SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
                     return;
                 }
 
-                chargeAmt = ExtFunc.parseDouble(s1);
+                chargeAmt = ExtFunc.parseDouble(chargeAmtStr);
                 if (chargeAmt == 0.0) {
                     SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
                     return;
@@ -390,7 +390,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
 
                 // 判断赠送金额
                 double giftMax = ExtFunc.parseDouble(DbBase.getSysParam("SavingGiveValue", "0").trim());
-                if (ExtFunc.parseDouble(s2) > giftMax) {
+                if (ExtFunc.parseDouble(presentAmtStr) > giftMax) {
                     String msg = "赠送金额不能超过" + ExtFunc.formatDoubleValue(giftMax);
                     SylalinAlertDialog.show(mActivity, msg, null);
                     return;
@@ -402,7 +402,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
                     return;
                 }
 
-                realAmt = chargeAmt + ExtFunc.parseDouble(s2);
+                realAmt = chargeAmt + ExtFunc.parseDouble(presentAmtStr);
             }
 
             // 进行扫码收款
@@ -551,15 +551,15 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
             chargeAmt = mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).payAmount;
             realAmt = mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).payAmount + mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).donateAmount;
         } else {
-            String s1 = binding.theAmountEditText.getText().toString();
-            String s2 = binding.thePresentAmountEditText.getText().toString();
+            String chargeAmtStr = binding.theAmountEditText.getText().toString();
+            String presentAmtStr = binding.thePresentAmountEditText.getText().toString();
 
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(chargeAmtStr)) {
                 SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
                 return;
             }
 
-            chargeAmt = ExtFunc.parseDouble(s1);
+            chargeAmt = ExtFunc.parseDouble(chargeAmtStr);
             if (chargeAmt == 0.0) {
                 SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
                 return;
@@ -567,7 +567,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
 
             // 判断赠送金额
             double giftMax = ExtFunc.parseDouble(DbBase.getSysParam("SavingGiveValue", "0").trim());
-            if (ExtFunc.parseDouble(s2) > giftMax) {
+            if (ExtFunc.parseDouble(presentAmtStr) > giftMax) {
                 String msg = "赠送金额不能超过" + ExtFunc.formatDoubleValue(giftMax);
                 SylalinAlertDialog.show(mActivity, msg, null);
                 return;
@@ -579,7 +579,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
                 return;
             }
 
-            realAmt = chargeAmt + ExtFunc.parseDouble(s2);
+            realAmt = chargeAmt + ExtFunc.parseDouble(presentAmtStr);
         }
 
         //进行扫码收款
@@ -713,15 +713,15 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
             chargeAmt = mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).payAmount;
             realAmt = mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).payAmount + mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).donateAmount;
         } else {
-            String s1 = binding.theAmountEditText.getText().toString();
-            String s2 = binding.thePresentAmountEditText.getText().toString();
+            String chargeAmtStr = binding.theAmountEditText.getText().toString();
+            String presentAmtStr = binding.thePresentAmountEditText.getText().toString();
 
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(chargeAmtStr)) {
                 SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
                 return;
             }
 
-            chargeAmt = ExtFunc.parseDouble(s1);
+            chargeAmt = ExtFunc.parseDouble(chargeAmtStr);
             if (chargeAmt == 0.0) {
                 SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
                 return;
@@ -729,7 +729,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
 
             // 判断赠送金额
             double giftMax = ExtFunc.parseDouble(DbBase.getSysParam("SavingGiveValue", "0").trim());
-            if (ExtFunc.parseDouble(s2) > giftMax) {
+            if (ExtFunc.parseDouble(presentAmtStr) > giftMax) {
                 String msg = "赠送金额不能超过" + ExtFunc.formatDoubleValue(giftMax);
                 SylalinAlertDialog.show(mActivity, msg, null);
                 return;
@@ -741,7 +741,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
                 return;
             }
 
-            realAmt = chargeAmt + ExtFunc.parseDouble(s2);
+            realAmt = chargeAmt + ExtFunc.parseDouble(presentAmtStr);
         }
 
         //信用卡收款
@@ -847,15 +847,15 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
             chargeAmt = mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).payAmount;
             realAmt = mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).payAmount + mVipChargeRules.get(mAdapter.getCurrentSelectIndex()).donateAmount;
         } else {
-            String s1 = binding.theAmountEditText.getText().toString();
-            String s2 = binding.thePresentAmountEditText.getText().toString();
+            String chargeAmtStr = binding.theAmountEditText.getText().toString();
+            String presentAmtStr = binding.thePresentAmountEditText.getText().toString();
 
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(chargeAmtStr)) {
                 SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
                 return;
             }
 
-            chargeAmt = ExtFunc.parseDouble(s1);
+            chargeAmt = ExtFunc.parseDouble(chargeAmtStr);
             if (chargeAmt == 0.0) {
                 SylalinAlertDialog.show(getActivity(), "请输入充值金额", null);
                 return;
@@ -863,7 +863,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
 
             // 判断赠送金额
             double giftMax = ExtFunc.parseDouble(DbBase.getSysParam("SavingGiveValue", "0").trim());
-            if (ExtFunc.parseDouble(s2) > giftMax) {
+            if (ExtFunc.parseDouble(presentAmtStr) > giftMax) {
                 String msg = "赠送金额不能超过" + ExtFunc.formatDoubleValue(giftMax);
                 SylalinAlertDialog.show(mActivity, msg, null);
                 return;
@@ -875,7 +875,7 @@ public class VipChargeDialogFragmentXy extends BaseDialogFragment implements Tex
                 return;
             }
 
-            realAmt = chargeAmt + ExtFunc.parseDouble(s2);
+            realAmt = chargeAmt + ExtFunc.parseDouble(presentAmtStr);
         }
 
         //自定义付款方式
