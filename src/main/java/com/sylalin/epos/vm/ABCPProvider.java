@@ -155,10 +155,10 @@ public class ABCPProvider {
             }
 
             @Override
-            public void onEvent(String s, String s1, Bundle ext) {
-                Log.debug("ABCPProvider - onEvent() called with: eventId = [" + s + "], data = [" + s1 + "], ext = [" + ext + "]");
+            public void onEvent(String eventId, String data, Bundle ext) {
+                Log.debug("ABCPProvider - onEvent() called with: eventId = [" + eventId + "], data = [" + data + "], ext = [" + ext + "]");
                 if (callback != null) {
-                    callback.onEvent(s, s1, ext);
+                    callback.onEvent(eventId, data, ext);
                 }
             }
         });
@@ -492,7 +492,7 @@ public class ABCPProvider {
             }
 
             @Override
-            public void onEvent(String s, String s1, Bundle bundle) {
+            public void onEvent(String eventId, String data, Bundle bundle) {
 
             }
         });
