@@ -456,10 +456,10 @@ public class GCFunc {
     /**
      * 设置是否打印商品子编码＋编码
      *
-     * @param printItemNo 是否打印
+     * @param printItemSubNo 是否打印
      */
-    public static void setPrintItemSubNo(boolean printItemNo) {
-        DbBase.setSysParam("printItemSubNo", printItemNo ? "1" : "0");
+    public static void setPrintItemSubNo(boolean printItemSubNo) {
+        DbBase.setSysParam("printItemSubNo", printItemSubNo ? "1" : "0");
     }
 
     /**
@@ -474,10 +474,10 @@ public class GCFunc {
     /**
      * 设置是否打印商品实际售价
      *
-     * @param printItemNo 是否打印
+     * @param printSrcPrice 是否打印
      */
-    public static void setPrintSrcPrice(boolean printItemNo) {
-        DbBase.setSysParam("isPrintSrcPrice", printItemNo ? "1" : "0");
+    public static void setPrintSrcPrice(boolean printSrcPrice) {
+        DbBase.setSysParam("isPrintSrcPrice", printSrcPrice ? "1" : "0");
     }
 
     /**
@@ -564,10 +564,10 @@ public class GCFunc {
     /**
      * 设置是否打印超市名称
      *
-     * @param printItemNo 是否打印
+     * @param printCompanyName 是否打印
      */
-    public static void setPrintCompanyName(boolean printItemNo) {
-        DbBase.setSysParam("isPrintCompanyName", printItemNo ? "1" : "0");
+    public static void setPrintCompanyName(boolean printCompanyName) {
+        DbBase.setSysParam("isPrintCompanyName", printCompanyName ? "1" : "0");
     }
 
     /**
