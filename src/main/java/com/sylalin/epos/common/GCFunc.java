@@ -1273,10 +1273,10 @@ public class GCFunc {
     /**
      * 是否计重
      *
-     * @param isWeightDevice 是、否
+     * @param weightViewEnable 是、否
      */
-    public static void setWeightViewEnable(boolean isWeightDevice) {
-        DbBase.setSysParam("isWeightViewEnable", isWeightDevice ? "1" : "0");
+    public static void setWeightViewEnable(boolean weightViewEnable) {
+        DbBase.setSysParam("isWeightViewEnable", weightViewEnable ? "1" : "0");
     }
 
     /**
