@@ -521,7 +521,7 @@ public class PayDialogFragmentEx extends BaseDialogFragment implements NavContro
         final Operator[] operator = {saleViewModel.getOperator()};
 
         DispatchTask t=()->{
-            BargainningDialogFragment discountDialogFragment = BargainningDialogFragment.newInstance(operator[0],new AsyncCompleteBlockWithParcelable<Double>() {
+            BargainningDialogFragment bargainningDialogFragment = BargainningDialogFragment.newInstance(operator[0],new AsyncCompleteBlockWithParcelable<Double>() {
                 @Override
                 public void onComplete(boolean success, Double obj, String message) {
                     if(success){
@@ -539,7 +539,7 @@ public class PayDialogFragmentEx extends BaseDialogFragment implements NavContro
                 }
             });
 
-            discountDialogFragment.show(getChildFragmentManager(),null);
+            bargainningDialogFragment.show(getChildFragmentManager(),null);
         };
 
         // The same grant code 1 is checked here and passed to the authorization prompt.
