@@ -440,11 +440,11 @@ public class PayDialogFragmentEx extends BaseDialogFragment implements NavContro
             return;
         }
 
-        // A one-element array, so the authorization callback can replace the operator the lambda t
+        // A one-element array, so the authorization callback can replace the operator the task
         // reads. The discount dialog then opens under the authorizing operator.
         final Operator[] operator = {saleViewModel.getOperator()};
 
-        DispatchTask t=()->{
+        DispatchTask task=()->{
             DiscountDialogFragment discountDialogFragment = DiscountDialogFragment.newInstance(operator[0], new AsyncCompleteBlockWithParcelable<Integer>() {
                 @Override
                 public void onComplete(boolean success, Integer obj, String message) {
@@ -468,7 +468,7 @@ public class PayDialogFragmentEx extends BaseDialogFragment implements NavContro
 
         // The same grant code 4 is checked here and passed to the authorization prompt.
         if (operator[0].hasGrant(4)) {
-            t.execute();
+            task.execute();
         } else {
             SylalinAlertDialog.choice(mActivity, "你没有折扣权限", "请选择他人授权", "取消", null, "授权", () -> {
                 SaleUtil.onEmpower(mActivity, "折扣授权", 4, new AsyncCompleteBlockWithParcelable<Operator>() {
@@ -476,7 +476,7 @@ public class PayDialogFragmentEx extends BaseDialogFragment implements NavContro
                     public void onComplete(boolean bSuccess, Operator data, String errorMessage) {
                         if (bSuccess) {
                             operator[0] = data;
-                            t.execute();
+                            task.execute();
                         }
                     }
 
@@ -520,7 +520,7 @@ public class PayDialogFragmentEx extends BaseDialogFragment implements NavContro
 
         final Operator[] operator = {saleViewModel.getOperator()};
 
-        DispatchTask t=()->{
+        DispatchTask task=()->{
             BargainningDialogFragment bargainningDialogFragment = BargainningDialogFragment.newInstance(operator[0],new AsyncCompleteBlockWithParcelable<Double>() {
                 @Override
                 public void onComplete(boolean success, Double obj, String message) {
@@ -544,7 +544,7 @@ public class PayDialogFragmentEx extends BaseDialogFragment implements NavContro
 
         // The same grant code 1 is checked here and passed to the authorization prompt.
         if (operator[0].hasGrant(1)) {
-            t.execute();
+            task.execute();
         } else {
             SylalinAlertDialog.choice(mActivity, "你没有议价权限", "请选择他人授权", "取消", null, "授权", () -> {
                 SaleUtil.onEmpower(mActivity, "议价授权", 1, new AsyncCompleteBlockWithParcelable<Operator>() {
@@ -552,7 +552,7 @@ public class PayDialogFragmentEx extends BaseDialogFragment implements NavContro
                     public void onComplete(boolean bSuccess, Operator data, String errorMessage) {
                         if (bSuccess) {
                             operator[0] = data;
-                            t.execute();
+                            task.execute();
                         }
                     }
 
