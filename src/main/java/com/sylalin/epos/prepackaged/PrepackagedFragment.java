@@ -1204,12 +1204,12 @@ public class PrepackagedFragment extends RxFragment implements WeightComponent.R
             return;
         }
 
-        PrepackageItem saleFlow = prepackagedViewModel.getPrepackagedItemLiveData().getValue().get(0);
-        if (!saleFlow.measureFlag.equals("Z")) {
+        PrepackageItem prepackageItem = prepackagedViewModel.getPrepackagedItemLiveData().getValue().get(0);
+        if (!prepackageItem.measureFlag.equals("Z")) {
             SylalinAlertDialog.show(mActivity, "当前商品不是称重商品", null);
             return;
         }
-        WeightRoundDialogFragment.newInstance(saleFlow).
+        WeightRoundDialogFragment.newInstance(prepackageItem).
                 show(getChildFragmentManager(), null);
     }
 
