@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(boolean success, WeiXinOrder variable, String errMessage) {
+            public void onComplete(boolean success, WeiXinOrder order, String errMessage) {
                 // The badge count is reset to 0 and hidden whenever the dialog completes, success
                 // or not.
                 GCFunc.setWxOrderNum(0);
