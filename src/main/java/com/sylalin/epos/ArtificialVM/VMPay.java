@@ -182,16 +182,16 @@ public class VMPay {
             case 5: {
                 // Drops the fraction and any amount above a multiple of 5: 23.6 gives 23,
                 // remainder 3, so 20.
-                final int var = (int) totalAmount;
-                final int remain = var % 5;
-                roundedAmount = var - remain;
+                final int wholeAmount = (int) totalAmount;
+                final int remain = wholeAmount % 5;
+                roundedAmount = wholeAmount - remain;
             }
             break;
             case 6: {
                 // Same as case 5 but to a multiple of 10: 23.6 gives 20.
-                final int var = (int) totalAmount;
-                final int remain = var % 10;
-                roundedAmount = var - remain;
+                final int wholeAmount = (int) totalAmount;
+                final int remain = wholeAmount % 10;
+                roundedAmount = wholeAmount - remain;
             }
             break;
             default:
