@@ -153,9 +153,9 @@ public class Http {
                     https.setSSLSocketFactory(sc.getSocketFactory());
 
                     https.setHostnameVerifier(new HostnameVerifier() {
-                        public boolean verify(String paramString,
-                                              SSLSession paramSSLSession) {
-                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+                        public boolean verify(String hostname,
+                                              SSLSession session) {
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     });
                 }
@@ -248,9 +248,9 @@ public class Http {
                 https.setSSLSocketFactory(sc.getSocketFactory());
 
                 https.setHostnameVerifier(new HostnameVerifier() {
-                    public boolean verify(String paramString,
-                                          SSLSession paramSSLSession) {
-                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+                    public boolean verify(String hostname,
+                                          SSLSession session) {
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             }
@@ -360,9 +360,9 @@ public class Http {
                 https.setSSLSocketFactory(sc.getSocketFactory());
 
                 https.setHostnameVerifier(new HostnameVerifier() {
-                    public boolean verify(String paramString,
-                                          SSLSession paramSSLSession) {
-                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+                    public boolean verify(String hostname,
+                                          SSLSession session) {
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             }
@@ -524,9 +524,9 @@ public class Http {
                 https.setSSLSocketFactory(sc.getSocketFactory());
 
                 https.setHostnameVerifier(new HostnameVerifier() {
-                    public boolean verify(String paramString,
-                                          SSLSession paramSSLSession) {
-                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+                    public boolean verify(String hostname,
+                                          SSLSession session) {
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             }
