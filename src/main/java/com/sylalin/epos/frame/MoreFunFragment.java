@@ -13,7 +13,7 @@ import com.trello.rxlifecycle4.components.support.RxFragment;
 
 /**
  * Shows the more-functions screen (the "more" entry of the main screen): the layout of its
- * binding. No first-commit logic belongs to it alone.
+ * binding. It has no logic of its own.
  */
 public class MoreFunFragment extends RxFragment {
     private FragmentMoreFunBinding binding;

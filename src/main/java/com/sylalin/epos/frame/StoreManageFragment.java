@@ -13,7 +13,7 @@ import com.trello.rxlifecycle4.components.support.RxFragment;
 
 /**
  * Shows the store-management screen (the "管店" entry of the navigation bar): the layout of its
- * binding. No first-commit logic belongs to it alone.
+ * binding. It has no logic of its own.
  */
 public class StoreManageFragment extends RxFragment {
     private FragmentStoreManageBinding binding;

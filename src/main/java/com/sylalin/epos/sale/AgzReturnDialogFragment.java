@@ -10,8 +10,8 @@ import com.sylalin.epos.databinding.DialogfragmentAgzReturnBinding;
 
 /**
  * The return dialog the fresh edition opens from its more-functions panel (GlobalEvent 43): the
- * layout of its binding, closed by its cancel and confirm actions. No first-commit logic belongs
- * to it alone.
+ * layout of its binding, closed by its cancel and confirm actions. It has no logic of its
+ * own.
  */
 public class AgzReturnDialogFragment extends BaseDialogFragment {
     private DialogfragmentAgzReturnBinding binding;

@@ -3,8 +3,8 @@ package com.sylalin.epos.sale;
 import com.sylalin.epos.R;
 
 /**
- * The preorder dialog the fresh sale screen opens for a bill with rows (GlobalEvent 51). No
- * first-commit logic belongs to it alone.
+ * The preorder dialog the fresh sale screen opens for a bill with rows (GlobalEvent 51). It has
+ * no logic of its own.
  */
 public class PreorderDialogFragment extends TitledLayoutDialogFragment {
     public PreorderDialogFragment() {

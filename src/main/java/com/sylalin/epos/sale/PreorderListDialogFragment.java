@@ -3,8 +3,8 @@ package com.sylalin.epos.sale;
 import com.sylalin.epos.R;
 
 /**
- * The preorder list the fresh sale screen opens for an empty bill (GlobalEvent 51). No first-commit
- * logic belongs to it alone.
+ * The preorder list the fresh sale screen opens for an empty bill (GlobalEvent 51). It has no
+ * logic of its own.
  */
 public class PreorderListDialogFragment extends TitledLayoutDialogFragment {
     public PreorderListDialogFragment() {

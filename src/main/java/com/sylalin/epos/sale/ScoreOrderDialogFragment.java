@@ -3,8 +3,8 @@ package com.sylalin.epos.sale;
 import com.sylalin.epos.R;
 
 /**
- * The score order dialog the fresh edition opens from its more-functions panel (GlobalEvent 47). No
- * first-commit logic belongs to it alone.
+ * The score order dialog the fresh edition opens from its more-functions panel (GlobalEvent 47). It has
+ * no logic of its own.
  */
 public class ScoreOrderDialogFragment extends TitledLayoutDialogFragment {
     public ScoreOrderDialogFragment() {
