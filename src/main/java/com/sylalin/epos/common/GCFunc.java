@@ -1253,11 +1253,11 @@ public class GCFunc {
      * @return 是、否
      */
     public static boolean isWeightViewEnable() {
-        String t = DbBase.getSysParam("isWeightViewEnable", "");
-        if (TextUtils.isEmpty(t)) {
+        String weightViewEnable = DbBase.getSysParam("isWeightViewEnable", "");
+        if (TextUtils.isEmpty(weightViewEnable)) {
             return isWeightDevice();
         } else {
-            return (t).equals("1");
+            return (weightViewEnable).equals("1");
         }
     }
 
