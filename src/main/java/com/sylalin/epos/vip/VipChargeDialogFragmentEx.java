@@ -351,7 +351,6 @@ public class VipChargeDialogFragmentEx extends BaseDialogFragment implements Tex
             SylalinAlertDialog.show(getActivity(),"付款方式不完整","请下传数据后再试");
             return;
         }
-        final Payment payment1=payment;
         CreditCardPayDialogFragment creditCardPayDialogFragment = CreditCardPayDialogFragment.newInstance(chargeAmt,new CreditCardPayDialogFragment.CreditCardPayCompleteBlock() {
             @Override
             public void onComplete(boolean complete, double amount, String voucherNo) {
@@ -359,7 +358,7 @@ public class VipChargeDialogFragmentEx extends BaseDialogFragment implements Tex
                     // Settles only when the card amount covers the charge; a short payment leaves
                     // the member uncharged.
                     if (amount >= chargeAmt) {
-                        settlePay(payment1,"",voucherNo,chargeAmt,realAmt);
+                        settlePay(payment,"",voucherNo,chargeAmt,realAmt);
                     } else {
                         SylalinAlertDialog.show(getActivity(), "付款金额不能小于充值金额", "请重新支付");
                     }
