@@ -92,6 +92,15 @@ public class LabelPrintActivityTest {
         DbBase.insertItemInfos(items);
     }
 
+    private void openPrintScreen() {
+        seed();
+        s.openSettings();
+        s.clickEntry("标签格式设置");
+        LabelSettingActivity format = s.follow(s.main, LabelSettingActivity.class);
+        format.findViewById(R.id.thePrintButton).performClick();
+        activity = s.follow(format, LabelPrintActivity.class);
+    }
+
     private ListView printList() {
         return activity.findViewById(R.id.theSaleFlowListView);
     }
@@ -129,12 +138,7 @@ public class LabelPrintActivityTest {
 
     @Test
     public void pickedItemsArePrintedWithTheirCounts() throws Exception {
-        seed();
-        s.openSettings();
-        s.clickEntry("标签格式设置");
-        LabelSettingActivity format = s.follow(s.main, LabelSettingActivity.class);
-        format.findViewById(R.id.thePrintButton).performClick();
-        activity = s.follow(format, LabelPrintActivity.class);
+        openPrintScreen();
 
         // nothing picked yet
         activity.findViewById(R.id.thePrintButton).performClick();
@@ -206,12 +210,7 @@ public class LabelPrintActivityTest {
 
     @Test
     public void aCountBelowOneTakesTheRowOut() {
-        seed();
-        s.openSettings();
-        s.clickEntry("标签格式设置");
-        LabelSettingActivity format = s.follow(s.main, LabelSettingActivity.class);
-        format.findViewById(R.id.thePrintButton).performClick();
-        activity = s.follow(format, LabelPrintActivity.class);
+        openPrintScreen();
         tapGridItem(0);
         tapGridItem(1);
         setCount(0, "0.5");
@@ -220,12 +219,7 @@ public class LabelPrintActivityTest {
 
     @Test
     public void noLabelPrinterSetIsReported() {
-        seed();
-        s.openSettings();
-        s.clickEntry("标签格式设置");
-        LabelSettingActivity format = s.follow(s.main, LabelSettingActivity.class);
-        format.findViewById(R.id.thePrintButton).performClick();
-        activity = s.follow(format, LabelPrintActivity.class);
+        openPrintScreen();
         tapGridItem(1);
         GCFunc.setLabelPrinter(LabelPrinterUtils.LABEL_PRINTER_NONE);
         activity.findViewById(R.id.thePrintButton).performClick();
