@@ -106,6 +106,9 @@ public class CallbackUSBAPI implements USBInterface
             e.printStackTrace();
             return -1;
         }
+        if (nLength < 0) {
+            return -1;
+        }
         nbitesWrite.setValue(nLength);
         return 0;
     }
@@ -152,8 +155,9 @@ public class CallbackUSBAPI implements USBInterface
     }
 
     /**
-     * Scans attached devices for the two accepted vendor IDs. Each candidate is opened briefly to
-     * read its raw descriptors and then closed. The first one whose 16-bit value equals desCofFlag
+     * Scans attached devices for the two accepted vendor IDs. A candidate not yet allowed is
+     * skipped once permission is asked for. Each other candidate is opened briefly to read its
+     * raw descriptors and then closed. The first one whose 16-bit value equals desCofFlag
      * becomes des_dev; with desCofFlag -1, any candidate does. That device is reopened after the
      * loop.
      */
@@ -168,10 +172,14 @@ public class CallbackUSBAPI implements USBInterface
 
             if (device.getVendorId() == 5455 || device.getVendorId() == 1008 ) {
 
-                mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(ACTION_USB_PERMISSION), 0);
-                IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-                mActivity.registerReceiver(mUsbReceiver, filter);
-                mUsbManager.requestPermission(device, mPermissionIntent);
+                if (!mUsbManager.hasPermission(device)) {
+                    // The user is asked; this device is taken on a later connect, once allowed.
+                    mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+                    IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
+                    mActivity.registerReceiver(mUsbReceiver, filter);
+                    mUsbManager.requestPermission(device, mPermissionIntent);
+                    continue;
+                }
 
                 connection = mUsbManager.openDevice(device);
                 if (connection == null) {
@@ -253,8 +261,8 @@ public class CallbackUSBAPI implements USBInterface
 
     /**
      * Sends through endpoint 0 of interface 0 in pieces of at most 4096 bytes. It returns -1 with
-     * no device or connection; otherwise it returns only the last bulkTransfer result. For
-     * example, 5000 bytes go out as 4096 then 904, and 904 is returned.
+     * no device or connection or when a transfer fails; otherwise it returns the bytes sent in
+     * all. For example, 5000 bytes go out as 4096 then 904, and 5000 is returned.
      */
     public int write(byte[] bytes) throws IOException, SocketTimeoutException, InterruptedException {
         if( (des_dev == null) || (connection == null) || (bytes == null) ) {
@@ -274,7 +282,11 @@ public class CallbackUSBAPI implements USBInterface
             int nMod = bytes.length % WRITEBYTEMAX;
             for(int i = 0; i < nLeng; i++){
                 System.arraycopy(bytes, 0+i*WRITEBYTEMAX, tmpbuff, 0, WRITEBYTEMAX);
-                nReturnLength = connection.bulkTransfer(ep, tmpbuff, WRITEBYTEMAX, nWriteTime);
+                int nSent = connection.bulkTransfer(ep, tmpbuff, WRITEBYTEMAX, nWriteTime);
+                if (nSent < 0) {
+                    return -1;
+                }
+                nReturnLength += nSent;
                 Log.d("write", new String(tmpbuff));
             }
             if(nMod != 0){
@@ -283,7 +295,11 @@ public class CallbackUSBAPI implements USBInterface
                     // only nMod bytes are sent.
                     tmpbuff[i] = bytes[nLeng*WRITEBYTEMAX+i];
                 }
-                nReturnLength = connection.bulkTransfer(ep, tmpbuff, nMod, nWriteTime);
+                int nSent = connection.bulkTransfer(ep, tmpbuff, nMod, nWriteTime);
+                if (nSent < 0) {
+                    return -1;
+                }
+                nReturnLength += nSent;
                 Log.d("write", new String(tmpbuff));
             }
 
@@ -326,8 +342,7 @@ public class CallbackUSBAPI implements USBInterface
     /**
      * Encodes with the set charset, or GBK when none is set. It then sleeps one millisecond per
      * five characters, with a minimum of one: 12 characters wait 2 ms and 3 characters wait 1 ms.
-     * Any failure, including an unknown charset, surfaces as IOException, and the count from
-     * write(byte[]) is dropped.
+     * Any failure, including an unknown charset or a failed send, surfaces as IOException.
      */
     public void write(String text) throws IOException, SocketTimeoutException, InterruptedException {
         if ((mDecode_type == null) || (mDecode_type.length() == 0)) {
@@ -336,7 +351,9 @@ public class CallbackUSBAPI implements USBInterface
         try {
             byte[] buff = text.getBytes(mDecode_type);
             int waittime;
-            write(buff);
+            if (write(buff) < 0) {
+                throw new IOException();
+            }
             waittime = text.length()/5;
             if(waittime == 0){
                 waittime = 1;
@@ -371,7 +388,7 @@ public class CallbackUSBAPI implements USBInterface
 
     /**
      * Handles the permission broadcast registered in connect. It only updates fields; connect
-     * opens the device without waiting for this callback.
+     * skips a device until its permission is granted.
      */
     private final BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {
         @Override

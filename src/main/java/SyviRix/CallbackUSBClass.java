@@ -112,6 +112,9 @@ public class CallbackUSBClass implements USBClassInterface {
             e.printStackTrace();
             return -1;
         }
+        if (nLength < 0) {
+            return -1;
+        }
         nbitesWrite.setValue(nLength);
         return 0;
     }
@@ -161,13 +164,14 @@ public class CallbackUSBClass implements USBClassInterface {
 
     /**
      * Opens the first device from the two accepted vendors that passes the version-dependent check
-     * below, and records the split flag for read. It throws IOException when the open returns null
-     * or no device is left in device.
+     * below, and records the split flag for read. It throws IOException when the device is not yet
+     * allowed (permission is then asked for), the open returns null or no device is left in device.
      */
     public void connect(String devicename, int nissplit) throws IOException {
         mUsbManager = (UsbManager) mActivity.getSystemService(mActivity.USB_SERVICE);
-        // Only the first character of the release string is compared; "4.4.2" gives "4".
-        String substr1 = (String) Build.VERSION.RELEASE.subSequence(0, 1);
+        // Only the major version of the release string is compared; "4.4.2" gives "4" and "10"
+        // gives "10".
+        String substr1 = Build.VERSION.RELEASE.split("\\.")[0];
 
 
         HashMap<String, UsbDevice> devicelist = mUsbManager.getDeviceList();
@@ -179,10 +183,14 @@ public class CallbackUSBClass implements USBClassInterface {
 
                 // On Android 1.x-4.x the first matching device is taken without checking the product name
                 if (substr1.equals("4") || substr1.equals("3") || substr1.equals("2") || substr1.equals("1")) {
-                    mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(ACTION_USB_PERMISSION), 0);
-                    IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-                    mActivity.registerReceiver(mUsbReceiver, filter);
-                    mUsbManager.requestPermission(device, mPermissionIntent);
+                    if (!mUsbManager.hasPermission(device)) {
+                        // The user is asked; the device is opened on a later connect, once allowed.
+                        mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+                        IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
+                        mActivity.registerReceiver(mUsbReceiver, filter);
+                        mUsbManager.requestPermission(device, mPermissionIntent);
+                        throw new IOException();
+                    }
                     des_dev = device;
                     connection = mUsbManager.openDevice(des_dev);
                     if (connection == null) {
@@ -196,10 +204,13 @@ public class CallbackUSBClass implements USBClassInterface {
                 } else {
                     // UsbDevice.getProductName exists from Android 5.0 (API 21) on.
                     if ((device.getProductName()).equals(devicename)) {
-                        mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(ACTION_USB_PERMISSION), 0);
-                        IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-                        mActivity.registerReceiver(mUsbReceiver, filter);
-                        mUsbManager.requestPermission(device, mPermissionIntent);
+                        if (!mUsbManager.hasPermission(device)) {
+                            mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+                            IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
+                            mActivity.registerReceiver(mUsbReceiver, filter);
+                            mUsbManager.requestPermission(device, mPermissionIntent);
+                            throw new IOException();
+                        }
                         des_dev = device;
                         connection = mUsbManager.openDevice(des_dev);
                         if (connection == null) {
@@ -209,6 +220,8 @@ public class CallbackUSBClass implements USBClassInterface {
                         nIsSplit = nissplit;
                         break;
                     }
+                    // A device of another product name is not the one asked for.
+                    device = null;
                 }
             } else {
                 // device is cleared for other vendors, so a scan that ends on one of them reaches
@@ -278,9 +291,9 @@ public class CallbackUSBClass implements USBClassInterface {
     }
 
     /**
-     * Sends through endpoint 0 in pieces of at most 4096 bytes and returns only the last
-     * bulkTransfer result. For example, 5000 bytes go out as 4096 then 904, and 904 is returned.
-     * It returns -1 with no device or connection.
+     * Sends through endpoint 0 in pieces of at most 4096 bytes and returns the bytes sent in all.
+     * For example, 5000 bytes go out as 4096 then 904, and 5000 is returned. It returns -1 with
+     * no device or connection, or when a transfer fails.
      */
     public int write(byte[] bytes) throws IOException, SocketTimeoutException, InterruptedException {
         if( (des_dev == null) || (connection == null) || (bytes == null) ) {
@@ -300,7 +313,11 @@ public class CallbackUSBClass implements USBClassInterface {
             int nMod = bytes.length % WRITEBYTEMAX;
             for(int i = 0; i < nLeng; i++){
                 System.arraycopy(bytes, 0+i*WRITEBYTEMAX, tmpbuff, 0, WRITEBYTEMAX);
-                nReturnLength = connection.bulkTransfer(ep, tmpbuff, WRITEBYTEMAX, nWriteTime);
+                int nSent = connection.bulkTransfer(ep, tmpbuff, WRITEBYTEMAX, nWriteTime);
+                if (nSent < 0) {
+                    return -1;
+                }
+                nReturnLength += nSent;
                 Log.d("write", new String(tmpbuff));
             }
             if(nMod != 0){
@@ -308,7 +325,11 @@ public class CallbackUSBClass implements USBClassInterface {
                     // The tail reuses tmpbuff, but only nMod bytes are sent.
                     tmpbuff[i] = bytes[nLeng*WRITEBYTEMAX+i];
                 }
-                nReturnLength = connection.bulkTransfer(ep, tmpbuff, nMod, nWriteTime);
+                int nSent = connection.bulkTransfer(ep, tmpbuff, nMod, nWriteTime);
+                if (nSent < 0) {
+                    return -1;
+                }
+                nReturnLength += nSent;
                 Log.d("write", new String(tmpbuff));
             }
         } else{
@@ -358,7 +379,9 @@ public class CallbackUSBClass implements USBClassInterface {
         try {
             byte[] buff = text.getBytes(mDecode_type);
             int waittime;
-            write(buff);
+            if (write(buff) < 0) {
+                throw new IOException();
+            }
             waittime = text.length()/5;
             if(waittime == 0){
                 waittime = 1;
@@ -413,7 +436,7 @@ public class CallbackUSBClass implements USBClassInterface {
 
     /**
      * Handles the permission broadcast registered in connect. It only updates fields; connect
-     * opens the device without waiting for it.
+     * refuses a device until its permission is granted.
      */
     private final BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {
         @Override
