@@ -347,9 +347,9 @@ public class AliBuddyPayDialogFragment extends BaseDialogFragment implements Vie
                     DbLog.writeLog("支付宝", out_trade_no, "创建交易" + "，参数：" + mAlipayInfoV2.toJson());
 
                     VMAliPay.createTrans(mAlipayInfoV2, (code, mAlipayTradePayResponse, error) -> {
-                        // isDetached() is true only once the fragment is detached. When it is, the
-                        // result is dropped and nothing is reported through mCompleteBlock.
-                        if (isDetached()) {
+                        // Once the dialog is dismissed or its activity gone, the result is dropped
+                        // and nothing is reported through mCompleteBlock.
+                        if (!isAdded()) {
                             return;
                         }
 
@@ -402,7 +402,7 @@ public class AliBuddyPayDialogFragment extends BaseDialogFragment implements Vie
                     DbLog.writeLog("微信支付", out_trade_no, "创建交易" + "，参数：" + mWxPayInfo.toJson());
 
                     VMWxPay.createTrans(mWxPayInfo, (code, response, error) -> {
-                        if (isDetached()) {
+                        if (!isAdded()) {
                             return;
                         }
 
@@ -461,7 +461,7 @@ public class AliBuddyPayDialogFragment extends BaseDialogFragment implements Vie
 
                     VMSylaLinPay.createTrans(mSylaLinPayRequestParam, (code, mSylaLinPayResponse, error) -> {
 
-                        if (isDetached()) {
+                        if (!isAdded()) {
                             return;
                         }
 
@@ -524,7 +524,7 @@ public class AliBuddyPayDialogFragment extends BaseDialogFragment implements Vie
         mProgressFragment.setMessage(String.format("正在查询支付结果，第%d次查询", mQueryTimes++));
 
         VMAliPay.queryTransState(mAlipayInfoV2, (code, mAlipayTradeQueryResponse, error) -> {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -563,13 +563,14 @@ public class AliBuddyPayDialogFragment extends BaseDialogFragment implements Vie
                         Thread thread = new Thread(() -> {
                             try {
                                 // The 3-second wait between queries runs on a new thread, so the
-                                // callback thread is not blocked.
+                                // callback thread is not blocked; the query itself, which shows
+                                // the progress dialog, goes back to the main thread.
                                 Thread.sleep(3000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
 
-                            queryTransResult();
+                            GCD.dispatch_async_in_main_thread(() -> queryTransResult());
                         });
                         thread.start();
                     }
@@ -595,7 +596,7 @@ public class AliBuddyPayDialogFragment extends BaseDialogFragment implements Vie
         mProgressFragment.setMessage(String.format("正在查询支付结果，第%d次查询", mQueryTimes++));
 
         VMWxPay.queryTransState(mWxPayInfo, (code, response, error) -> {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -638,7 +639,7 @@ public class AliBuddyPayDialogFragment extends BaseDialogFragment implements Vie
                             // This retry calls the WX query directly. The continue button in the
                             // choice dialog goes through queryTransResult, which dispatches on
                             // mPayWay.
-                            queryTransResultWX();
+                            GCD.dispatch_async_in_main_thread(() -> queryTransResultWX());
                         });
                         thread.start();
                     }
@@ -660,7 +661,7 @@ public class AliBuddyPayDialogFragment extends BaseDialogFragment implements Vie
 
         VMSylaLinPay.queryTransState(mSylaLinPayRequestParam, (code, mSylaLinPayResponse, error) -> {
 
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -700,7 +701,7 @@ public class AliBuddyPayDialogFragment extends BaseDialogFragment implements Vie
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            queryTransResultSylalinPay();
+                            GCD.dispatch_async_in_main_thread(() -> queryTransResultSylalinPay());
                         });
                         thread.start();
                     }

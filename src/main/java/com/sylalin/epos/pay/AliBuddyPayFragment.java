@@ -131,20 +131,20 @@ public class AliBuddyPayFragment extends RxFragment implements View.OnClickListe
                     }
                 });
 
-        // Returning true keeps this handler registered, so focus is requested again on every idle
-        // pass of the main looper, not just once.
+        // Returning true keeps this handler registered while this view is shown, so focus is
+        // requested again on every idle pass of the main looper, not just once.
         Looper.myQueue().addIdleHandler(() -> {
             this.binding.theInputEditText.requestFocus();
-            return true;
+            return getView() == rootView;
         });
 
         return rootView;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Ends the bus subscription so scan events stop reaching a destroyed fragment.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the bus subscription so scan events stop reaching a destroyed view.
         if (mDisposable != null)
             RxBus.getInstance().unregister(mDisposable);
     }
@@ -472,16 +472,16 @@ public class AliBuddyPayFragment extends RxFragment implements View.OnClickListe
                             queryTransResultZFB();
                         });
                     } else {
-                        // Each retry waits 3 seconds on a new thread. It then goes back through
-                        // queryTransResult, which routes to Alipay again because mPayWay is still
-                        // "ZFB".
+                        // Each retry waits 3 seconds on a new thread. It then goes back, on the
+                        // main thread, through queryTransResult, which routes to Alipay again
+                        // because mPayWay is still "ZFB".
                         new Thread(() -> {
                             try {
                                 Thread.sleep(3 * 1000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            queryTransResult();
+                            GCD.dispatch_async_in_main_thread(() -> queryTransResult());
                         }).start();
                     }
                 }
@@ -533,7 +533,7 @@ public class AliBuddyPayFragment extends RxFragment implements View.OnClickListe
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            queryTransResultWX();
+                            GCD.dispatch_async_in_main_thread(() -> queryTransResultWX());
                         }).start();
                     }
                 }
@@ -583,7 +583,7 @@ public class AliBuddyPayFragment extends RxFragment implements View.OnClickListe
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            queryTransResultSylalinPay();
+                            GCD.dispatch_async_in_main_thread(() -> queryTransResultSylalinPay());
                         }).start();
                     }
                 }
