@@ -80,7 +80,7 @@ public class DeviceSender {
         }
     }
 
-    public static  void setShopCode(String ipAddress,int shopCode) throws DeviceOpException {
+    public static synchronized void setShopCode(String ipAddress,int shopCode) throws DeviceOpException {
         try {
             if(socket!=null){
                 socket.close();
@@ -117,7 +117,7 @@ public class DeviceSender {
  * @param ipAddress 设备的ip地址
  * @param boradNum 向设备设置的条码种类
  * */
-    public static  void setBarcodeStyle(String ipAddress,int boradNum) throws DeviceOpException {
+    public static synchronized void setBarcodeStyle(String ipAddress,int boradNum) throws DeviceOpException {
         try {
             if(socket!=null){
                 socket.close();
@@ -163,7 +163,7 @@ public class DeviceSender {
      * @param mKeyList
      * @throws DeviceOpException
      */
-    public static void sendHotKey(String ipAddress,List<OpenKeyInfo> mKeyList, OnSendListener listener)
+    public static synchronized void sendHotKey(String ipAddress,List<OpenKeyInfo> mKeyList, OnSendListener listener)
             throws DeviceOpException {
 
         // The limits are checked before any packet is sent, so a rejected list sends nothing. Rows
@@ -194,8 +194,8 @@ public class DeviceSender {
     /**
      * Sends the keys as four packages on the calling thread rather than on executorService, so the
      * caller blocks until all four are acknowledged or one fails. Progress, completion, cancel and
-     * error reach the listener on the main thread. The counters are static fields, so two sends
-     * running at once would share them.
+     * error reach the listener on the main thread. The counters are static fields, so sendHotKey
+     * holds the class lock, as the other sends do, while they are in use.
      */
     private static void sendHotKeyMain(String ipAddress,List<OpenKeyInfo> mKeyList, OnSendListener mOnSendListener)
             throws DeviceOpException {
@@ -493,7 +493,7 @@ public class DeviceSender {
         return data;
     }
 
-    public static void clearPlu(String ipAddress,OnClearListener listener) throws DeviceOpException {
+    public static synchronized void clearPlu(String ipAddress,OnClearListener listener) throws DeviceOpException {
         try {
             if(socket != null){
                 socket.close();
@@ -628,105 +628,109 @@ public class DeviceSender {
 
         @Override
         public void run() {
-            try {
-                if(socket != null){
-                    socket.close();
-                }
-                socket = new DatagramSocket();
-                // This loop uses a 500 ms timeout, not SOCKET_TIMEOUT, so a silent device fails an
-                // item after about 1.5 seconds across three attempts.
-                socket.setSoTimeout(500);
-                byte[] sendDate = new byte[1024];
-                //返回的数据长度
-                byte[] buf = new byte[50];
-                //接受返回包的容器
-                DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                DatagramPacket sendPacket = new DatagramPacket(sendDate, sendDate.length,
-                                                               InetAddress.getByName(ip), 5002);
-
-                int tempProgress = 0;
-                progress = 0;
-                // An empty list sends nothing and never calls the listener, not even with
-                // completion.
-                for (int i = 0; i < list.size(); ++i){
-                    if (isCancel) {
-                        if (mOnSendListener != null) {
-                            uiHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mOnSendListener.onSendProgress(STATUS_CANCEL_SEND);
-                                }
-                            });
-                        }
-                        break;
+            // One device operation at a time: the socket and the counters are shared with the
+            // hot key, shop code, barcode style and clear calls, which lock the same class.
+            synchronized (DeviceSender.class) {
+                try {
+                    if(socket != null){
+                        socket.close();
                     }
+                    socket = new DatagramSocket();
+                    // This loop uses a 500 ms timeout, not SOCKET_TIMEOUT, so a silent device fails an
+                    // item after about 1.5 seconds across three attempts.
+                    socket.setSoTimeout(500);
+                    byte[] sendDate = new byte[1024];
+                    //返回的数据长度
+                    byte[] buf = new byte[50];
+                    //接受返回包的容器
+                    DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                    DatagramPacket sendPacket = new DatagramPacket(sendDate, sendDate.length,
+                                                                   InetAddress.getByName(ip), 5002);
 
-                    // packageNum must equal the index written into the header, because
-                    // parseRespData accepts only a reply that echoes it.
-                    packageNum = i;
-                    sendPacket.setData(getByteArray(list.get(i), i));
-                    mCount = 1;
-
-                    if (sendAndReceive(sendPacket, packet, socket)) {
-                        if (i == (list.size() - 1)) {
+                    int tempProgress = 0;
+                    progress = 0;
+                    // An empty list sends nothing and never calls the listener, not even with
+                    // completion.
+                    for (int i = 0; i < list.size(); ++i){
+                        if (isCancel) {
                             if (mOnSendListener != null) {
                                 uiHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mOnSendListener.onSendProgress(STATUS_COMPLETE_SEND);
+                                        mOnSendListener.onSendProgress(STATUS_CANCEL_SEND);
                                     }
                                 });
                             }
+                            break;
+                        }
 
-                        } else {
-                            // Here i is at most size - 2, so progress stays below 100; 100 is
-                            // reported only as STATUS_COMPLETE_SEND. A post is made only while
-                            // progress is above tempProgress, which rises by one per post. With
-                            // 200 items the first post comes at i = 2 (1%).
-                            progress = (int) (((float) i / list.size()) * 100);
-                            if (progress > tempProgress) {
-                                tempProgress++;
+                        // packageNum must equal the index written into the header, because
+                        // parseRespData accepts only a reply that echoes it.
+                        packageNum = i;
+                        sendPacket.setData(getByteArray(list.get(i), i));
+                        mCount = 1;
+
+                        if (sendAndReceive(sendPacket, packet, socket)) {
+                            if (i == (list.size() - 1)) {
                                 if (mOnSendListener != null) {
                                     uiHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mOnSendListener.onSendProgress(progress);
+                                            mOnSendListener.onSendProgress(STATUS_COMPLETE_SEND);
                                         }
                                     });
                                 }
-                            }
-                        }
-                    } else {
-                        if (mOnSendListener != null) {
-                            uiHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        mOnSendListener.onSendProgress(STATUS_CONNECTION_ERROR);
-                                        throw new DeviceOpException(10000);
-                                    } catch (DeviceOpException e) {
-                                        e.printStackTrace();
+
+                            } else {
+                                // Here i is at most size - 2, so progress stays below 100; 100 is
+                                // reported only as STATUS_COMPLETE_SEND. A post is made only while
+                                // progress is above tempProgress, which rises by one per post. With
+                                // 200 items the first post comes at i = 2 (1%).
+                                progress = (int) (((float) i / list.size()) * 100);
+                                if (progress > tempProgress) {
+                                    tempProgress++;
+                                    if (mOnSendListener != null) {
+                                        uiHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mOnSendListener.onSendProgress(progress);
+                                            }
+                                        });
                                     }
                                 }
-                            });
+                            }
+                        } else {
+                            if (mOnSendListener != null) {
+                                uiHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            mOnSendListener.onSendProgress(STATUS_CONNECTION_ERROR);
+                                            throw new DeviceOpException(10000);
+                                        } catch (DeviceOpException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                            break;
                         }
-                        break;
                     }
-                }
-                socket.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-                if (mOnSendListener != null) {
-                    uiHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mOnSendListener.onSendProgress(STATUS_CONNECTION_ERROR);
-                        }
-                    });
-                }
-            } finally {
-                if (socket != null) {
                     socket.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (mOnSendListener != null) {
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mOnSendListener.onSendProgress(STATUS_CONNECTION_ERROR);
+                            }
+                        });
+                    }
+                } finally {
+                    if (socket != null) {
+                        socket.close();
+                    }
                 }
             }
         }

@@ -185,6 +185,25 @@ public class DeviceSenderTest {
     }
 
     @Test
+    public void aClearWaitsForTheGoodsSendUnderWay() throws Exception {
+        List<OpenPluInfo> goods = new ArrayList<>();
+        for (int i = 1; i <= 200; i++) {
+            goods.add(new OpenPluInfo(i, String.valueOf(i), String.valueOf(2000000 + i), 1, "x", 100, 0, 1, 0));
+        }
+        List<Integer> progress = new ArrayList<>();
+        DeviceSender.sendGoods(SCALE, goods, progress::add);
+        scale.awaitPackets(5, 5000);
+        boolean[] cleared = {false};
+        DeviceSender.clearPlu(SCALE, b -> cleared[0] = b);
+        awaitProgress(progress, 100);
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+        assertTrue(cleared[0]);
+        List<byte[]> packets = scale.packets();
+        assertEquals(201, packets.size());
+        assertHeader(packets.get(200), 0, 10);
+    }
+
+    @Test
     public void shopCodeAndBarcodeStyleGoInTheirDataBytes() throws Exception {
         DeviceSender.setShopCode(SCALE, 12);
         DeviceSender.setBarcodeStyle(SCALE, 5);
