@@ -1,6 +1,7 @@
 package com.example.longfly_sdk_rf;
 
 import android.annotation.SuppressLint;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedWriter;
@@ -175,6 +176,7 @@ public class Lf_rf_log {
         LogSdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         LOG_SWITCH = log;
         LOG_WRITE_TO_FILE = wLOGFile;
+        LOG_PATH_SDCARD_DIR = Environment.getExternalStorageDirectory() + "/RfLog";
         DirIsExists();
         delFile();
     }

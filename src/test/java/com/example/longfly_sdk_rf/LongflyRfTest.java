@@ -2,6 +2,10 @@ package com.example.longfly_sdk_rf;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import com.sylalin.rfcard.RFCardControl;
 
@@ -83,5 +87,14 @@ public class LongflyRfTest {
         // a card taken away is not read
         LongflyRfStandIn.remove();
         assertEquals(1, reader.ReadBlock(1, 1, block));
+    }
+
+    @Test
+    public void aReaderInDebugModeWritesItsLogToTheRfLogFolder() {
+        new Longfly_RF(RuntimeEnvironment.getApplication()).CloseDev();
+        File[] logs = new File(Environment.getExternalStorageDirectory(), "RfLog").listFiles();
+        assertNotNull(logs);
+        assertEquals(1, logs.length);
+        assertTrue(logs[0].getName().endsWith("RfLog.txt"));
     }
 }
