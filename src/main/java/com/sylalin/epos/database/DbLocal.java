@@ -664,9 +664,9 @@ public class DbLocal extends SQLiteWrapper {
         sDb.beginTransaction();
         try {
             Calendar calendar = Calendar.getInstance();
-            // Moves back exactly one month, whatever the method name says. A January month index
-            // of 0 minus 1 rolls back to December of the year before.
-            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+            // Moves back six months. A month index below 0 rolls back into the year before, so
+            // March (2) minus 6 gives September of the year before.
+            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 6);
             String dateStr = ExtFunc.getDateStr(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
 
             // Child flows are deleted per bill before the bills, because the bill rows are what
