@@ -61,6 +61,7 @@ public class SunmiWeightDialogFragment extends BaseDialogFragment {
 
     private ScaleManager mScaleManager;
     private Longfly_Scale mLongFlyScale;
+    private boolean mYsScaleStarted;
 
     TextView theTitleTextView;
 
@@ -143,7 +144,8 @@ public class SunmiWeightDialogFragment extends BaseDialogFragment {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.5);
         getDialog().getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        // This runs on every resume, after the window is sized to half the screen width.
+        // This runs on every resume, after the window is sized to half the screen width; a YS
+        // scale is set up on the first one only.
         initScaleService();
 
     }
@@ -214,6 +216,12 @@ public class SunmiWeightDialogFragment extends BaseDialogFragment {
             }
 
         } else if(GCFunc.isYsWeightDevice()){
+            // The SDK keeps its observers and the open port, so this dialog sets them up on its
+            // first resume only.
+            if (mYsScaleStarted) {
+                return;
+            }
+            mYsScaleStarted = true;
             ScalesFactory.getInstance().addWeightObserver(new ScalesFactory.ResponseObserver<WeightInfo>(){
                 @Override
                 public void onResponse(WeightInfo weightInfo) {
