@@ -1650,12 +1650,11 @@ public class GCFunc {
                         return;
                     }
                     DbLog.writeLog("刷脸支付-获取authinfo", BillNoUtil.getCurrentBillNo(), "getWxpayfaceRawdata返回:" + info.toString());
-                    // 构建请求参数
+                    // 构建请求参数（商户密钥不随明文HTTP请求发送）
                     JSONObject params = new JSONObject();
                     params.put("appid", wxPayParam.wzf_appid);
                     params.put("mch_id", wxPayParam.wzf_mch_id);
                     params.put("sub_mch_id", wxPayParam.wzf_sub_mch_id);
-                    params.put("key", wxPayParam.wzf_paternerkey);
                     params.put("store_id", getBranchNo());
                     params.put("store_name", getBranchName());
                     params.put("device_id", ExtFunc.uuid());
