@@ -2,6 +2,7 @@ package com.sylalin.epos.ArtificialVM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,12 @@ public class VMLoginTest {
         assertFalse(session.userKey.isEmpty());
         assertFalse(session.checkCode.isEmpty());
         assertEquals("01", session.operatorCode);
+
+        // The same password logged in again is stored under a fresh random IV, so not alike.
+        assertTrue(BackendFixture.ordinaryLogin("1001", "01", "1234").success);
+        String again = DbBase.getUserLoginInfo().ordinaryLoginPassword;
+        assertNotEquals(stored.ordinaryLoginPassword, again);
+        assertEquals("1234", AES.decrypt(libUtil.P(), again));
     }
 
     @Test
