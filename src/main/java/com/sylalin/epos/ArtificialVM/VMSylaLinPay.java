@@ -15,12 +15,13 @@ import org.json.JSONObject;
  */
 public class VMSylaLinPay extends ClientPayTrade {
 
-    /** The trade as the back end answers it. trade_time is yyyy-MM-dd HH:mm:ss. */
+    /** The trade as the back end answers it. trade_time is yyyy-MM-dd HH:mm:ss, total_amount yuan. */
     public static class TradeResponse {
         public String out_trade_no;
         public String trade_no;
         public String trade_time;
         public String pay_way;
+        public double total_amount;
     }
 
     /**

@@ -17,11 +17,12 @@ import org.json.JSONObject;
  */
 public class VMWxPay extends ClientPayTrade {
 
-    /** The trade as the back end answers it. time_end is yyyyMMddHHmmss. */
+    /** The trade as the back end answers it. time_end is yyyyMMddHHmmss, total_fee cents. */
     public static class TradeResponse {
         public String out_trade_no;
         public String transaction_id;
         public String time_end;
+        public int total_fee;
     }
 
     /**

@@ -179,7 +179,8 @@ public class VerifyDialogFragment extends PayAmountDialogFragment<DialogFragment
             }
             VMSylaLinPay.queryTransState(request, (code, data, message) -> {
                 if (code == VMSylaLinPay.ResultCode.SUCCESS) {
-                    checkAndComplete(payway, mPayAmount, data.trade_no, data.out_trade_no, data.trade_time);
+                    double amount = data.total_amount > 0 ? data.total_amount : mPayAmount;
+                    checkAndComplete(payway, amount, data.trade_no, data.out_trade_no, data.trade_time);
                 } else {
                     fail(code == VMSylaLinPay.ResultCode.WAITING ? "交易未完成" : message);
                 }
@@ -206,7 +207,8 @@ public class VerifyDialogFragment extends PayAmountDialogFragment<DialogFragment
             }
             VMWxPay.queryTransState(info, (code, data, message) -> {
                 if (code == VMWxPay.ResultCode.SUCCESS) {
-                    checkAndComplete("WX", mPayAmount, data.transaction_id, outTradeNo,
+                    double amount = data.total_fee > 0 ? data.total_fee / 100.0 : mPayAmount;
+                    checkAndComplete("WX", amount, data.transaction_id, outTradeNo,
                             ExtFunc.getDateStr(new Date(), "yyyy-MM-dd HH:mm:ss"));
                 } else {
                     fail(code == VMWxPay.ResultCode.WAITING ? "交易未完成" : message);

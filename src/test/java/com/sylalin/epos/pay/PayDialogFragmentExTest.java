@@ -11,16 +11,21 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylalin.epos.ArtificialVM.BackendFixture;
 import com.sylalin.epos.ArtificialVM.VMPay;
+import com.sylalin.epos.ArtificialVM.VMSylaLinPay;
 import com.sylalin.epos.R;
 import com.sylalin.epos.common.GCFunc;
+import com.sylalin.epos.common.GlobalEvent;
 import com.sylalin.epos.dao.PayFlow;
 import com.sylalin.epos.database.DbLocal;
+import com.sylalin.epos.pojo.MobilePayResponse;
+import com.sylalin.epos.pojo.SylaLinPayRequestParam;
 import com.sylalin.epos.rxbus.RxBus;
 import com.sylalin.epos.rxbus.RxBusReceiveAliBuddyEvent;
 import com.sylalin.util.ExtFunc;
@@ -32,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 /** The docked pay panel (pay style 1), opened as the sale screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +181,30 @@ public class PayDialogFragmentExTest {
         assertEquals("SXP", paid.paymentCode);
         assertTrue(paid.payCardNo, paid.payCardNo.startsWith("WX_"));
         assertEquals(total, paid.payAmt, 0.001);
+    }
+
+    @Test
+    public void verifyingASmallerTradeBooksTheTradesOwnAmount() {
+        SylaLinPayRequestParam trade = VMSylaLinPay.makePayRequestParam(t.activity, "VT0001", 1.00, "ALI", "[]", "281234567895678");
+        BackendFixture.Result<VMSylaLinPay.TradeResponse> paid = new BackendFixture.Result<>();
+        VMSylaLinPay.createTrans(trade, (code, data, message) -> paid.onComplete(code == VMSylaLinPay.ResultCode.SUCCESS, data, message));
+        assertTrue(paid.await().success);
+        List<MobilePayResponse> verified = new ArrayList<>();
+        Disposable observer = GlobalEvent.addObserve(event -> {
+            if (event.code == 30) {
+                verified.add((MobilePayResponse) event.data);
+            }
+        });
+        try {
+            VerifyDialogFragment verify = PayTestSupport.show(t.activity.getSupportFragmentManager(), VerifyDialogFragment.newInstance("[]"));
+            ((EditText) verify.getView().findViewById(R.id.theInputEditText)).setText("VT0001");
+            ((RadioButton) verify.getView().findViewById(R.id.payTypeAliRb)).setChecked(true);
+            PayTestSupport.pressKey(verify.getView().findViewById(R.id.theInputKeyboard), "确定");
+            BackendFixture.waitUntil(() -> !verified.isEmpty());
+        } finally {
+            GlobalEvent.removeObserve(observer);
+        }
+        assertTrue(t.billTotal() > 1.00);
+        assertEquals(1.00, verified.get(0).payAmount, 0.001);
     }
 }
