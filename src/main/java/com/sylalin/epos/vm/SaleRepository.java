@@ -417,9 +417,14 @@ public class SaleRepository extends ItemGrid {
                 || saleFlow.discountType == DISCOUNT_PROMOTION;
     }
 
-    /** Sets the quantity of a row; 0 or less removes it. */
+    /** Sets the quantity of a row; 0 or less removes it and leaves the row's values as they were. */
     public void setSaleFlowQty(SaleFlow saleFlow, double qty) {
         if (saleFlow == null) return;
+        if (qty <= 0) {
+            DbSale.removeSaleFlow(saleFlow);
+            reloadSaleFlows();
+            return;
+        }
         saleFlow.qty = qty;
         if (saleFlow.discountType != DISCOUNT_GIVE) {
             saleFlow.amount = ExtFunc.round(saleFlow.price * qty, 2);

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -418,6 +419,25 @@ public class FreshSaleFragmentTest {
         idle();
         click(view(R.id.thePayButton));
         BackendFixture.waitUntil(() -> find(fragment.getChildFragmentManager(), PayDialogFragment.class) != null);
+    }
+
+    @Test
+    public void xyEditionLogsADeletedRowWithItsQuantityAndAmount() {
+        GCFunc.setProductType(10);
+        launch();
+        tapItem(COLA);
+        double qty = rows().get(0).qty, amount = rows().get(0).amount;
+        RecyclerView list = view(R.id.theSaleFlowRecyclerView);
+        tapRow(list, 0);
+        FreshTestSupport.rowView(list, 0).findViewById(R.id.theRemoveImageButton).performClick();
+        idle();
+        assertTrue(rows().isEmpty());
+        try (Cursor c = DbBase.getDb().rawQuery("select amount, memo from t_rm_operator_exception_log where operName = ?",
+                new String[]{"单品删除"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(amount, c.getDouble(0), 0.001);
+            assertEquals("删除商品<可乐 330ml>数量<" + ExtFunc.formatDoubleValue4(qty) + ">", c.getString(1));
+        }
     }
 
     private JsonObject serverBill(String billNo) {
